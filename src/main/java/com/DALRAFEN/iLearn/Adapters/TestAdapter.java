@@ -1,0 +1,6 @@
+package com.DALRAFEN.iLearn.Adapters;
+
+/**
+ * Declares no fields, methods or constructors; it is an empty class.
+ */
+public class TestAdapter {}

@@ -1,0 +1,8 @@
+package com.raldatia.davechatbot.data.repositaries
+
+/**
+ * Holds no members. Subclasses supply all behaviour.
+ */
+open class BaseRepository {
+
+}

@@ -1,0 +1,6 @@
+package com.raldatia.davechatbot.domain.models
+
+/**
+ * A MessageItem carrying only a mutable isIncoming flag.
+ */
+data class LoadingMessageItem(var isIncoming: Boolean) : MessageItem
