@@ -2,6 +2,7 @@ package stubserver;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -193,6 +194,13 @@ public class StubServer {
         } else if (type.startsWith("multipart/form-data")) {
             String boundary = type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
             parseMultipart(body, boundary, r);
+        } else if (type.startsWith("application/json") && body.length > 0) {
+            // @Body calls (SendAnswers) carry wstoken/wsfunction inside the JSON object
+            JsonElement j = JsonParser.parseString(r.bodyText());
+            if (j.isJsonObject())
+                j.getAsJsonObject().entrySet().forEach(e -> {
+                    if (e.getValue().isJsonPrimitive()) r.params.putIfAbsent(e.getKey(), e.getValue().getAsString());
+                });
         }
         return r;
     }
@@ -221,6 +229,9 @@ public class StubServer {
             byte[] content = java.util.Arrays.copyOfRange(body, headerEnd + 4, next - 2);
             String name = attr(headers, "name");
             String filename = attr(headers, "filename");
+            // a binary part sent without a filename (e.g. Retrofit's TypedByteArray) is still a file
+            java.util.regex.Matcher type = java.util.regex.Pattern.compile("(?i)content-type:\\s*(\\S+)").matcher(headers);
+            if (filename == null && type.find() && !type.group(1).toLowerCase().startsWith("text/")) filename = name;
             if (name != null) {
                 if (filename != null) {
                     r.files.put(name, content);

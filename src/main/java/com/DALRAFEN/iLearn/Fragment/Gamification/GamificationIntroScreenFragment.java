@@ -31,7 +31,7 @@ import com.DALRAFEN.iLearn.Model.Gamification.GamificationRules.GameCountDown;
 import com.DALRAFEN.iLearn.Model.Gamification.GamificationRules.GamesRulesResponse;
 import com.DALRAFEN.iLearn.Model.Gamification.GamificationRules.RuleList;
 import com.DALRAFEN.iLearn.Model.Gamification.SelectedWeeklyQuizRules;
-import com.DALRAFEN.iLearn.Model.RulesResponse;
+import com.DALRAFEN.iLearn.Model.Gamification.GamificationRules.RulesResponse;
 import com.DALRAFEN.iLearn.R;
 
 import java.text.SimpleDateFormat;

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.DALRAFEN.iLearn.Activity.Main.Webview.Assessments.AssessmentWebviewActivity;
+import com.DALRAFEN.iLearn.Activity.Main.Webview.Assessments.SpecialProctoringActivity;
 import com.DALRAFEN.iLearn.Activity.Main.Webview.Courses.CourseWebviewActivity;
 import com.DALRAFEN.iLearn.Activity.Main.Webview.KNC_WebView.KncPDFActivity;
 import com.DALRAFEN.iLearn.Activity.Main.Webview.KNC_WebView.KncTrackingWebviewActivity;
@@ -184,7 +184,7 @@ String lStrToken="";
                         String assessmentURL=item.getUrl()+"&token="+lStrToken;
                     String quiz_id=item.getUrl();
                     String sess_id=lStrToken;
-                    Intent in=new Intent(getActivity(), AssessmentWebviewActivity.class);
+                    Intent in=new Intent(getActivity(), SpecialProctoringActivity.class);
                     in.putExtra("media_url",assessmentURL);
                     in.putExtra("courseid",item.getParent_id()+"");
                     in.putExtra("coursename",item.getFullname());

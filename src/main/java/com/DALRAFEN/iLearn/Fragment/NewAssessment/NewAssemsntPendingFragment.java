@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.DALRAFEN.iLearn.Activity.Main.Webview.Assessments.AssessmentWebviewActivity;
+import com.DALRAFEN.iLearn.Activity.Main.Webview.Assessments.SpecialProctoringActivity;
 import com.DALRAFEN.iLearn.Adapters.QuizNewAdapter;
 import com.DALRAFEN.iLearn.Adapters.SortingAdapter;
 import com.DALRAFEN.iLearn.Api.ApiService;
@@ -205,7 +205,7 @@ public class NewAssemsntPendingFragment extends Fragment {
 
                   } else {
 
-                      Intent intent = new Intent(getActivity(), AssessmentWebviewActivity.class);
+                      Intent intent = new Intent(getActivity(), SpecialProctoringActivity.class);
                       intent.putExtra("media_url",media_url);
                       startActivity(intent);
                   }

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.DALRAFEN.iLearn.Activity.Main.Webview.Assessments.AssesmentLatLongWebviewActivity;
-import com.DALRAFEN.iLearn.Activity.Main.Webview.Assessments.AssessmentWebviewActivity;
+import com.DALRAFEN.iLearn.Activity.Main.Webview.Assessments.SpecialProctoringActivity;
 import com.DALRAFEN.iLearn.Adapters.NewAssesmentDetailsAdapter;
 import com.DALRAFEN.iLearn.Api.ApiService;
 import com.DALRAFEN.iLearn.Common_Eyes_verification.CommonVerificationEyesActivity;
@@ -168,7 +168,7 @@ public class NewAssessmentSublistFragment extends Fragment implements View.OnTou
                         Intent intent1 = new Intent(getActivity(), CommonVerificationEyesActivity.class);
                         startActivity(intent1);
                     } else {
-                        Intent intent = new Intent(getActivity(), AssessmentWebviewActivity.class);
+                        Intent intent = new Intent(getActivity(), SpecialProctoringActivity.class);
                         intent.putExtra("media_url", media_url);
                         startActivity(intent);
                     }

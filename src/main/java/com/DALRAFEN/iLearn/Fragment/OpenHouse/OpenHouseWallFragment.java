@@ -23,7 +23,7 @@ import com.DALRAFEN.iLearn.ConnectionDetector.ConnectionDetector;
 import com.DALRAFEN.iLearn.Constants.Constants;
 import com.DALRAFEN.iLearn.DataHolder.DataHandler;
 import com.DALRAFEN.iLearn.Fragment.BestPractices.BestPracImageDetailsFragment;
-import com.DALRAFEN.iLearn.Fragment.BestPractices.BestPractPdfViewFragment;
+import com.DALRAFEN.iLearn.Fragment.Webview.KNCPDFViewFragment;
 import com.DALRAFEN.iLearn.Fragment.BestPractices.BestPractWebViewFragment;
 import com.DALRAFEN.iLearn.Model.Expression.Post;
 import com.DALRAFEN.iLearn.Model.Expression.WallPost;
@@ -177,7 +177,7 @@ public class OpenHouseWallFragment extends Fragment implements FeedWallAdapter.O
         if (item.getPost_file_type().equalsIgnoreCase("pdf")){
             Bundle bundle = new Bundle();
             bundle.putString("media_url", item.getPost_file_path());
-            fragment = new BestPractPdfViewFragment();
+            fragment = new KNCPDFViewFragment();
             fragment.setArguments(bundle);
             transaction=getActivity().getSupportFragmentManager().beginTransaction();
             transaction.replace(R.id.frame_container, fragment);

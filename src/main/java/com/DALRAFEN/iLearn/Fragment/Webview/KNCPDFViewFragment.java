@@ -60,7 +60,7 @@ public class KNCPDFViewFragment extends Fragment {
             InputStream iStream = null;
             try {
                 URL url =new URL(strings[0]);
-                HttpURLConnection urlConnection = (HttpsURLConnection)url.openConnection();
+                HttpURLConnection urlConnection = (HttpURLConnection)url.openConnection();
                 if(urlConnection.getResponseCode()==200){
                     iStream = new BufferedInputStream(urlConnection.getInputStream());
                 }
