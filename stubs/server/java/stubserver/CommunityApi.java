@@ -45,6 +45,9 @@ public class CommunityApi implements Api {
         server.wsfunction("mobile_webservices_get_youtube_video", r -> youtube(st));
         server.wsfunction("mobile_webservices_expressioncategory", r -> categories(st));
         server.wsfunction("mobile_webservices_expressionsubcategory", r -> subcategories(st, r));
+        // the open-house form picks its category and sub-category from the same lists
+        server.wsfunction("mobile_webservices_bestpracticecategory", r -> categories(st));
+        server.wsfunction("mobile_webservices_bestpracticesubcategory", r -> subcategories(st, r));
         server.wsfunction("mobile_webservices_expressionfeedback", r -> sendFeedback(st, r));
         server.wsfunction("mobile_webservices_get_conference", r -> conferences(st));
         server.wsfunction("mobile_webservices_get_previousdayQuestionNew", r -> previousQuestions(st, r));
