@@ -7,7 +7,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.DALRAFEN.iLearn.DataHolder.DataHandler;
+import com.DALRAFEN.iLearn.Splash.SplashScreenActivity;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -68,6 +72,29 @@ public abstract class AppTestBase {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * Logs in from the launcher as a user would: splash, MSPIN, the OTP the server issued (as the app
+     * stored it), Verify. Returns the screen the OTP screen opens.
+     */
+    protected static Activity loginAs(String mspin) {
+        Activity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        Activity login = open(nextStarted(splash, 20000));
+        ((EditText) login.findViewById(R.id.mobile_edit_text)).setText(mspin);
+        login.findViewById(R.id.btnLogin).performClick();
+        Activity otp = open(nextStarted(login, 20000));
+        typeOtp(otp, new DataHandler(otp).getData("currentopt"));
+        otp.findViewById(R.id.btnVerify).performClick();
+        Intent next = nextStarted(otp, 20000);
+        if (next == null) throw new AssertionError("log-in went nowhere: " + screenText(otp));
+        return open(next);
+    }
+
+    protected static void typeOtp(Activity otp, String pin) {
+        int[] boxes = {R.id.otp_edit_box1, R.id.otp_edit_box2, R.id.otp_edit_box3, R.id.otp_edit_box4};
+        for (int i = 0; i < boxes.length; i++)
+            ((EditText) otp.findViewById(boxes[i])).setText(i < pin.length() ? pin.substring(i, i + 1) : "");
     }
 
     /** Every visible text on the activity's screen, in layout order. */
