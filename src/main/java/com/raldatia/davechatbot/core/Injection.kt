@@ -33,7 +33,7 @@ object Injection {
     }
 
     private fun provideService(): IService {
-        return RestService.getInstance().iService
+        return RestService.instance.iService
     }
 
     fun provideContext(): Context {

@@ -18,7 +18,7 @@ interface MessageAdapterListener{
     fun setFilledConversationData(data: ConversationRes)
     fun getFragmentManager(): FragmentManager
     fun onOptionClick(customerState: String, chatResponse: String)
-    fun onSubmitForm(id: Long, customerState: String, jsonData: List<FormItem>)
+    fun onSubmitForm(id: Long, customerState: String?, jsonData: List<FormItem>)
     fun onImageClick(item: ThumbImageItem)
     fun onSubmitFeedback(responseId: String,feedback: String)
     fun onChooseFileClick(

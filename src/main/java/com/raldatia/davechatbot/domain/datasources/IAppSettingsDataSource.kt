@@ -15,7 +15,7 @@ interface IAppSettingsDataSource {
     var isLoadedFirstTime: Boolean
     var pageNumber: Int
     var userId: String
-    val uiSetting: UISetting?
+    val uiSetting: UISetting
 
 
     val isLogin: Boolean

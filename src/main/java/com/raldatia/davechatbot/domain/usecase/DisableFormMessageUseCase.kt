@@ -12,7 +12,7 @@ class DisableFormMessageUseCase(private val appDataSource: IAppDataSource) :
         // This runs as soon as execute is called, not on subscription, and the returned
         // Completable is already complete.
         val vo = appDataSource.getMessageById(id = params!!.id)
-        if (vo.response is ConversationRes) {
+        if (vo?.response is ConversationRes) {
             (vo.response as ConversationRes).enableForm = false
         }
         // The message is saved even when its response is not a ConversationRes, and is then left

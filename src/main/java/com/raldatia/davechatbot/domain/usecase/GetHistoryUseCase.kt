@@ -25,7 +25,7 @@ class GetHistoryUseCase(
         var historyCompletable: Completable = Completable.complete()
         // The count is checked when execute is called, while the fetch and insert run only on
         // subscription.
-        if (appDataSource.getMessageCount() == 0) {
+        if (appDataSource.messageCount == 0) {
             // fromSingle discards the mapped value and reports only completion or error.
             historyCompletable = Completable.fromSingle(
                 appDataSource.getConversationHistory(conversationId)

@@ -27,7 +27,7 @@ class SendMessageUseCase(
         )
         // The sequence is one past the last stored message's; with none stored it starts at 2 (1 +
         // 1).
-        userRes.sequence = (appDataSource.getLastMessageFrom()?.sequence ?: 1) + 1
+        userRes.sequence = (appDataSource.lastMessageFrom?.sequence ?: 1) + 1
         // Only user messages with text are stored locally
         if (!userRes.customerResponse.isNullOrEmpty())
             appDataSource.insertMessage(userRes)

@@ -130,23 +130,23 @@ class ChatViewActivity : BaseActivity<ChatViewModel>() {
             imgSend.setOnClickListener {
                 // Text is trimmed, so whitespace-only input is never sent.
                 if (getCustomerResponse().isNotEmpty()) {
-                    viewModel.sendMessage(customerResponse = getCustomerResponse(), customerState = null, type = "type")
+                    viewModel.sendMessage(customerResponse = getCustomerResponse(), customerState = null, queryType = "type")
                     edtMessage.editableText.clear()
                 }
             }
         }
         stateOptionsAdapter.apply {
-            setClickListener(object : IItemListener<StateOptions> {
+            clickListener = (object : IItemListener<StateOptions> {
                 override fun onItemClick(position: Int, item: StateOptions) {
                     // The option's key goes out as the customer state and its value as the visible
                     // response.
-                    viewModel.sendMessage(customerState = item.key, customerResponse = item.value, type = "click")
+                    viewModel.sendMessage(customerState = item.key, customerResponse = item.value, queryType = "click")
                 }
             })
         }
-        predictedAdapter.setClickListener(object : IItemListener<KeywordItem> {
+        predictedAdapter.clickListener = (object : IItemListener<KeywordItem> {
             override fun onItemClick(position: Int, item: KeywordItem) {
-                viewModel.sendMessage(customerResponse = item.customerResponse, customerState = item.customerState, type = "click")
+                viewModel.sendMessage(customerResponse = item.customerResponse, customerState = item.customerState, queryType = "click")
                 binding.edtMessage.editableText.clear()
             }
         })
@@ -160,7 +160,7 @@ class ChatViewActivity : BaseActivity<ChatViewModel>() {
                         // Emptying the box removes it and clears the suggestions.
                         viewModel.hideLoadingView(false)
                     } else {
-                        viewModel.showPredictedList(inputText = s.toString())
+                        viewModel.showPredictedList(keyword = s.toString())
                         viewModel.showLoadingView(false)
                     }
                 }
@@ -172,12 +172,12 @@ class ChatViewActivity : BaseActivity<ChatViewModel>() {
                 }
             })
         }
-        messageAdapter.setMessageAdapterListener(object : MessageAdapterListener {
+        messageAdapter.messageAdapterListener = (object : MessageAdapterListener {
             override fun onOptionClick(state: String, option: String) {
-                viewModel.sendMessage(customerState = state, customerResponse = option, type = "click")
+                viewModel.sendMessage(customerState = state, customerResponse = option, queryType = "click")
             }
 
-            override fun onSubmitForm(inputId: Long, customerState: String?, item: MutableList<FormItem>) {
+            override fun onSubmitForm(inputId: Long, customerState: String?, item: List<FormItem>) {
                 viewModel.submitForm(inputId, customerState, item)
             }
 
@@ -281,7 +281,7 @@ class ChatViewActivity : BaseActivity<ChatViewModel>() {
     private fun hideLoadingView(isIncoming: Boolean) {
         // Removes only the first bubble matching the direction. When none is present this is a
         // no-op.
-        val index = loadingMessageAdapter.items.indexOfFirst { it.isIncoming == isIncoming }
+        val index = loadingMessageAdapter.getItems().indexOfFirst { it.isIncoming == isIncoming }
         if (index != -1) {
             loadingMessageAdapter.remove(index)
         }
@@ -290,7 +290,7 @@ class ChatViewActivity : BaseActivity<ChatViewModel>() {
     private fun showLoadingView(isIncoming: Boolean) {
         // At most one loading bubble exists per direction (incoming or outgoing). Repeated show
         // events for the same direction are ignored.
-        if (loadingMessageAdapter.items.any { it.isIncoming == isIncoming }) {
+        if (loadingMessageAdapter.getItems().any { it.isIncoming == isIncoming }) {
             return
         } else {
             loadingMessageAdapter.add(0, LoadingMessageItem(isIncoming))

@@ -16,7 +16,7 @@ class FeedbackViewModel(
      * Read from settings on first access, then reused for this ViewModel's lifetime.
      */
     val uiSetting: UISetting by lazy {
-        appSettingsDataSource.getUiSetting()
+        appSettingsDataSource.uiSetting
     }
 
     val submitFeedbackSuccess = SingleLiveEvent<Void>()
@@ -27,7 +27,7 @@ class FeedbackViewModel(
 
         // Without an engagement id nothing is sent and no progress dialog appears, so nothing is
         // reported.
-        appSettingsDataSource.getEngagementId()?.let { engagementId ->
+        appSettingsDataSource.engagementId?.let { engagementId ->
             showProgressDialog()
             // Work subscribes on the io scheduler and results arrive on the ui scheduler, where
             // LiveData is set.

@@ -14,7 +14,7 @@ class LocationSelectionViewModel(
      * Read from settings on first access, then reused for this ViewModel's lifetime.
      */
     val uiSetting: UISetting by lazy {
-        appSettingsDataSource.getUiSetting()
+        appSettingsDataSource.uiSetting
     }
 
     /**

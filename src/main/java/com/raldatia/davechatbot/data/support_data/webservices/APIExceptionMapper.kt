@@ -55,7 +55,7 @@ class APIExceptionMapper : IAPIExceptionMapper {
             // A timeout only sets networkTimeout; any other IO failure keeps the original
             // exception instead.
             if (ioException is SocketTimeoutException) {
-                networkTimeout = true
+                isNetworkTimeout = true
             } else {
                 originalException = ioException
             }

@@ -20,8 +20,8 @@ interface IRestDataSource {
     ): Single<LoginRes>
 
     fun conversation(
-        conversationId: String, daveUserId: String, customerResponse: String, customerState: String,
-        engagementId: String, systemResponse: String, queryType: String
+        conversationId: String, daveUserId: String, customerResponse: String?, customerState: String?,
+        engagementId: String?, systemResponse: String?, queryType: String?
     ): Single<ConversationRes>
 
     fun getConversationHistory(conversationId: String): Single<ConversationHistoryRes>

@@ -230,7 +230,7 @@ class FormInputsAdapter(private var enableForm : Boolean, var messageAdapterList
                 bind.txtError.visibility = View.GONE
                 // The binding and the current adapter position are passed so the listener can
                 // update this row once a file is chosen.
-                messageAdapterListener?.onChooseFileClick(bind, bindingAdapterPosition, conversationItem = conversationItem)
+                messageAdapterListener?.onChooseFileClick(bind, bindingAdapterPosition, item = conversationItem)
             }
 
         }
@@ -282,7 +282,7 @@ class FormInputsAdapter(private var enableForm : Boolean, var messageAdapterList
 
                     // Every real selection is reported right away so the conversation data holds
                     // the filled form.
-                    messageAdapterListener?.setFilledConversationData(conversationItem = conversationItem)
+                    messageAdapterListener?.setFilledConversationData(data = conversationItem)
 
                 }
 
@@ -312,8 +312,8 @@ class FormInputsAdapter(private var enableForm : Boolean, var messageAdapterList
                     if(ConfigData.GOOGLE_API_KEY.isNotEmpty() && Places.isInitialized()) {
                         messageAdapterListener?.apply {
                             val dialog = LocationSelectionDialog()
-                            dialog.showDialog(fragmentManager)
-                            dialog.setListener(object : LocationSelectionDialogListener {
+                            dialog.showDialog(getFragmentManager())
+                            dialog.listener = (object : LocationSelectionDialogListener {
                                 override fun onSelectLocation(latLng: LatLng, title: String) {
                                     // The field shows the place title, while item.value keeps only
                                     // the coordinates.

@@ -18,7 +18,7 @@ class LoadingMessageAdapter(private val uiSetting: UISetting): BaseRecyclerViewA
      * unchanged.
      */
     override fun getItemViewType(position: Int): Int {
-        return if(dataList[position].isIncoming())
+        return if(dataList[position].isIncoming)
              LoadingMessageViewHolder.INCOMING_LAYOUT_ID else LoadingMessageViewHolder.OUTGOING_LAYOUT_ID
     }
 

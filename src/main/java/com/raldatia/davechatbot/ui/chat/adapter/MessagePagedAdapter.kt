@@ -66,12 +66,12 @@ class MessagePagedAdapter(private val uiSetting: UISetting) : PagingDataAdapter<
         val data = getItem(position)?.let {
             // For a non-null item, this `return` exits getItemViewType itself, so `data` is
             // assigned only when getItem returns null.
-            return when (it.getResponse()) {
+            return when (it.response) {
                 is UserRes -> OutgoingMessageViewHolder.LAYOUT_ID
-                is LoadingMessageItem -> if ((it.getResponse() as LoadingMessageItem).isIncoming())
+                is LoadingMessageItem -> if ((it.response as LoadingMessageItem).isIncoming)
                     LoadingMessageViewHolder.INCOMING_LAYOUT_ID
                 else LoadingMessageViewHolder.OUTGOING_LAYOUT_ID
-                is ConversationRes -> getIncomingLayoutId(it.getResponse() as ConversationRes)
+                is ConversationRes -> getIncomingLayoutId(it.response as ConversationRes)
                 else -> {
                     super.getItemViewType(position)
                 }
@@ -84,16 +84,16 @@ class MessagePagedAdapter(private val uiSetting: UISetting) : PagingDataAdapter<
     private fun getIncomingLayoutId(conversationItem: ConversationRes): Int {
         // When the response has no data, or its type matches none of the branches, the plain
         // incoming text layout is used.
-        val type = conversationItem.getData()?.getResponseType()
-        return if(type == ResponseType.OPTIONS.getValue())
+        val type = conversationItem.data?.responseType
+        return if(type == ResponseType.OPTIONS.value)
              IncomingOptionsMessageViewHolder.LAYOUT_ID
-        else if(type == ResponseType.FORM.getValue()) IncomingFormMessageViewHolder.LAYOUT_ID
-        else if(type == ResponseType.IMAGE.getValue()) IncomingImageMessageViewHolder.LAYOUT_ID
-        else if(type == ResponseType.URL.getValue())
+        else if(type == ResponseType.FORM.value) IncomingFormMessageViewHolder.LAYOUT_ID
+        else if(type == ResponseType.IMAGE.value) IncomingImageMessageViewHolder.LAYOUT_ID
+        else if(type == ResponseType.URL.value)
                     IncomingURLMessageViewHolder.LAYOUT_ID
-        else if(type == ResponseType.VIDEO.getValue())
+        else if(type == ResponseType.VIDEO.value)
                 IncomingVideoMessageViewHolder.LAYOUT_ID
-        else if(type == ResponseType.THUMBNAILS.getValue())
+        else if(type == ResponseType.THUMBNAILS.value)
             IncomingThumbnailsMessageViewHolder.LAYOUT_ID
         else IncomingMessageViewHolder.LAYOUT_ID
     }

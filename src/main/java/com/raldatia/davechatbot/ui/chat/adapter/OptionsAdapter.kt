@@ -25,7 +25,7 @@ class OptionsAdapter : BaseRecyclerViewAdapter<Options, OptionsAdapter.OptionsVi
     inner class OptionsViewHolder(itemView: View) : BaseViewHolder<Options>(itemView) {
         private val bind = ROptionViewBinding.bind(itemView)
         override fun bindViewHolder(item: Options) {
-            bind.txtOptions.text = item.getCustomerResponse()
+            bind.txtOptions.text = item.customerResponse
             // The listener is read at click time, and adapterPosition is the row's position at the
             // moment of the click, not when it was bound.
             bind.root.setOnClickListener {

@@ -25,7 +25,7 @@ class PredictAdapter : BaseRecyclerViewAdapter<KeywordItem, PredictAdapter.Predi
     inner class PredictViewHolder(itemView: View) : BaseViewHolder<KeywordItem>(itemView) {
         private val bind = RPredictItemViewBinding.bind(itemView)
         override fun bindViewHolder(item: KeywordItem) {
-            bind.txtOptions.text = item.getCustomerResponse()
+            bind.txtOptions.text = item.customerResponse
             // Only the text view is clickable here, not the whole row.
             bind.txtOptions.setOnClickListener {
                 clickListener?.onItemClick(adapterPosition, item)

@@ -28,7 +28,7 @@ class StateOptionsAdapter(private val uiSetting: UISetting) : BaseRecyclerViewAd
             // match it; tinting keeps the layout's background shape.
             bind.txtOptions.backgroundTintList = ColorStateList.valueOf(uiSetting.getChatBubbleColor())
             bind.txtOptions.setTextColor(uiSetting.getChatBubbleTextColor())
-            bind.txtOptions.text = item.getValue()
+            bind.txtOptions.text = item.value
             bind.txtOptions.setOnClickListener {
                 // bindingAdapterPosition is the position within this adapter, or NO_POSITION if
                 // the row was removed before the click.

@@ -25,8 +25,8 @@ class ThumbnailImageAdapter() : BaseRecyclerViewAdapter<ThumbImageItem, Thumbnai
         override fun bindViewHolder(item: ThumbImageItem) {
             // The image and title are set on every bind, so a recycled row gets replaced with the
             // current item.
-            bind.imgView.loadImage(item.getImage())
-            bind.txtTitle.text = item.getTitle()
+            bind.imgView.loadImage(item.image)
+            bind.txtTitle.text = item.title
             bind.root.setOnClickListener {
                 // absoluteAdapterPosition counts across the whole RecyclerView adapter. It differs
                 // from the position within this adapter only when this adapter is nested, for

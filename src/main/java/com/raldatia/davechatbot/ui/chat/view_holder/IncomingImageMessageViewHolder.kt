@@ -44,7 +44,7 @@ class IncomingImageMessageViewHolder(
         // Missing options give an empty list, so no option buttons appear.
         optionsAdapter.setItems(conversationItem.data?.options ?: ArrayList())
         bind.rvOptions.adapter = optionsAdapter
-        optionsAdapter.setClickListener(object : IItemListener<Options> {
+        optionsAdapter.clickListener = (object : IItemListener<Options> {
             override fun onItemClick(position: Int, item: Options) {
                 // An option with an empty customerState uses the conversation's customerState
                 // instead. If that is null, "" is sent.

@@ -48,7 +48,7 @@ class IncomingOptionsMessageViewHolder(
 
         // Taps can only arrive after this bind returns, so registering the listener after
         // attaching the adapter still catches every one.
-        adapter.setClickListener(object : IItemListener<Options> {
+        adapter.clickListener = (object : IItemListener<Options> {
             override fun onItemClick(position: Int, options: Options) {
                 // An option without its own state falls back to the conversation's state
                 if (options.customerState.isEmpty()) {

@@ -44,7 +44,7 @@ class IncomingThumbnailsMessageViewHolder(
         // toMutableList copies the thumbnails into a new list; missing data or thumbnails yields
         // an empty list.
         adapter.setItems(res.data?.thumbnails?.toMutableList() ?: arrayListOf())
-        adapter.setClickListener(object : IItemListener<ThumbImageItem> {
+        adapter.clickListener = (object : IItemListener<ThumbImageItem> {
             override fun onItemClick(
                 position: Int,
                 item: ThumbImageItem,
