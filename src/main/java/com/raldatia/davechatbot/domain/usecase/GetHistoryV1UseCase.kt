@@ -36,7 +36,7 @@ class GetHistoryV1UseCase(
             conversationId,
             pageSize,
             pageNumber
-        ).map { res ->
+        ).map<List<MessageItemEntity>> { res ->
             val list = mutableListOf<MessageItemEntity>()
             // Order is kept, and items of any other type are dropped.
             res.history.forEach {

@@ -15,18 +15,15 @@ abstract class MessageItemDao : BaseDao<MessageItemEntity>() {
     /**
      * Newest first by TIME; Room invalidates this PagingSource whenever the table changes.
      */
-    @get:Transaction
     @get:Query("SELECT * FROM MESSAGES_TABLE ORDER BY TIME DESC")
     abstract val getMessages: PagingSource<Int, MessageItemEntity>
 
     /**
      * Each read of these count properties runs a blocking query, so keep them off the main thread.
      */
-    @get:Transaction
     @get:Query("SELECT COUNT(*) FROM MESSAGES_TABLE")
     abstract val rowCount: Int
 
-    @get:Transaction
     @get:Query("SELECT COUNT(*) FROM MESSAGES_TABLE WHERE MESSAGE_TYPE=0")
     abstract val systemMessageCount: Int
 
@@ -34,12 +31,10 @@ abstract class MessageItemDao : BaseDao<MessageItemEntity>() {
      * Picks the highest ID among MESSAGE_TYPE 0 rows, not the latest TIME; null when there is no
      * such row.
      */
-    @get:Transaction
     @get:Query("SELECT * FROM MESSAGES_TABLE WHERE MESSAGE_TYPE=0 ORDER BY ID DESC LIMIT 1")
     abstract val getLastMessageFromSystem: MessageItemEntity?
 
 
-    @get:Transaction
     @get:Query("SELECT * FROM MESSAGES_TABLE WHERE MESSAGE_TYPE=1 ORDER BY ID DESC LIMIT 1")
     abstract val getLastMessageFrom: MessageItemEntity?
 
