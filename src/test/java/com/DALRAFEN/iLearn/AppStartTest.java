@@ -23,7 +23,7 @@ import java.io.FileOutputStream;
  * target/screenshots/start.png.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AppStart extends AppTestBase {
+public class AppStartTest extends AppTestBase {
     @Test
     public void startTheApp() throws Exception {
         Activity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
