@@ -397,6 +397,7 @@ public class LoginApi implements Api {
     }
 
     // ---------------------------------------------------------------- face-check stand-in
+    // Replies are FaceCheck.FaceResponse: {"status": true|false, "message": "..."}.
 
     /** The user a face call is for: the "mspin" field, else the owner of "token"/"wstoken". */
     private String faceUser(Req r) {
@@ -410,7 +411,7 @@ public class LoginApi implements Api {
         String mspin = faceUser(r);
         Map<String, Object> m = new LinkedHashMap<>();
         if (mspin == null) {
-            m.put("status", "fail");
+            m.put("status", false);
             m.put("message", "Unknown user");
             return m;
         }
@@ -418,7 +419,7 @@ public class LoginApi implements Api {
         JsonObject u = st.user(mspin);
         u.addProperty("is_reverified", true);
         u.addProperty("is_month_reverified", false);
-        m.put("status", "success");
+        m.put("status", true);
         m.put("message", "Face registered");
         m.put("is_registered", true);
         return m;
@@ -433,7 +434,7 @@ public class LoginApi implements Api {
             u.addProperty("is_reverified", true);
             u.addProperty("is_month_reverified", false);
         }
-        m.put("status", ok ? "success" : "fail");
+        m.put("status", ok);
         m.put("verified", ok);
         m.put("message", ok ? "Face verified" : mspin == null ? "Unknown user" : "No face registered for this user");
         return m;

@@ -1,0 +1,271 @@
+package com.DALRAFEN.iLearn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.DALRAFEN.iLearn.Activity.Main.MainActivity;
+import com.DALRAFEN.iLearn.Activity.Main.TermsConditionsActivity;
+import com.DALRAFEN.iLearn.Activity.Main.TodaysQOD.KncCourseWebviewActivity;
+import com.DALRAFEN.iLearn.DataHolder.DataHandler;
+import com.DALRAFEN.iLearn.EyeUtils.EyesRegistartionActivity;
+import com.DALRAFEN.iLearn.Face_camera.FaceInstructionActivity;
+import com.DALRAFEN.iLearn.LoginView.LoginActivity;
+import com.DALRAFEN.iLearn.QOD.CorrectAnswerActivity;
+import com.DALRAFEN.iLearn.QOD.QuestionDayActivity;
+import com.DALRAFEN.iLearn.Splash.SplashScreenActivity;
+import com.DALRAFEN.iLearn.Splash.WelcomeActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Map;
+
+import stubserver.StubServer;
+
+/** The log-in path (jobs J1–J5, J27, J28): launcher, version check, MSPIN + OTP, face/eye gate, QOD, Welcome, log-out. */
+public class LoginPathTest extends AppTestBase {
+
+    private static Activity loginScreen() {
+        Activity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        return open(nextStarted(splash, 20000));
+    }
+
+    private static Activity otpScreen(String mspin) {
+        Activity login = loginScreen();
+        ((EditText) login.findViewById(R.id.mobile_edit_text)).setText(mspin);
+        login.findViewById(R.id.btnLogin).performClick();
+        return open(nextStarted(login, 20000));
+    }
+
+    /** Opens the app again from the launcher and follows the splash to the screen it opens. */
+    private static Activity reopenApp() {
+        return loginScreen();
+    }
+
+    private static String token(Activity a) {
+        return new DataHandler(a).getData("Token");
+    }
+
+    private static String latestToast() {
+        return String.valueOf(ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The code the server sent by SMS (its last issued OTP for the user). */
+    @SuppressWarnings("unchecked")
+    private static String smsCode(String mspin) throws Exception {
+        Class<?> state = Class.forName("stubserver.LoginApi$State");
+        Method of = state.getDeclaredMethod("of", StubServer.class);
+        of.setAccessible(true);
+        Field otps = state.getDeclaredField("otps");
+        otps.setAccessible(true);
+        return ((Map<String, String>) otps.get(of.invoke(null, server))).get(mspin);
+    }
+
+    /** Takes a photo with the camera app and sends it; returns the screen started next. */
+    private static Intent takeAndSendPhoto(Activity a) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        a.findViewById(R.id.btn_take_photo).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Intent started = shadowOf(a).getNextStartedActivity(); // the camera app, as started
+        assertTrue(started == null || MediaStore.ACTION_IMAGE_CAPTURE.equals(started.getAction()));
+        Bitmap photo = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
+        shadowOf(a).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+        a.findViewById(R.id.btn_submit).performClick();
+        return nextStarted(a, 20000);
+    }
+
+    @Test
+    public void launcherWithoutSessionOpensLogin() {
+        assertTrue(loginScreen() instanceof LoginActivity);
+    }
+
+    @Test
+    public void olderVersionShowsVersionExpiredAndNeverContinues() {
+        JsonObject app = server.seed.getAsJsonObject("app");
+        String current = app.get("current_version").getAsString();
+        app.addProperty("current_version", "9.9");
+        try {
+            Activity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+            assertTrue(waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 20000));
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals("Version Expired", shadowOf(dialog).getTitle().toString());
+            assertFalse(shadowOf(dialog).isCancelable());
+            assertNull(nextStarted(splash, 3000));
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            Intent update = nextStarted(splash, 2000);
+            assertEquals(Intent.ACTION_VIEW, update.getAction());
+            assertTrue(update.getDataString().endsWith("/download/iLearn.apk"));
+        } finally {
+            app.addProperty("current_version", current);
+        }
+    }
+
+    @Test
+    public void knownMspinAndIssuedOtpStoreTheTokenAndOpenHome() {
+        Activity home = loginAs("10006");
+        assertTrue(home instanceof MainActivity);
+        assertFalse(token(home).isEmpty());
+        assertEquals("10006", server.tokens.get(token(home)));
+    }
+
+    @Test
+    public void unknownMspinAndWrongOtpShowTheServersMessageAndStay() {
+        Activity login = loginScreen();
+        ((EditText) login.findViewById(R.id.mobile_edit_text)).setText("99999");
+        login.findViewById(R.id.btnLogin).performClick();
+        assertTrue(waitUntil(() -> latestToast().contains("MSPIN 99999 is not registered"), 20000));
+        assertNull(shadowOf(login).getNextStartedActivity());
+
+        Activity otp = otpScreen("10001");
+        String issued = new DataHandler(otp).getData("currentopt");
+        typeOtp(otp, issued.equals("0000") ? "1111" : "0000");
+        otp.findViewById(R.id.btnVerify).performClick();
+        assertTrue(waitUntil(() -> latestToast().startsWith("Invalid OTP"), 20000));
+        assertNull(shadowOf(otp).getNextStartedActivity());
+        assertTrue(token(otp).isEmpty());
+    }
+
+    @Test
+    public void resendAfterTheTimerIssuesANewOtp() throws Exception {
+        Activity otp = otpScreen("10002");
+        String first = new DataHandler(otp).getData("currentopt");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        TextView resend = otp.findViewById(R.id.tv_resend);
+        assertEquals(View.VISIBLE, resend.getVisibility());
+        resend.performClick();
+        assertTrue(waitUntil(() -> resend.getVisibility() == View.GONE, 20000)); // timer restarted
+        String sent = smsCode("10002");
+        assertNotNull(sent);
+        if (!sent.equals(first)) { // the code shown before the resend no longer works
+            typeOtp(otp, first);
+            otp.findViewById(R.id.btnVerify).performClick();
+            assertTrue(waitUntil(() -> latestToast().startsWith("Invalid OTP"), 20000));
+        }
+        typeOtp(otp, sent);
+        otp.findViewById(R.id.btnVerify).performClick();
+        Intent next = nextStarted(otp, 20000);
+        assertNotNull(next);
+        assertFalse(token(otp).isEmpty());
+    }
+
+    @Test
+    public void reopeningTheAppGreetsTheUserOnWelcome() {
+        loginAs("10003");
+        Activity welcome = reopenApp();
+        assertTrue(welcome instanceof WelcomeActivity);
+        assertEquals("Hey Rohit Verma,", ((TextView) welcome.findViewById(R.id.userNameTextView)).getText().toString());
+        assertTrue(((TextView) welcome.findViewById(R.id.greetingTextView)).getText().toString().endsWith("! Welcome to iLearn!"));
+        Intent next = nextStarted(welcome, 20000);
+        assertNotNull("Welcome went nowhere", next);
+    }
+
+    @Test
+    public void pendingQuestionOfTheDayIsAnsweredAndTheAnswerScreenMarksRightAndWrong() {
+        loginAs("10006");
+        Activity welcome = reopenApp();
+        Activity qod = open(nextStarted(welcome, 20000));
+        assertTrue(qod instanceof QuestionDayActivity);
+        TextView question = qod.findViewById(R.id.txt_question);
+        assertTrue(waitUntil(() -> question.getText().toString().startsWith("How many airbags"), 20000));
+        RecyclerView options = qod.findViewById(R.id.my_recycler_view);
+        assertTrue(waitUntil(() -> options.findViewHolderForAdapterPosition(1) != null, 5000));
+        options.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.CheckBox_Option_two_answer).performClick(); // "4": wrong
+        qod.findViewById(R.id.btnSubmit).performClick();
+
+        Activity answer = open(nextStarted(qod, 20000));
+        assertTrue(answer instanceof CorrectAnswerActivity);
+        RecyclerView marked = answer.findViewById(R.id.my_recycler_view);
+        int right = ContextCompat.getColor(answer, R.color.CLR_GREEN_DARK), wrong = ContextCompat.getColor(answer, R.color.colorExpired);
+        int[] expected = {wrong, wrong, right, wrong}; // "6" is right
+        for (int i = 0; i < 4; i++) {
+            int at = i;
+            marked.scrollToPosition(i);
+            assertTrue(waitUntil(() -> marked.findViewHolderForAdapterPosition(at) != null, 5000));
+            View card = marked.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.main_lyt);
+            assertEquals("option " + (i + 1), expected[i], ((ColorDrawable) card.getBackground()).getColor());
+        }
+        answer.findViewById(R.id.btnShow).performClick();
+        Intent content = shadowOf(answer).getNextStartedActivity();
+        assertEquals(KncCourseWebviewActivity.class.getName(), content.getComponent().getClassName());
+        assertTrue(content.getStringExtra("media_url").contains("/qod/content.php?questionid=501&token=" + token(answer)));
+    }
+
+    @Test
+    public void unregisteredFaceIsPhotographedRegisteredAndGoesOn() {
+        Activity face = loginAs("10004");
+        assertTrue(face instanceof FaceInstructionActivity);
+        Intent next = takeAndSendPhoto(face);
+        assertEquals("Face registered", latestToast());
+        assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void monthlyEyeRecheckIsPhotographedVerifiedAndGoesOn() {
+        Activity eyes = loginAs("10005");
+        assertTrue(eyes instanceof EyesRegistartionActivity);
+        Intent next = takeAndSendPhoto(eyes);
+        assertEquals("Face verified", latestToast());
+        assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void privacyPolicyOpensFromTheLoginScreen() {
+        Activity login = loginScreen();
+        login.findViewById(R.id.tvPrivacyPolicy).performClick();
+        Activity terms = open(shadowOf(login).getNextStartedActivity());
+        assertTrue(terms instanceof TermsConditionsActivity);
+        String url = shadowOf((WebView) terms.findViewById(R.id.web_view)).getLastLoadedUrl();
+        assertTrue(url, url.contains("Terms%20of%20Usage"));
+    }
+
+    @Test
+    public void logOutClearsTheSessionAndTheServerRefusesTheOldToken() throws Exception {
+        Activity home = loginAs("10003");
+        String old = token(home);
+        shadowOf(home).clickMenuItem(R.id.menu_hotlist);
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Are you sure you want to log out?", shadowOf(ask).getMessage().toString());
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent next = nextStarted(home, 20000);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(token(home).isEmpty());
+        assertTrue(new DataHandler(home).getData("Mspin").isEmpty());
+        String url = server.baseUrl() + StubServer.MOODLE_PATH + "?wstoken=" + old
+                + "&wsfunction=mobile_webservices_get_myprofilenew&moodlewsrestformat=json";
+        try (InputStream in = new URL(url).openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("invalidtoken"));
+        }
+    }
+}
