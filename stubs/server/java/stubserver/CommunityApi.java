@@ -481,16 +481,25 @@ public class CommunityApi implements Api {
             return out;
         }
         byte[] file = r.files.isEmpty() ? null : r.files.values().iterator().next();
+        // the form sends the file base64-encoded in the text part "file_blob", as the profile photo
+        if (file == null && !r.param("file_blob").isEmpty()) {
+            try {
+                file = java.util.Base64.getMimeDecoder().decode(r.param("file_blob"));
+            } catch (IllegalArgumentException e) {
+                file = null;
+            }
+        }
         if (file == null || file.length == 0) {
             out.put("status", "Please attach a file");
             return out;
         }
         String type = r.param("file_type").replace(".", "").toLowerCase(Locale.ROOT);
         if (type.isEmpty()) {
-            String fn = r.fileNames.values().iterator().next();
+            String fn = r.fileNames.isEmpty() ? r.param("file_name") : r.fileNames.values().iterator().next();
             type = fn.contains(".") ? fn.substring(fn.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT) : "jpg";
         }
-        String name = (r.param("file_name").isEmpty() ? "best_practice" : r.param("file_name")) + "." + type;
+        String name = r.param("file_name").isEmpty() ? "best_practice" : r.param("file_name");
+        if (!name.toLowerCase(Locale.ROOT).endsWith("." + type)) name += "." + type;
         String path = st.server.storeFile(name, file);
         Map<String, Object> m = new LinkedHashMap<>();
         int id = nextPost.getAndIncrement();
