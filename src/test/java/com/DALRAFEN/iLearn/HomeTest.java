@@ -1,0 +1,344 @@
+package com.DALRAFEN.iLearn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.DALRAFEN.iLearn.Activity.Main.MainActivity;
+import com.DALRAFEN.iLearn.Activity.Main.Webview.ADLNewWebviewActivity;
+import com.DALRAFEN.iLearn.Activity.Main.Webview.Courses.CourseWebviewActivity;
+import com.DALRAFEN.iLearn.Activity.Main.Webview.Survey.youtubeWebviewActivity;
+import com.DALRAFEN.iLearn.DataHolder.DataHandler;
+import com.DALRAFEN.iLearn.Fragment.Leaderboard.LeaderboardTabFragment;
+import com.DALRAFEN.iLearn.Fragment.Notification.NotificationWebviewFragment;
+import com.DALRAFEN.iLearn.Fragment.Performance.PerformanceFragment;
+import com.google.android.material.navigation.NavigationView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Method;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Issue 4: the home screen and its everyday screens (J6, J17, J18, J22, J23, J24, J26). */
+public class HomeTest extends AppTestBase {
+
+    private static Fragment shown(Activity a) {
+        return ((FragmentActivity) a).getSupportFragmentManager().findFragmentById(R.id.frame_container);
+    }
+
+    private static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v.getVisibility() != View.VISIBLE) return out;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+        return out;
+    }
+
+    private static void touch(View v, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Taps the row of a RecyclerView that shows the given text. */
+    private static void tapRow(RecyclerView rv, String text) {
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            View row = rv.getChildAt(i);
+            if (texts(row).contains(text)) {
+                touch(rv, row.getLeft() + row.getWidth() / 2f, row.getTop() + row.getHeight() / 2f);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text + " in " + texts(rv));
+    }
+
+    private static boolean hasRows(RecyclerView rv) {
+        return rv.getAdapter() != null && rv.getChildCount() > 0;
+    }
+
+    /** Every row the list's adapter holds, as the texts it shows (bound off screen). */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static List<List<String>> rows(RecyclerView rv) {
+        RecyclerView.Adapter a = rv.getAdapter();
+        List<List<String>> out = new ArrayList<>();
+        for (int i = 0; i < a.getItemCount(); i++) {
+            RecyclerView.ViewHolder h = a.createViewHolder(rv, a.getItemViewType(i));
+            a.bindViewHolder(h, i);
+            out.add(texts(h.itemView));
+        }
+        return out;
+    }
+
+    /** The bar under the toolbar (its buttons share ids with the dashboard's tiles). */
+    private static View headerBar(Activity a) {
+        return (View) a.findViewById(R.id.Imge_btHome).getParent();
+    }
+
+    private static void drawerPick(Activity a, int id) {
+        NavigationView nav = a.findViewById(R.id.nav_view);
+        nav.getMenu().performIdentifierAction(id, 0);
+        waitUntil(() -> false, 300);
+    }
+
+    // ------------------------------------------------------------------ J6 dashboard
+
+    @Test
+    public void dashboardShowsTheUserAndATileOpensItsScreen() {
+        Activity main = loginAs("10001");
+        assertTrue(main instanceof MainActivity);
+        waitUntil(() -> shown(main) != null, 2000);
+        assertEquals("Aarav Sharma", ((TextView) main.findViewById(R.id.tvName)).getText().toString());
+        assertEquals("SM", ((TextView) main.findViewById(R.id.user_id)).getText().toString());
+        NavigationView nav = main.findViewById(R.id.nav_view);
+        List<String> header = texts(nav.getHeaderView(0));
+        assertTrue(header.toString(), header.contains("Aarav Sharma"));
+        assertTrue(header.toString(), header.stream().anyMatch(t -> t.matches("App Version : \\d+\\.\\d+")));
+        assertEquals("10001", ((TextView) main.findViewById(R.id.txtview)).getText().toString());
+        assertFalse(nav.getMenu().findItem(R.id.nav_item_adl_report).isVisible()); // not a dealer
+
+        main.findViewById(R.id.lyt_Performance).performClick();
+        assertTrue(waitUntil(() -> shown(main) instanceof PerformanceFragment, 3000));
+    }
+
+    @Test
+    public void anStrUserIsTurnedAwayFromGatedTiles() {
+        Activity main = loginAs("10002");
+        waitUntil(() -> shown(main) != null, 2000);
+        Fragment dashboard = shown(main);
+        main.findViewById(R.id.lyt_Performance).performClick();
+        waitUntil(() -> false, 500);
+        assertEquals("This feature is not available for you", ShadowToast.getTextOfLatestToast());
+        assertTrue(shown(main) == dashboard);
+    }
+
+    // ------------------------------------------------------------------ J22 notifications
+
+    /** Opens the notification list from the header, taps the row showing msg; back on home, the badge. */
+    private static Activity readNotification(Activity main, String msg, Runnable opened) {
+        headerBar(main).findViewById(R.id.txt_Notification).performClick();
+        assertTrue(waitUntil(() -> main.findViewById(R.id.rv_audio_video) != null
+                && hasRows(main.findViewById(R.id.rv_audio_video)), 10000));
+        tapRow(main.findViewById(R.id.rv_audio_video), msg);
+        opened.run();
+        main.findViewById(R.id.Imge_btHome).performClick();
+        Intent home = nextStarted(main, 5000);
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        return open(home);
+    }
+
+    @Test
+    public void openingANotificationMarksItReadAndTheBadgeDrops() {
+        Activity main = loginAs("10006"); // two unread notifications
+        Activity home = readNotification(main, "Welcome to iLearn! Finish your pending courses this week.", () -> {
+            assertTrue(waitUntil(() -> shown(main) instanceof NotificationWebviewFragment, 10000));
+            WebView web = main.findViewById(R.id.web_view);
+            assertEquals(server.baseUrl() + "/notice/welcome.html", shadowOf(web).getLastLoadedUrl());
+        });
+        TextView badge = home.findViewById(R.id.text_count);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals("1", badge.getText().toString());
+
+        Activity after = readNotification(home, "A new walkaround video is in the Video Hub.", () -> {
+            Intent video = nextStarted(home, 10000);
+            assertEquals(youtubeWebviewActivity.class.getName(), video.getComponent().getClassName());
+            assertEquals(server.baseUrl() + "/notice/video.html", video.getStringExtra("media_url"));
+        });
+        assertEquals(View.GONE, after.findViewById(R.id.text_count).getVisibility());
+    }
+
+    // ------------------------------------------------------------------ J23 search
+
+    private static void tapSearchIcon(EditText box) {
+        touch(box, box.getWidth() - 5, box.getHeight() / 2f);
+    }
+
+    @Test
+    public void searchListsTheMatchesAndOpensAHit() {
+        Activity main = loginAs("10001");
+        shadowOf(main).clickMenuItem(R.id.menu_seach);
+        waitUntil(() -> main.findViewById(R.id.edt_search) != null, 2000);
+        EditText box = main.findViewById(R.id.edt_search);
+        box.setText("finance");
+        tapSearchIcon(box);
+        RecyclerView rv = main.findViewById(R.id.recycler_view);
+        assertTrue(waitUntil(() -> hasRows(rv), 10000));
+        List<String> rows = texts(rv);
+        assertTrue(rows.toString(), rows.contains("Finance Options") && rows.contains("Finance Options Explained"));
+        assertFalse(rows.toString(), rows.contains("Product Basics"));
+
+        tapRow(rv, "Finance Options");
+        Intent hit = nextStarted(main, 3000);
+        assertEquals(CourseWebviewActivity.class.getName(), hit.getComponent().getClassName());
+        assertTrue(hit.getStringExtra("media_url").contains("type=course&id=13&token="));
+    }
+
+    @Test
+    public void anEmptyKeywordDoesNotSearch() {
+        Activity main = loginAs("10006");
+        shadowOf(main).clickMenuItem(R.id.menu_seach);
+        waitUntil(() -> main.findViewById(R.id.edt_search) != null, 2000);
+        tapSearchIcon(main.findViewById(R.id.edt_search));
+        waitUntil(() -> false, 1000);
+        assertEquals("Enter a few characters to search for any content", ShadowToast.getTextOfLatestToast());
+        assertNull(((RecyclerView) main.findViewById(R.id.recycler_view)).getAdapter());
+    }
+
+    // ------------------------------------------------------------------ J24 profile photo
+
+    private static void pickFromPhotoMenu(Activity main, String item) {
+        main.findViewById(R.id.fab_image_picker).performClick();
+        AlertDialog menu = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        shadowOf(menu).clickOnItem(indexOf(shadowOf(menu).getItems(), item));
+    }
+
+    private static int indexOf(CharSequence[] items, String s) {
+        for (int i = 0; i < items.length; i++) if (items[i].toString().equals(s)) return i;
+        throw new AssertionError(s);
+    }
+
+    @Test
+    public void aPickedPhotoUploadsAndRemoveClearsIt() throws Exception {
+        Activity main = loginAs("10006");
+        // a gallery app on the phone
+        Intent gallery = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
+        shadowOf(main.getPackageManager()).addResolveInfoForIntent(gallery, new android.content.pm.ResolveInfo() {{
+            activityInfo = new android.content.pm.ActivityInfo();
+            activityInfo.packageName = "com.example.gallery";
+            activityInfo.name = "Gallery";
+        }});
+        headerBar(main).findViewById(R.id.txt_Conference).performClick();
+        waitUntil(() -> main.findViewById(R.id.fab_image_picker) != null, 2000);
+        pickFromPhotoMenu(main, "Choose Photo from Gallery");
+        Intent chooser = nextStarted(main, 2000);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+
+        File photo = new File(main.getCacheDir(), "me.jpg");
+        try (FileOutputStream os = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, os);
+        }
+        shadowOf(main).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        waitUntil(() -> false, 300);
+        View upload = main.findViewById(R.id.btnNext);
+        assertEquals(View.VISIBLE, upload.getVisibility());
+        upload.performClick();
+        Intent restarted = nextStarted(main, 10000);
+        assertEquals(MainActivity.class.getName(), restarted.getComponent().getClassName());
+        assertEquals("Profile photo updated", ShadowToast.getTextOfLatestToast());
+        String url = new DataHandler(main).getData("Userpic");
+        assertTrue(url, url.startsWith(server.baseUrl() + "/files/"));
+        assertTrue(new URL(url).openStream().readAllBytes().length > 0);
+
+        Activity again = open(restarted);
+        headerBar(again).findViewById(R.id.txt_Conference).performClick();
+        waitUntil(() -> again.findViewById(R.id.fab_image_picker) != null, 2000);
+        pickFromPhotoMenu(again, "Remove Profile Picture");
+        assertNotNull(nextStarted(again, 10000));
+        assertEquals("Profile photo removed", ShadowToast.getTextOfLatestToast());
+        assertEquals("", new DataHandler(again).getData("Userpic"));
+    }
+
+    // ------------------------------------------------------------------ J17 performance
+
+    @Test
+    public void performanceShowsTheSeededPoints() throws Exception {
+        Activity main = loginAs("10001");
+        waitUntil(() -> shown(main) != null, 2000);
+        main.findViewById(R.id.lyt_Performance).performClick();
+        assertTrue(waitUntil(() -> shown(main) instanceof PerformanceFragment, 3000));
+        WebView chart = main.findViewById(R.id.newweb);
+        assertTrue(waitUntil(() -> shadowOf(chart).getLastLoadedUrl() != null, 10000));
+        assertEquals("file:///android_asset/previousdaynew.html", shadowOf(chart).getLastLoadedUrl());
+        Object android = shadowOf(chart).getJavascriptInterface("Android");
+        int[] counts = new int[5];
+        for (int i = 0; i < 5; i++) {
+            Method m = android.getClass().getMethod("getNum" + (i + 1));
+            counts[i] = (Integer) m.invoke(android);
+        }
+        assertEquals("[3, 2, 1, 4, 2]", java.util.Arrays.toString(counts));
+
+        RecyclerView summary = main.findViewById(R.id.point_recycler_view);
+        assertTrue(waitUntil(() -> hasRows(summary), 10000));
+        List<List<String>> points = rows(summary);
+        assertEquals(List.of("Courses", "65"), points.get(0).subList(0, 2));
+        assertEquals(List.of("Assessments", "30"), points.get(1).subList(0, 2));
+        List<String> page = texts(shown(main).getView());
+        assertTrue(page.toString(), page.containsAll(List.of("Courses completed", "Product Basics", "40", "Completed")));
+    }
+
+    // ------------------------------------------------------------------ J18 leaderboard
+
+    @Test
+    public void theLeaderboardListsUsersInRankOrderPerTab() {
+        Activity main = loginAs("10001");
+        main.findViewById(R.id.txt_Performance).performClick();
+        assertTrue(waitUntil(() -> shown(main) instanceof LeaderboardTabFragment, 3000));
+        List<Fragment> tabs = shown(main).getChildFragmentManager().getFragments();
+        String[][] expected = {
+                {"Aarav Sharma", "Neha Gupta", "Rohit Verma", "Vikram Singh"},           // dealer D01
+                {"Aarav Sharma", "Neha Gupta", "Rohit Verma", "Vikram Singh"},           // region North
+                {"Aarav Sharma", "Anita Desai", "Neha Gupta", "Priya Nair", "Rohit Verma", "Vikram Singh"}};
+        assertEquals(3, tabs.size());
+        for (int t = 0; t < 3; t++) {
+            RecyclerView rv = tabs.get(t).getView().findViewById(R.id.recycler_view);
+            assertTrue(waitUntil(() -> rv.getAdapter() != null, 10000));
+            List<List<String>> board = rows(rv);
+            List<String> names = new ArrayList<>();
+            for (int i = 0; i < board.size(); i++) {
+                names.add(board.get(i).get(1));
+                if (i == 0) assertEquals("1", board.get(0).get(3));
+                else {
+                    int p0 = Integer.parseInt(board.get(i - 1).get(2)), p1 = Integer.parseInt(board.get(i).get(2));
+                    int r0 = Integer.parseInt(board.get(i - 1).get(3)), r1 = Integer.parseInt(board.get(i).get(3));
+                    assertTrue(board.toString(), p0 > p1 ? r1 == i + 1 : p0 == p1 && r1 == r0);
+                }
+            }
+            names.sort(null);
+            assertEquals(List.of(expected[t]), names);
+        }
+    }
+
+    // ------------------------------------------------------------------ J26 ADL report
+
+    @Test
+    public void theAdlReportOpensTheStoredUrlForADealerOnly() {
+        Activity dealer = loginAs("10003");
+        NavigationView nav = dealer.findViewById(R.id.nav_view);
+        assertTrue(nav.getMenu().findItem(R.id.nav_item_adl_report).isVisible());
+        assertEquals("ADL Report", nav.getMenu().findItem(R.id.nav_item_adl_report).getTitle().toString());
+        drawerPick(dealer, R.id.nav_item_adl_report);
+        Intent adl = nextStarted(dealer, 3000);
+        assertEquals(ADLNewWebviewActivity.class.getName(), adl.getComponent().getClassName());
+        assertTrue(dealer.isFinishing());
+        Activity report = open(adl);
+        WebView web = report.findViewById(R.id.web_view);
+        assertEquals(new DataHandler(report).getData("adl_report_url") + "&theme=more", shadowOf(web).getLastLoadedUrl());
+        assertEquals(server.baseUrl() + "/adl/report.php?dealer=D01&theme=more", shadowOf(web).getLastLoadedUrl());
+    }
+}
