@@ -36,6 +36,7 @@ import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -200,14 +201,31 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
-    public void anEmptyKeywordDoesNotSearch() {
+    public void searchRefusesAnEmptyKeywordAndReportsNoHitsAndDoneItems() {
         Activity main = loginAs("10006");
         shadowOf(main).clickMenuItem(R.id.menu_seach);
         waitUntil(() -> main.findViewById(R.id.edt_search) != null, 2000);
-        tapSearchIcon(main.findViewById(R.id.edt_search));
+        EditText box = main.findViewById(R.id.edt_search);
+        RecyclerView rv = main.findViewById(R.id.recycler_view);
+        tapSearchIcon(box);
         waitUntil(() -> false, 1000);
         assertEquals("Enter a few characters to search for any content", ShadowToast.getTextOfLatestToast());
-        assertNull(((RecyclerView) main.findViewById(R.id.recycler_view)).getAdapter());
+        assertNull(rv.getAdapter());
+
+        box.setText("zebra");
+        tapSearchIcon(box);
+        assertTrue(waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000));
+        assertEquals("No result found for \"zebra\"",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.ios_dialog_subtitle)).getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        box.setText("survey");
+        tapSearchIcon(box);
+        assertTrue(waitUntil(() -> hasRows(rv), 10000));
+        tapRow(rv, "Showroom Feedback Survey");
+        waitUntil(() -> false, 300);
+        assertEquals("You have already submitted this survey.", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     // ------------------------------------------------------------------ J24 profile photo
