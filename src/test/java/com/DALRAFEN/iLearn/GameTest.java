@@ -3,9 +3,11 @@ package com.DALRAFEN.iLearn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.drawable.GradientDrawable;
@@ -24,6 +26,7 @@ import com.DALRAFEN.iLearn.Fragment.Gamification.LuckySpinWheelFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,9 +68,9 @@ public class GameTest extends AppTestBase {
 
         for (int attempt = 1; attempt <= 2; attempt++) {
             answer("ABS");
-            Activity q = next();
+            next();
             answer("Roof racks"); // wrong: back to the first question
-            q = next();
+            Activity q = next();
             assertEquals("attempt " + attempt, "1/3", text(q, R.id.txt_total_question));
             assertEquals(0, rowsInAnswerTable(q));
         }
@@ -78,17 +81,30 @@ public class GameTest extends AppTestBase {
     }
 
     @Test
-    public void aCategoryAlreadyPlayedDoesNotStartAgain() {
+    public void aPlayedCategoryDoesNotStartAgainAndAFinishedGameOpensTheScore() {
         FragmentActivity main = wheel("10006");
-        assertEquals(null, spinTo(main, "Service"));
-        startQuiz(main);
-        answer("1,000 km");
-        answer(next(), "Dipstick");
-        openScore(quiz.get());
+        play(main, "Service", "1,000 km", "Dipstick");
 
         main.onBackPressed(); // from the instructions back to the wheel
         assertEquals("You have already played Service this week.", spinTo(main, "Service"));
         assertTrue(current(main) instanceof LuckySpinWheelFragment);
+
+        play(main, "Safety", "ABS", "Child seats", "Skidding");
+        main.onBackPressed();
+        Activity score = play(main, "Finance", "Equated Monthly Instalment", "Higher");
+        score.onBackPressed(); // the score screen goes back to the dashboard; log out and in again
+        Activity dashboard = open(nextStarted(score, 10000));
+        shadowOf(dashboard).clickMenuItem(R.id.menu_hotlist);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertNotNull(nextStarted(dashboard, 10000));
+        FragmentActivity home = (FragmentActivity) loginAs("10006");
+        assertTrue(waitUntil(() -> home.findViewById(R.id.lyt_Previous) != null, 10000));
+        home.findViewById(R.id.lyt_Previous).performClick();
+        Intent in = nextStarted(home, 10000); // every category played: the last score, no rules
+        assertEquals(TotalScoreActivity.class.getName(), in.getComponent().getClassName());
+        Activity last = open(in);
+        assertTrue(waitUntil(() -> "1/2".equals(text(last, R.id.score)), 10000));
+        assertEquals("Total Score For  Finance", text(last, R.id.txtHeading));
     }
 
     // ------------------------------------------------------------------ steps
@@ -111,13 +127,14 @@ public class GameTest extends AppTestBase {
      */
     private String spinTo(FragmentActivity main, String category) {
         for (int spin = 0; spin < 40; spin++) {
-            waitUntil(() -> false, 1500); // the categories load
+            waitUntil(() -> false, 1000); // the categories load
             int toasts = ShadowToast.shownToastCount();
             main.findViewById(R.id.play).performClick();
             assertTrue(waitUntil(() -> current(main) instanceof GameInstructionFragment
                     || ShadowToast.shownToastCount() > toasts, 20000));
             if (current(main) instanceof GameInstructionFragment) {
                 if (("Instructions for  " + category).contentEquals(main.getTitle())) return null;
+                assertTrue(waitUntil(() -> screenText(main).contains("There are "), 10000));
                 main.onBackPressed();
                 assertTrue(waitUntil(() -> current(main) instanceof LuckySpinWheelFragment, 5000));
             } else if (ShadowToast.getTextOfLatestToast().contains(category)) {
@@ -125,6 +142,17 @@ public class GameTest extends AppTestBase {
             }
         }
         throw new AssertionError("the wheel never stopped on " + category);
+    }
+
+    /** Plays a round of the category with these answers: the score screen. */
+    private Activity play(FragmentActivity main, String category, String... answers) {
+        assertEquals(null, spinTo(main, category));
+        startQuiz(main);
+        for (int i = 0; i < answers.length; i++) {
+            answer(answers[i]);
+            if (i < answers.length - 1) next();
+        }
+        return openScore(quiz.get());
     }
 
     /** Reads the category's instructions, taps start and confirms: the first question. */
@@ -137,7 +165,7 @@ public class GameTest extends AppTestBase {
         follow(main);
     }
 
-    /** Taps the option with this text and waits until its colour shows. */
+    /** Taps the option with this text and waits until its colour shows and the quiz moves on. */
     private void answer(String option) {
         answer(quiz.get(), option);
     }
@@ -147,7 +175,7 @@ public class GameTest extends AppTestBase {
             Button b = q.findViewById(id);
             if (option.contentEquals(b.getText())) {
                 b.performClick();
-                waitUntil(() -> false, 2600);
+                assertTrue(waitUntil(() -> shadowOf(q).peekNextStartedActivity() != null, 10000));
                 return;
             }
         }

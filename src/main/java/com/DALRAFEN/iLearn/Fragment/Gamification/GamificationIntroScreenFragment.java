@@ -209,7 +209,7 @@ public class GamificationIntroScreenFragment extends Fragment {
                         Intent intent = new Intent(getActivity(), NewQuizGamificationActivity.class);
                         startActivity(intent);
                     } else if (selectedWeeklyQuizRules.getNew_status().equalsIgnoreCase("finish")) {
-                        datHandler.addData("weekly_quiz_id", "" + selectedWeeklyQuizRules.getId());
+                        datHandler.addData("weekly_quiz_idsss", "" + selectedWeeklyQuizRules.getId());
                         datHandler.addData("Topic", selectedWeeklyQuizRules.getProduct_text());
                         datHandler.addData("Spin_id", "" + selectedWeeklyQuizRules.getProduct_id());
                         Intent intent = new Intent(getActivity(), TotalScoreActivity.class);
