@@ -221,7 +221,7 @@ public class ChatApi implements Api {
     private Map<String, Object> reply(String stateName, String uid, String text, String engagement, String queryType) {
         JsonObject s = states.has(stateName) ? states.getAsJsonObject(stateName) : new JsonObject();
         Map<String, String> vars = new LinkedHashMap<>();
-        vars.put("name", users.getOrDefault(uid, Map.of()).getOrDefault("name", "there"));
+        vars.put("name", users.containsKey(uid) ? users.get(uid).getOrDefault("name", "there") : Store.of(server).userName(uid));
         vars.put("text", text);
         vars.put("base", server.baseUrl());
         if (text.startsWith("{")) {

@@ -47,7 +47,7 @@ class ChatViewModel(
     val historyProgressView = SingleLiveEvent<Boolean>()
     private var keywordItemList: List<KeywordItem> = emptyList()
     var showPredictedListLive = SingleLiveEvent<List<KeywordItem>>()
-    val submitFeedbackSuccess = SingleLiveEvent<Any>()
+    val submitFeedbackSuccess = SingleLiveEvent<Any?>()
     private var countDownTimer: CountDownTimer? = null
     private val sendMessageUseCase = Injection.provideSendMessageUseCase()
     private val getHistoryUseCase: GetHistoryUseCase = Injection.provideGetHistoryUseCase()

@@ -19,7 +19,7 @@ class FeedbackViewModel(
         appSettingsDataSource.uiSetting
     }
 
-    val submitFeedbackSuccess = SingleLiveEvent<Void>()
+    val submitFeedbackSuccess = SingleLiveEvent<Void?>()
 
     fun submitFeedback(usefulnessRating: String,
                        accuracyRating: String,
