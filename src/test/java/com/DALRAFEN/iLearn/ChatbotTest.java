@@ -47,7 +47,7 @@ public class ChatbotTest extends AppTestBase {
 
     /** Each test is a fresh app process: the module's process singletons start empty. */
     @Before
-    public void freshProcess() throws Exception {
+    public void freshProcess() throws ReflectiveOperationException {
         for (String c : new String[]{"core.ViewModelFactory", "data.database.RoomManager",
                 "data.repositaries.AppSettingsRepository", "data.repositaries.AppDataRepository",
                 "data.repositaries.local.LocalDataRepository", "data.repositaries.remote.RestDataRepository"}) {
@@ -99,7 +99,7 @@ public class ChatbotTest extends AppTestBase {
     }
 
     @Test
-    public void reopeningTheChatShowsTheHistory() {
+    public void reopeningTheChatShowsTheHistory() throws Exception {
         Activity main = loginAs("10001");
         Activity chat = chatFrom(clickAskMe(main));
         assertTrue(waitForText(chat, GREETING));
@@ -109,6 +109,18 @@ public class ChatbotTest extends AppTestBase {
         Activity again = chatFrom(clickAskMe(main));
         assertTrue(screenText(again), waitForText(again, "thanks, bye"));
         assertTrue(screenText(again), waitForText(again, "You're welcome, Aarav Sharma! Come back any time."));
+        waitUntil(() -> false, 1000);
+        assertEquals(screenText(again), 1, visibleTexts(again).stream().filter(t -> t.contains("Come back any time.")).count());
+
+        // On a new install the history comes back from the server, page by page, into tbl_message_item.
+        again.finish();
+        RoomManager.INSTANCE.getInstance(again).close();
+        again.deleteDatabase("dave_chat_bot.db");
+        again.getSharedPreferences("dave_chat_bot_settings", 0).edit().clear().commit();
+        freshProcess();
+        Activity reinstalled = chatFrom(clickAskMe(main));
+        assertTrue(screenText(reinstalled), waitForText(reinstalled, "thanks, bye"));
+        assertTrue(storedRows(reinstalled), storedRows(reinstalled).contains("1|thanks, bye"));
     }
 
     @Test

@@ -38,8 +38,10 @@ class AppDataRepository private constructor(
                     val pageNumber = page ?: 1
                     getHistoryV1UseCase.execute(GetHistoryV1UseCase.Params(pageNumber, PAGE_SIZE))
                         .doOnSuccess {
-                            // The next APPEND asks for the page after a page that had messages.
-                            if (it.isNotEmpty()) appSettingsDataSource.pageNumber = pageNumber + 1
+                            // The next APPEND asks for the page after a page that had messages. The first
+                            // page counts as loaded even when empty, so a later REFRESH does not fetch
+                            // (and store) again what this device already has.
+                            if (it.isNotEmpty() || pageNumber == 1) appSettingsDataSource.pageNumber = pageNumber + 1
                         }
                 },
                 insertAllItems = { list ->
