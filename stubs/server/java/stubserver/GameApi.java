@@ -84,16 +84,34 @@ public class GameApi implements Api {
 
     // ---------------------------------------------------------------- rules
 
-    private Map<String, Object> selected(JsonObject cat, String status) {
-        JsonObject q = cat.getAsJsonObject("quiz");
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("id", q.get("id").getAsInt());
-        m.put("product_id", cat.get("id").getAsInt());
+    /** The quiz fields the rules' selected quiz and the quiz type share (after its id). */
+    private static void putQuizHeader(Map<String, Object> m, JsonObject q) {
         m.put("title", str(q, "title"));
         m.put("theme_image_landing", "");
         m.put("theme_image_inner_page", "");
         m.put("mark_per_question", str(q, "mark_per_question"));
         m.put("question_attempt_duration", str(q, "question_attempt_duration"));
+    }
+
+    /** Strings as rows {"id": 1.., key: text}, as the rules and the instructions come. */
+    private static List<Object> numbered(JsonArray texts, String key) {
+        List<Object> out = new ArrayList<>();
+        int i = 0;
+        for (JsonElement e : texts) {
+            Map<String, Object> x = new LinkedHashMap<>();
+            x.put("id", ++i);
+            x.put(key, e.getAsString());
+            out.add(x);
+        }
+        return out;
+    }
+
+    private Map<String, Object> selected(JsonObject cat, String status) {
+        JsonObject q = cat.getAsJsonObject("quiz");
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", q.get("id").getAsInt());
+        m.put("product_id", cat.get("id").getAsInt());
+        putQuizHeader(m, q);
         m.put("is_negative_marks", str(q, "is_negative_marks"));
         m.put("is_selected", "new".equals(status) ? "No" : "Yes");
         m.put("product_text", str(cat, "cat_name"));
@@ -128,15 +146,7 @@ public class GameApi implements Api {
         countDown.put("msg", !active() ? "The game starts on " + activation.format(FMT)
                 : left.isEmpty() ? "You have played every category this week. Come back next week!" : "");
 
-        List<Object> rules = new ArrayList<>();
-        int i = 0;
-        if (game().has("rules"))
-            for (JsonElement e : game().getAsJsonArray("rules")) {
-                Map<String, Object> x = new LinkedHashMap<>();
-                x.put("id", ++i);
-                x.put("description", e.getAsString());
-                rules.add(x);
-            }
+        List<Object> rules = game().has("rules") ? numbered(game().getAsJsonArray("rules"), "description") : new ArrayList<>();
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("CountDown", countDown);
         m.put("Rules", rules);
@@ -181,21 +191,10 @@ public class GameApi implements Api {
         JsonObject q = c.getAsJsonObject("quiz");
         Map<String, Object> t = new LinkedHashMap<>();
         t.put("id", q.get("id").getAsInt());
-        t.put("title", str(q, "title"));
-        t.put("theme_image_landing", "");
-        t.put("theme_image_inner_page", "");
-        t.put("mark_per_question", str(q, "mark_per_question"));
-        t.put("question_attempt_duration", str(q, "question_attempt_duration"));
+        putQuizHeader(t, q);
         t.put("is_negative_marks", q.get("is_negative_marks").getAsInt() == 1);
         t.put("theme_name", str(q, "theme_name"));
-        List<Object> ins = new ArrayList<>();
-        int i = 0;
-        for (JsonElement e : q.getAsJsonArray("instructions")) {
-            Map<String, Object> x = new LinkedHashMap<>();
-            x.put("id", ++i);
-            x.put("text", e.getAsString());
-            ins.add(x);
-        }
+        List<Object> ins = numbered(q.getAsJsonArray("instructions"), "text");
         res.put("weekly_quiz_type", t);
         res.put("instructions", ins);
         return res;

@@ -304,13 +304,8 @@ public class LoginApi implements Api {
     private Object importUser(Req r) {
         String mspin = r.param("MSPIN").trim();
         JsonObject u = st.user(mspin);
+        if (u == null) return notRegistered(mspin);
         Map<String, Object> m = new LinkedHashMap<>();
-        if (u == null) {
-            m.put("status", "FALSE");
-            m.put("errorMessage", "MSPIN " + mspin + " is not registered. Please contact your administrator.");
-            m.put("error", "MSPIN not found");
-            return m;
-        }
         if (!r.param("OS").isEmpty()) u.addProperty("last_os", r.param("OS"));
         m.put("status", "TRUE");
         m.put("errorMessage", null);
@@ -318,16 +313,20 @@ public class LoginApi implements Api {
         return m;
     }
 
+    /** The reply of myapp.php, api.php and the OTP call for an MSPIN that is no known user. */
+    private static Map<String, Object> notRegistered(String mspin) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("status", "FALSE");
+        m.put("errorMessage", "MSPIN " + mspin + " is not registered. Please contact your administrator.");
+        m.put("error", "MSPIN not found");
+        return m;
+    }
+
     private Object otp(Req r) {
         String mspin = r.param("mspin").trim();
         JsonObject u = st.user(mspin);
+        if (u == null) return notRegistered(mspin);
         Map<String, Object> m = new LinkedHashMap<>();
-        if (u == null) {
-            m.put("status", "FALSE");
-            m.put("errorMessage", "MSPIN " + mspin + " is not registered. Please contact your administrator.");
-            m.put("error", "MSPIN not found");
-            return m;
-        }
         String pin = String.format("%04d", RANDOM.nextInt(10000));
         st.otps.put(mspin, pin);
         m.put("status", "TRUE");
@@ -407,6 +406,13 @@ public class LoginApi implements Api {
         return st.user(mspin) == null ? null : mspin.trim();
     }
 
+    /** A face just registered or verified: the user's (monthly) re-verification is done. */
+    private void markReverified(String mspin) {
+        JsonObject u = st.user(mspin);
+        u.addProperty("is_reverified", true);
+        u.addProperty("is_month_reverified", false);
+    }
+
     private Object faceRegister(Req r) {
         String mspin = faceUser(r);
         Map<String, Object> m = new LinkedHashMap<>();
@@ -416,9 +422,7 @@ public class LoginApi implements Api {
             return m;
         }
         st.faces.add(mspin);
-        JsonObject u = st.user(mspin);
-        u.addProperty("is_reverified", true);
-        u.addProperty("is_month_reverified", false);
+        markReverified(mspin);
         m.put("status", true);
         m.put("message", "Face registered");
         m.put("is_registered", true);
@@ -430,9 +434,7 @@ public class LoginApi implements Api {
         Map<String, Object> m = new LinkedHashMap<>();
         boolean ok = mspin != null && st.faces.contains(mspin);
         if (ok) {
-            JsonObject u = st.user(mspin);
-            u.addProperty("is_reverified", true);
-            u.addProperty("is_month_reverified", false);
+            markReverified(mspin);
         }
         m.put("status", ok);
         m.put("verified", ok);

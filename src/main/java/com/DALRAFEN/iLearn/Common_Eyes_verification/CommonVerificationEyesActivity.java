@@ -1,18 +1,8 @@
 package com.DALRAFEN.iLearn.Common_Eyes_verification;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.view.View;
-import android.view.WindowManager;
-import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
-
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.appcompat.app.AppCompatActivity;
 
 import com.DALRAFEN.iLearn.Activity.Main.MainActivity;
 import com.DALRAFEN.iLearn.Activity.Main.Webview.Assessments.AssesmentLatLongWebviewActivity;
@@ -24,8 +14,7 @@ import com.DALRAFEN.iLearn.Activity.Main.Webview.KNC_WebView.KncTrackingWebviewA
 import com.DALRAFEN.iLearn.Activity.Main.Webview.KNC_WebView.KncWithLatLongActivity;
 import com.DALRAFEN.iLearn.Activity.Main.Webview.Video_Webview.VideoHubMediaActivity;
 import com.DALRAFEN.iLearn.Activity.Main.Webview.Video_Webview.VideoWithLatLongActivity;
-import com.DALRAFEN.iLearn.DataHolder.DataHandler;
-import com.DALRAFEN.iLearn.Face_camera.FaceCheck;
+import com.DALRAFEN.iLearn.Face_camera.FaceCheckActivity;
 import com.DALRAFEN.iLearn.R;
 
 /**
@@ -36,65 +25,17 @@ import com.DALRAFEN.iLearn.R;
  * face_base_verify_url accepts the photo, that content is opened: in its location-aware screen
  * when a "latitude"/"longitude" is stored, otherwise in its plain screen.
  */
-public class CommonVerificationEyesActivity extends AppCompatActivity implements FaceCheck.Listener {
+public class CommonVerificationEyesActivity extends FaceCheckActivity {
 
-    private DataHandler datHandler;
-    private FaceCheck faceCheck;
-    private ImageView imgFace;
-    private TextView txtContentName;
-    private Button btnTakePhoto, btnSubmit;
-    private Bitmap photo;
+    public CommonVerificationEyesActivity() {
+        super(R.layout.activity_common_verification_eyes, "face_base_verify_url");
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        datHandler = new DataHandler(getApplicationContext());
-        if (datHandler.getData("IsScreenShort").equalsIgnoreCase("yes")) {
-            getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
-        }
-        setContentView(R.layout.activity_common_verification_eyes);
-
-        imgFace = findViewById(R.id.img_face);
-        txtContentName = findViewById(R.id.txt_content_name);
-        btnTakePhoto = findViewById(R.id.btn_take_photo);
-        btnSubmit = findViewById(R.id.btn_submit);
+        TextView txtContentName = findViewById(R.id.txt_content_name);
         txtContentName.setText(value("coursename"));
-        faceCheck = new FaceCheck(this, this);
-
-        btnTakePhoto.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                faceCheck.takePhoto();
-            }
-        });
-        btnSubmit.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (photo == null) {
-                    Toast.makeText(CommonVerificationEyesActivity.this, getString(R.string.face_take_photo_first), Toast.LENGTH_SHORT).show();
-                } else {
-                    faceCheck.send("face_base_verify_url", photo);
-                }
-            }
-        });
-    }
-
-    @Override
-    public void onPhoto(Bitmap photo) {
-        this.photo = photo;
-        imgFace.setImageBitmap(photo);
-    }
-
-    @Override
-    public void onReply(boolean ok, String message) {
-        if (message != null && !message.equalsIgnoreCase("")) {
-            Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
-        }
-        if (ok) {
-            openContent();
-        } else if (message == null || message.equalsIgnoreCase("")) {
-            Toast.makeText(this, getString(R.string.face_not_matched), Toast.LENGTH_SHORT).show();
-        }
     }
 
     /** The intent extra of that name when present, else the stored value ("" when neither). */
@@ -106,7 +47,8 @@ public class CommonVerificationEyesActivity extends AppCompatActivity implements
         return datHandler.getData(key);
     }
 
-    private void openContent() {
+    @Override
+    protected void onFaceAccepted() {
         String menu = datHandler.getData("menu");
         boolean located = !(datHandler.getData("latitude").equalsIgnoreCase("")
                 && datHandler.getData("longitude").equalsIgnoreCase(""));
@@ -141,17 +83,5 @@ public class CommonVerificationEyesActivity extends AppCompatActivity implements
         intent.putExtra("subcourseid", value("subcourseid"));
         startActivity(intent);
         finish();
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        faceCheck.onActivityResult(requestCode, resultCode, data);
-    }
-
-    @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        faceCheck.onRequestPermissionsResult(requestCode, grantResults);
     }
 }

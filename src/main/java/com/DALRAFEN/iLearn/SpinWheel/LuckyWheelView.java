@@ -1,23 +1,16 @@
 package com.DALRAFEN.iLearn.SpinWheel;
 
-import android.animation.Animator;
-import android.animation.AnimatorListenerAdapter;
-import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.Path;
-import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
-import android.util.TypedValue;
-import android.view.View;
-import android.view.animation.DecelerateInterpolator;
 
 import androidx.core.content.ContextCompat;
 
 import com.DALRAFEN.iLearn.Model.LuckyItem;
+import com.DALRAFEN.iLearn.spinningwheel.WheelView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,32 +22,18 @@ import java.util.List;
  * item i, so that item stops under the pointer, then reports i (0-based, an index into the list
  * given to setData) to the LuckyRoundItemSelectedListener.
  */
-public class LuckyWheelView extends View {
+public class LuckyWheelView extends WheelView {
 
     public interface LuckyRoundItemSelectedListener {
         void LuckyRoundItemSelected(int index);
     }
 
-    private static final int[] DEFAULT_COLORS = {
-            Color.parseColor("#F44336"), Color.parseColor("#2196F3"), Color.parseColor("#4CAF50"),
-            Color.parseColor("#FF9800"), Color.parseColor("#9C27B0"), Color.parseColor("#009688")
-    };
-
     private final List<LuckyItem> items = new ArrayList<>();
     private int round = 5;
-    /** Clockwise rotation of the wheel in degrees. */
-    private float wheelAngle;
-    private boolean spinning;
     private LuckyRoundItemSelectedListener listener;
 
-    private final Paint sectorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint secondaryPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint pointerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final RectF wheelRect = new RectF();
-    private final RectF textRect = new RectF();
-    private final Path textPath = new Path();
-    private final Path pointerPath = new Path();
 
     public LuckyWheelView(Context context) {
         this(context, null);
@@ -67,7 +46,6 @@ public class LuckyWheelView extends View {
         textPaint.setFakeBoldText(true);
         secondaryPaint.setTextSize(sp(12));
         secondaryPaint.setTextAlign(Paint.Align.CENTER);
-        pointerPaint.setColor(Color.DKGRAY);
     }
 
     public void setData(List<LuckyItem> data) {
@@ -86,7 +64,7 @@ public class LuckyWheelView extends View {
     }
 
     public void startLuckyWheelWithTargetIndex(final int index) {
-        if (spinning || items.isEmpty() || index < 0 || index >= items.size()) {
+        if (turning || items.isEmpty() || index < 0 || index >= items.size()) {
             return;
         }
         float sweep = 360f / items.size();
@@ -97,102 +75,59 @@ public class LuckyWheelView extends View {
         float distance = (wanted - current + 360f) % 360f;
         float end = current + Math.max(round, 0) * 360f + distance;
 
-        spinning = true;
-        ValueAnimator animator = ValueAnimator.ofFloat(current, end);
-        animator.setDuration(1000L + Math.max(round, 1) * 250L);
-        animator.setInterpolator(new DecelerateInterpolator());
-        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        spin(current, end, 1000L + Math.max(round, 1) * 250L, new Runnable() {
             @Override
-            public void onAnimationUpdate(ValueAnimator animation) {
-                wheelAngle = (float) animation.getAnimatedValue();
-                invalidate();
-            }
-        });
-        animator.addListener(new AnimatorListenerAdapter() {
-            @Override
-            public void onAnimationEnd(Animator animation) {
-                spinning = false;
-                wheelAngle = wheelAngle % 360f;
+            public void run() {
                 if (listener != null) {
                     listener.LuckyRoundItemSelected(index);
                 }
             }
         });
-        animator.start();
     }
 
     @Override
-    protected void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
-        int width = getWidth() - getPaddingLeft() - getPaddingRight();
-        int height = getHeight() - getPaddingTop() - getPaddingBottom();
-        float pointerSize = dp(16);
-        float radius = Math.min(width, height) / 2f - pointerSize / 2f;
-        if (radius <= 0) {
-            return;
-        }
-        float cx = getPaddingLeft() + width / 2f;
-        float cy = getPaddingTop() + height / 2f;
-        wheelRect.set(cx - radius, cy - radius, cx + radius, cy + radius);
+    protected int sectorCount() {
+        return items.size();
+    }
 
+    @Override
+    protected void drawSectors(Canvas canvas, float cx, float cy, float radius) {
         int count = items.size();
-        if (count > 0) {
-            float sweep = 360f / count;
-            float textRadius = radius * 0.78f;
-            textRect.set(cx - textRadius, cy - textRadius, cx + textRadius, cy + textRadius);
-            for (int i = 0; i < count; i++) {
-                LuckyItem item = items.get(i);
-                float start = -90f + wheelAngle + i * sweep;
-                sectorPaint.setColor(item.color != 0 ? item.color : DEFAULT_COLORS[i % DEFAULT_COLORS.length]);
-                canvas.drawArc(wheelRect, start, sweep, true, sectorPaint);
+        float sweep = 360f / count;
+        float textRadius = radius * 0.78f;
+        textRect.set(cx - textRadius, cy - textRadius, cx + textRadius, cy + textRadius);
+        for (int i = 0; i < count; i++) {
+            LuckyItem item = items.get(i);
+            float start = -90f + wheelAngle + i * sweep;
+            sectorPaint.setColor(item.color != 0 ? item.color : COLORS[i % COLORS.length]);
+            canvas.drawArc(wheelRect, start, sweep, true, sectorPaint);
 
-                int textColor = item.textColor != 0 ? item.textColor : Color.WHITE;
-                if (item.topText != null) {
-                    textPaint.setColor(textColor);
-                    textPath.reset();
-                    textPath.addArc(textRect, start, sweep);
-                    canvas.drawTextOnPath(item.topText, textPath, 0, 0, textPaint);
-                }
-                double mid = Math.toRadians(start + sweep / 2f);
-                if (item.icon != 0) {
-                    Drawable icon = ContextCompat.getDrawable(getContext(), item.icon);
-                    if (icon != null) {
-                        float iconRadius = radius * 0.5f;
-                        int half = (int) (radius * 0.12f);
-                        int ix = (int) (cx + iconRadius * Math.cos(mid));
-                        int iy = (int) (cy + iconRadius * Math.sin(mid));
-                        icon.setBounds(ix - half, iy - half, ix + half, iy + half);
-                        icon.draw(canvas);
-                    }
-                }
-                if (item.secondaryText != null) {
-                    secondaryPaint.setColor(textColor);
-                    float secondaryRadius = radius * 0.35f;
-                    float sx = (float) (cx + secondaryRadius * Math.cos(mid));
-                    float sy = (float) (cy + secondaryRadius * Math.sin(mid));
-                    canvas.drawText(item.secondaryText, sx, sy - (secondaryPaint.ascent() + secondaryPaint.descent()) / 2f, secondaryPaint);
+            int textColor = item.textColor != 0 ? item.textColor : Color.WHITE;
+            if (item.topText != null) {
+                textPaint.setColor(textColor);
+                textPath.reset();
+                textPath.addArc(textRect, start, sweep);
+                canvas.drawTextOnPath(item.topText, textPath, 0, 0, textPaint);
+            }
+            double mid = Math.toRadians(start + sweep / 2f);
+            if (item.icon != 0) {
+                Drawable icon = ContextCompat.getDrawable(getContext(), item.icon);
+                if (icon != null) {
+                    float iconRadius = radius * 0.5f;
+                    int half = (int) (radius * 0.12f);
+                    int ix = (int) (cx + iconRadius * Math.cos(mid));
+                    int iy = (int) (cy + iconRadius * Math.sin(mid));
+                    icon.setBounds(ix - half, iy - half, ix + half, iy + half);
+                    icon.draw(canvas);
                 }
             }
-        } else {
-            sectorPaint.setColor(Color.LTGRAY);
-            canvas.drawCircle(cx, cy, radius, sectorPaint);
+            if (item.secondaryText != null) {
+                secondaryPaint.setColor(textColor);
+                float secondaryRadius = radius * 0.35f;
+                float sx = (float) (cx + secondaryRadius * Math.cos(mid));
+                float sy = (float) (cy + secondaryRadius * Math.sin(mid));
+                canvas.drawText(item.secondaryText, sx, sy - (secondaryPaint.ascent() + secondaryPaint.descent()) / 2f, secondaryPaint);
+            }
         }
-
-        // Pointer at the top, pointing down into the wheel.
-        float top = cy - radius - pointerSize / 2f;
-        pointerPath.reset();
-        pointerPath.moveTo(cx - pointerSize / 2f, top);
-        pointerPath.lineTo(cx + pointerSize / 2f, top);
-        pointerPath.lineTo(cx, top + pointerSize);
-        pointerPath.close();
-        canvas.drawPath(pointerPath, pointerPaint);
-    }
-
-    private float dp(float value) {
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
-    }
-
-    private float sp(float value) {
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, value, getResources().getDisplayMetrics());
     }
 }

@@ -1,92 +1,21 @@
 package com.DALRAFEN.iLearn.Activity.Main.NewBaleno;
 
-import android.annotation.SuppressLint;
-import android.content.Intent;
-import android.os.Bundle;
-import android.util.Log;
-import android.view.View;
-import android.view.WindowManager;
-import android.webkit.CookieManager;
 import android.webkit.WebSettings;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
-import androidx.appcompat.app.AppCompatActivity;
-
-import com.DALRAFEN.iLearn.DataHolder.DataHandler;
-import com.DALRAFEN.iLearn.R;
 
 /**
  * A most-viewed or most-liked course from Content Ranking (GramxFragment), opened in a WebView.
  * The "media_url" extra already carries "&token="; as in CourseWebviewActivity "&theme=more" is
  * appended.
  */
-public class InteractiveWebviewActivity extends AppCompatActivity {
+public class InteractiveWebviewActivity extends RankedContentWebviewActivity {
 
-    LinearLayout panelIconLeft;
-    private DataHandler datHandler;
-    private WebView webView;
-    private String url;
-    private View progressBar;
-    String NewNewlStrMSPIN = "";
-
-    @SuppressLint("SetJavaScriptEnabled")
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        datHandler = new DataHandler(getApplicationContext());
-        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
-                WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        if (datHandler.getData("IsScreenShort").equalsIgnoreCase("yes")) {
-            getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
-        }
-        setContentView(R.layout.activity_interactive_webview);
-
-        progressBar = findViewById(R.id.progress_bar);
-        webView = findViewById(R.id.web_view);
-        panelIconLeft = findViewById(R.id.panelIconLeft);
-        panelIconLeft.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-
-        // The stored Mspin is drawn at a slant over the page, as on the other content screens.
-        NewNewlStrMSPIN = datHandler.getData("Mspin");
-        TextView txtview = findViewById(R.id.txtview);
-        txtview.setText(NewNewlStrMSPIN);
-        txtview.setRotation(-60);
-
-        Intent intent = getIntent();
-        if (intent != null) {
-            url = intent.getStringExtra("media_url") + "&theme=more";
-            Log.e("URL URL", url);
-        }
-
-        WebSettings settings = webView.getSettings();
-        settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
-        settings.setJavaScriptEnabled(true);
-        settings.setDomStorageEnabled(true);
-        webView.setWebViewClient(new WebViewClient() {
-            @Override
-            public void onPageFinished(WebView view, String url) {
-                progressBar.setVisibility(View.GONE);
-            }
-        });
-        webView.clearCache(true);
-        webView.clearHistory();
-        CookieManager.getInstance().removeAllCookie();
-        webView.loadUrl(url);
+    protected String contentUrl(String mediaUrl) {
+        return mediaUrl + "&theme=more";
     }
 
-    /**
-     * Back closes this screen and returns to Content Ranking.
-     */
     @Override
-    public void onBackPressed() {
-        finish();
+    protected void configure(WebSettings settings) {
+        settings.setDomStorageEnabled(true);
     }
 }

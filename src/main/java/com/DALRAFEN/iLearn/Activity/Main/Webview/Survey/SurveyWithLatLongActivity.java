@@ -1,68 +1,15 @@
 package com.DALRAFEN.iLearn.Activity.Main.Webview.Survey;
 
-import android.content.Intent;
-import android.os.Bundle;
-import android.view.WindowManager;
-import android.widget.TextView;
-import android.widget.Toast;
-
-import androidx.annotation.NonNull;
-import androidx.appcompat.app.AppCompatActivity;
-
-import com.DALRAFEN.iLearn.DataHolder.DataHandler;
-import com.DALRAFEN.iLearn.R;
-import com.DALRAFEN.iLearn.util.LocationGate;
+import com.DALRAFEN.iLearn.util.LocationGateActivity;
 
 /**
- * Survey tied to a place: the device's location is compared with the stored
- * "latitude"/"longitude"; within LocationGate.ALLOWED_RADIUS_METERS the extras are handed on unchanged to SurveyWebviewActivity,
- * otherwise a toast explains the refusal and the screen closes.
+ * Survey tied to a place: opens SurveyWebviewActivity once LocationGate confirms the
+ * device is at the stored place (see LocationGateActivity).
  */
-public class SurveyWithLatLongActivity extends AppCompatActivity implements LocationGate.Listener {
-
-    private DataHandler datHandler;
-    private LocationGate locationGate;
-    private TextView txtLocationStatus;
+public class SurveyWithLatLongActivity extends LocationGateActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        datHandler = new DataHandler(getApplicationContext());
-        if (datHandler.getData("IsScreenShort").equalsIgnoreCase("yes")) {
-            getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
-        }
-        setContentView(R.layout.activity_survey_with_lat_long);
-        txtLocationStatus = findViewById(R.id.txt_location_status);
-        txtLocationStatus.setText(getString(R.string.location_checking));
-
-        locationGate = new LocationGate(this, this);
-        locationGate.start();
-    }
-
-    @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        locationGate.onRequestPermissionsResult(requestCode, grantResults);
-    }
-
-    @Override
-    public void onInside() {
-        Intent intent = new Intent(SurveyWithLatLongActivity.this, SurveyWebviewActivity.class);
-        intent.putExtras(getIntent());
-        startActivity(intent);
-        finish();
-    }
-
-    @Override
-    public void onOutside(float distanceMeters) {
-        Toast.makeText(this, getString(R.string.location_outside,
-                (int) LocationGate.ALLOWED_RADIUS_METERS, Math.round(distanceMeters)), Toast.LENGTH_LONG).show();
-        finish();
-    }
-
-    @Override
-    public void onUnavailable() {
-        Toast.makeText(this, getString(R.string.location_unavailable), Toast.LENGTH_LONG).show();
-        finish();
+    protected Class<?> contentScreen() {
+        return SurveyWebviewActivity.class;
     }
 }
