@@ -4,93 +4,17 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcelable leaderboard row of UTabs.country, with the same fields and parcel layout as Dealer and
- * Region.
+ * A row of the country leaderboard (UTabs.country): the same fields and parcel layout as Region.
  */
-public class Country implements Parcelable {
-    private Integer mspin;
-    private String fullname;
-    private String region;
-    private String userpic;
-    private Integer rank;
-    private String total_points;
-
-    public Integer getMspin() {
-        return mspin;
-    }
-
-    public void setMspin(Integer mspin) {
-        this.mspin = mspin;
-    }
-
-    public String getFullname() {
-        return fullname;
-    }
-
-    public void setFullname(String fullname) {
-        this.fullname = fullname;
-    }
-
-    public String getRegion() {
-        return region;
-    }
-
-    public void setRegion(String region) {
-        this.region = region;
-    }
-
-    public String getUserpic() {
-        return userpic;
-    }
-
-    public void setUserpic(String userpic) {
-        this.userpic = userpic;
-    }
-
-    public Integer getRank() {
-        return rank;
-    }
-
-    public void setRank(Integer rank) {
-        this.rank = rank;
-    }
-
-    public String getTotal_points() {
-        return total_points;
-    }
-
-    public void setTotal_points(String total_points) {
-        this.total_points = total_points;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(this.fullname);
-        dest.writeString(this.region);
-        dest.writeString(this.userpic);
-        dest.writeValue(this.rank);
-        dest.writeValue(this.total_points);
-    }
+public class Country extends Region {
 
     public Country() {
     }
 
-    /**
-     * Fields are read in exactly the order writeToParcel wrote them. Moving one line shifts every
-     * later field.
-     */
     protected Country(Parcel in) {
-        this.fullname = in.readString();
-        this.region = in.readString();
-        this.userpic = in.readString();
-        this.rank = (Integer) in.readValue(Integer.class.getClassLoader());
-        this.total_points = (String) in.readValue(Integer.class.getClassLoader());
+        super(in);
     }
 
-    /**
-     * Android looks up this public static CREATOR field to rebuild Country objects and arrays from
-     * a Parcel.
-     */
     public static final Parcelable.Creator<Country> CREATOR = new Parcelable.Creator<Country>() {
         @Override
         public Country createFromParcel(Parcel source) {
@@ -102,9 +26,4 @@ public class Country implements Parcelable {
             return new Country[size];
         }
     };
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
 }
