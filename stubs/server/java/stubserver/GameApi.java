@@ -26,14 +26,13 @@ public class GameApi implements Api {
 
     private StubServer server;
     private LoginApi.State st;
-    private LocalDateTime activation;
 
     @Override
     public void register(StubServer server) {
         this.server = server;
         this.st = LoginApi.State.of(server);
         int offset = game().has("activation_offset_minutes") ? game().get("activation_offset_minutes").getAsInt() : 0;
-        activation = LocalDateTime.now().plusMinutes(offset).withNano(0);
+        server.gameActivation = LocalDateTime.now().plusMinutes(offset).withNano(0);
         server.wsfunction("mobile_webservices_GameRules", this::rules);
         server.wsfunction("mobile_webservices_weekly_quiz_product_type", this::categories);
         server.wsfunction("mobile_webservices_weekly_quiz_type", this::quizType);
@@ -67,7 +66,7 @@ public class GameApi implements Api {
     }
 
     private boolean active() {
-        return !LocalDateTime.now().isBefore(activation);
+        return !LocalDateTime.now().isBefore(server.gameActivation);
     }
 
     private Map<Integer, Map<String, Object>> attempts(String mspin) {
@@ -123,9 +122,9 @@ public class GameApi implements Api {
         } else sel = left.isEmpty() ? null : selected(left.get(0), "new");
 
         Map<String, Object> countDown = new LinkedHashMap<>();
-        countDown.put("activation", activation.format(FMT));
+        countDown.put("activation", server.gameActivation.format(FMT));
         countDown.put("active_btn", active() && !left.isEmpty());
-        countDown.put("msg", !active() ? "The game starts on " + activation.format(FMT)
+        countDown.put("msg", !active() ? "The game starts on " + server.gameActivation.format(FMT)
                 : left.isEmpty() ? "You have played every category this week. Come back next week!" : "");
 
         List<Object> rules = new ArrayList<>();
@@ -159,7 +158,7 @@ public class GameApi implements Api {
             m.put("show_weightage", "No");
             m.put("weightage", str(c, "weightage"));
             m.put("is_attempted", active() && !played);
-            m.put("msg", !active() ? "The game starts on " + activation.format(FMT)
+            m.put("msg", !active() ? "The game starts on " + server.gameActivation.format(FMT)
                     : played ? "You have already played " + str(c, "cat_name") + " this week." : "");
             out.add(m);
         }
@@ -227,8 +226,8 @@ public class GameApi implements Api {
             m.put("weekly_quiz_product_type_id", c.get("id").getAsInt());
             m.put("weekly_quiz_id", quizId);
             m.put("totalRemaining", (done.size() + n + 1) + "/" + qs.size());
-            m.put("start_time", activation.format(FMT));
-            m.put("end_time", activation.plusDays(7).format(FMT));
+            m.put("start_time", server.gameActivation.format(FMT));
+            m.put("end_time", server.gameActivation.plusDays(7).format(FMT));
             m.put("mark_per_question", q.get("mark_per_question").getAsInt());
             m.put("question_attempt_duration", q.get("question_attempt_duration").getAsInt());
             m.put("is_negative_marks", q.get("is_negative_marks").getAsInt());

@@ -46,6 +46,8 @@ public class StubServer {
     public final Map<String, String> tokens = new ConcurrentHashMap<>();
     /** Uploaded files by name, served back under /files/. */
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    /** When the weekly game becomes active: GameApi sets it from the seed at start; a test may move it. */
+    public volatile java.time.LocalDateTime gameActivation;
 
     /** Raw bytes with a content type, for replies that are not JSON. */
     public static class Raw {

@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
@@ -26,6 +27,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.DALRAFEN.iLearn.Activity.Main.NewBaleno.InteractiveWebviewActivity;
+import com.DALRAFEN.iLearn.Activity.Main.NewBaleno.TeaserWebviewActivity;
+import com.DALRAFEN.iLearn.Activity.Main.Webview.Survey.youtubeWebviewActivity;
 import com.DALRAFEN.iLearn.Fragment.Webview.KNCPDFViewFragment;
 import com.google.android.material.navigation.NavigationView;
 
@@ -137,27 +140,53 @@ public class CommunityTest extends AppTestBase {
         course.findViewById(R.id.lyt_main).performClick();
         waitUntil(() -> false, 300);
         View root = shown(main).getView();
-        View module = row(root, R.id.recycler_view, "Greeting the Customer");
-        int likes = Integer.parseInt(text(module, R.id.likeCounterTextView));
-        int comments = Integer.parseInt(text(module, R.id.commentsCountTextView));
+        String module = "Greeting the Customer";
+        int likes = count(root, module, R.id.likeCounterTextView), comments = count(root, module, R.id.commentsCountTextView);
 
-        module.findViewById(R.id.likesImageView).performClick();
-        toasted("You reacted with like");
-        assertTrue(waitUntil(() -> text(row(root, R.id.recycler_view, "Greeting the Customer"), R.id.likeCounterTextView).equals("" + (likes + 1)), 10000));
-
+        react(root, module, R.id.likesImageView, "You reacted with like", likes + 1);
         // a second like by the same user is not counted again
-        row(root, R.id.recycler_view, "Greeting the Customer").findViewById(R.id.likesImageView).performClick();
-        toasted("You have already reacted with like");
-        waitUntil(() -> false, 500);
-        assertEquals("" + (likes + 1), text(row(root, R.id.recycler_view, "Greeting the Customer"), R.id.likeCounterTextView));
+        react(root, module, R.id.likesImageView, "You have already reacted with like", likes + 1);
+        comment(root, module, "Loved the greeting role-play", comments + 1);
+        assertEquals(likes + 1, count(root, module, R.id.likeCounterTextView));
+    }
 
-        row(root, R.id.recycler_view, "Greeting the Customer").findViewById(R.id.comment_image).performClick();
+    /** J13: on a Video Hub video a like raises the count, a dislike takes it back, a comment is counted. */
+    @Test
+    public void likeDislikeAndCommentOnVideo() {
+        AppCompatActivity main = main("10003");
+        tile(main, R.id.lyt_socailinteraction);
+        View tabs = shown(main).getView();
+        ((ViewPager) tabs.findViewById(R.id.viewPager)).setCurrentItem(1);
+        row(tabs, R.id.rv_audio_video, "Product Walkarounds").findViewById(R.id.ryt_main).performClick();
+        waitUntil(() -> false, 300);
+        View root = shown(main).getView();
+        String video = "SUV Walkaround";
+        int likes = count(root, video, R.id.likeCounterTextView), comments = count(root, video, R.id.commentsCountTextView);
+
+        react(root, video, R.id.likesImageView, "You reacted with like", likes + 1);
+        react(root, video, R.id.dislikesImageView, "You reacted with dislike", likes);
+        comment(root, video, "Clear look at the boot space", comments + 1);
+    }
+
+    /** The number a row of R.id.recycler_view shows in the counter. */
+    private static int count(View root, String title, int counter) {
+        return Integer.parseInt(text(row(root, R.id.recycler_view, title), counter));
+    }
+
+    /** Taps the reaction on the row: the server's message is toasted and the like count becomes likes. */
+    private static void react(View root, String title, int button, String message, int likes) {
+        row(root, R.id.recycler_view, title).findViewById(button).performClick();
+        toasted(message);
+        assertTrue(waitUntil(() -> count(root, title, R.id.likeCounterTextView) == likes, 10000));
+    }
+
+    private static void comment(View root, String title, String comment, int comments) {
+        row(root, R.id.recycler_view, title).findViewById(R.id.comment_image).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) dialog.findViewById(R.id.etUserInput)).setText("Loved the greeting role-play");
+        ((EditText) dialog.findViewById(R.id.etUserInput)).setText(comment);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         toasted("Your comment has been posted");
-        assertTrue(waitUntil(() -> text(row(root, R.id.recycler_view, "Greeting the Customer"), R.id.commentsCountTextView).equals("" + (comments + 1)), 10000));
-        assertEquals("" + (likes + 1), text(row(root, R.id.recycler_view, "Greeting the Customer"), R.id.likeCounterTextView));
+        assertTrue(waitUntil(() -> count(root, title, R.id.commentsCountTextView) == comments, 10000));
     }
 
     /** J14: the ranking lists the most-liked course first and opens it in the course view. */
@@ -174,6 +203,26 @@ public class CommunityTest extends AppTestBase {
         assertNotNull(next);
         assertEquals(InteractiveWebviewActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra("media_url"), next.getStringExtra("media_url").contains("/course/view.php?id=101&token="));
+    }
+
+    /** J14: a most-viewed video opens in the teaser player, a popular YouTube link in its web view. */
+    @Test
+    public void rankingOpensMostViewedVideoAndYoutubeLink() {
+        AppCompatActivity main = main("10001");
+        drawer(main, R.id.nav_top_side_menu);
+        View root = shown(main).getView();
+        tap(root.findViewById(R.id.rvMyVideos_viwed), row(root, R.id.rvMyVideos_viwed, "Hatchback Walkaround"));
+        Activity teaser = open(nextStarted(main, 5000));
+        assertEquals(TeaserWebviewActivity.class, teaser.getClass());
+        assertTrue(loaded(teaser), loaded(teaser).endsWith("/content/video/5111.mp4"));
+        tap(root.findViewById(R.id.rvMyArticle2), row(root, R.id.rvMyArticle2, "Safety Rating Explained"));
+        Activity youtube = open(nextStarted(main, 5000));
+        assertEquals(youtubeWebviewActivity.class, youtube.getClass());
+        assertTrue(loaded(youtube), loaded(youtube).endsWith("/content/youtube/602.html"));
+    }
+
+    private static String loaded(Activity a) {
+        return shadowOf((WebView) a.findViewById(R.id.web_view)).getLastLoadedUrl();
     }
 
     /** J15: feedback with text is sent under the chosen sub-category; empty feedback is refused. */

@@ -1,6 +1,7 @@
 package com.DALRAFEN.iLearn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,7 @@ import com.DALRAFEN.iLearn.Activity.Main.Gamification.NewQuizGamificationActivit
 import com.DALRAFEN.iLearn.Activity.Main.Gamification.TotalScoreActivity;
 import com.DALRAFEN.iLearn.DataHolder.DBAdapter;
 import com.DALRAFEN.iLearn.Fragment.Gamification.GameInstructionFragment;
+import com.DALRAFEN.iLearn.Fragment.Gamification.GamificationIntroScreenFragment;
 import com.DALRAFEN.iLearn.Fragment.Gamification.LuckySpinWheelFragment;
 
 import org.junit.Test;
@@ -29,6 +31,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDateTime;
 
 /** J21: the weekly quiz / spin-the-wheel game, from the dashboard tile. */
 public class GameTest extends AppTestBase {
@@ -107,14 +111,38 @@ public class GameTest extends AppTestBase {
         assertEquals("Total Score For  Finance", text(last, R.id.txtHeading));
     }
 
+    @Test
+    public void aGameNotYetActiveCountsDownToItsActivationWithoutAStart() {
+        LocalDateTime was = server.gameActivation;
+        server.gameActivation = LocalDateTime.now().plusHours(2).plusMinutes(5).withNano(0);
+        try {
+            FragmentActivity main = rules("10001");
+            assertTrue(waitUntil(() -> "02".equals(text(main, R.id.tv_hour)), 5000));
+            assertEquals("00", text(main, R.id.tv_days));
+            assertTrue(text(main, R.id.tv_minute).matches("0[45]"));
+            String second = text(main, R.id.tv_second);
+            assertTrue(waitUntil(() -> !second.equals(text(main, R.id.tv_second)), 5000)); // it ticks
+            assertFalse(main.findViewById(R.id.txt_timer).isShown()); // no way on to the wheel
+            assertTrue(current(main) instanceof GamificationIntroScreenFragment);
+        } finally {
+            server.gameActivation = was;
+        }
+    }
+
     // ------------------------------------------------------------------ steps
 
-    /** Logs in, taps the game tile, reads the rules and taps start: the wheel. */
-    private FragmentActivity wheel(String mspin) {
+    /** Logs in and taps the game tile: the rules. */
+    private FragmentActivity rules(String mspin) {
         FragmentActivity main = (FragmentActivity) loginAs(mspin);
         assertTrue(waitUntil(() -> main.findViewById(R.id.lyt_Previous) != null, 10000));
         main.findViewById(R.id.lyt_Previous).performClick();
         assertTrue(waitUntil(() -> screenText(main).contains("Each category can be played once a week."), 10000));
+        return main;
+    }
+
+    /** The rules, then start: the wheel. */
+    private FragmentActivity wheel(String mspin) {
+        FragmentActivity main = rules(mspin);
         assertTrue(main.findViewById(R.id.txt_timer).isShown()); // active: the start button shows
         main.findViewById(R.id.txt_timer).performClick();
         assertTrue(waitUntil(() -> current(main) instanceof LuckySpinWheelFragment, 10000));
