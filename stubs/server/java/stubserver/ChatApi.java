@@ -319,13 +319,21 @@ public class ChatApi implements Api {
         return out.toString();
     }
 
-    /** PATCH conversation-feedback/dave/{engagement_id}[/{response_id}]: stores the rating. */
+    /**
+     * PATCH conversation-feedback/dave/{engagement_id}[/{response_id}]: stores the rating;
+     * GET conversation-feedback/dave/{engagement_id}: the feedback stored for that engagement.
+     */
     private Object feedback(Req r) {
-        if (!r.method.equals("PATCH")) return error(405, "PATCH only");
         String[] seg = segments(r, "/conversation-feedback/dave/");
         String engagement = seg[0];
         String key = engagements.get(engagement);
         if (key == null) return error(404, "Unknown engagement " + engagement);
+        if (r.method.equals("GET")) {
+            List<Map<String, Object>> mine = new ArrayList<>();
+            for (Map<String, Object> f : feedback) if (engagement.equals(f.get("engagement_id"))) mine.add(f);
+            return Map.of("feedback", mine);
+        }
+        if (!r.method.equals("PATCH")) return error(405, "PATCH or GET only");
         JsonObject b = body(r);
         Map<String, Object> f = new LinkedHashMap<>();
         f.put("engagement_id", engagement);

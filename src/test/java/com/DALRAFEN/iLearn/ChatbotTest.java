@@ -7,20 +7,38 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.OpenableColumns;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RatingBar;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.VideoView;
+
+import androidx.appcompat.widget.Toolbar;
 
 import com.DALRAFEN.iLearn.ui.activity.Chatbot.TestssActivity;
 import com.google.android.material.navigation.NavigationView;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.raldatia.davechatbot.DaveChatBotSdk;
+import com.raldatia.davechatbot.R.id;
 import com.raldatia.davechatbot.data.database.RoomManager;
 import com.raldatia.davechatbot.ui.chat.ChatViewActivity;
 
@@ -29,18 +47,21 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.Predicate;
 
-/** J25: "Ask Me" opens the chat-bot; messages, quick replies, history, forms and ratings. */
+/** J25: "Ask Me" opens the chat-bot; messages, predictions, media, quick replies, history, forms and ratings. */
 public class ChatbotTest extends AppTestBase {
     private static final String GREETING = "I am your iLearn assistant";
     private final List<ActivityController<?>> chats = new ArrayList<>();
@@ -104,7 +125,7 @@ public class ChatbotTest extends AppTestBase {
         Activity chat = chatFrom(clickAskMe(main));
         assertTrue(waitForText(chat, GREETING));
         type(chat, "thanks, bye");
-        assertTrue(waitForText(chat, "Come back any time."));
+        assertTrue(screenText(chat), waitForText(chat, "Come back any time."));
         chat.finish();
         Activity again = chatFrom(clickAskMe(main));
         assertTrue(screenText(again), waitForText(again, "thanks, bye"));
@@ -130,7 +151,7 @@ public class ChatbotTest extends AppTestBase {
         type(chat, "call a trainer");
         assertTrue(screenText(chat), waitForText(chat, "Leave your number and a trainer will call you back."));
         View form = rowOf(chat, "Leave your number");
-        EditText mobile = (EditText) find(form, v -> v instanceof EditText && "10-digit mobile".equals(String.valueOf(((EditText) v).getHint())));
+        EditText mobile = field(form, "10-digit mobile");
         TextView topicError = (TextView) find(form, v -> v.getId() == com.raldatia.davechatbot.R.id.txtError && ((View) v.getParent()).findViewById(com.raldatia.davechatbot.R.id.spinnerSelect) != null);
         View submit = form.findViewById(com.raldatia.davechatbot.R.id.btnSubmit);
 
@@ -161,14 +182,91 @@ public class ChatbotTest extends AppTestBase {
         assertTrue(waitForText(chat, "Certificates appear under My Certificates"));
         find(rowOf(chat, "Certificates appear under"), v -> v.getId() == com.raldatia.davechatbot.R.id.imgThumbUp).performClick();
         assertTrue(waitUntil(() -> "Thank you for your valuable feedback".equals(ShadowToast.getTextOfLatestToast()), 10000));
-        String history = get("/conversation-history/" + TestssActivity.CONVERSATION_ID + "/10006");
-        boolean rated = false;
-        for (JsonElement e : JsonParser.parseString(history).getAsJsonObject().getAsJsonArray("history")) {
-            JsonObject m = e.getAsJsonObject();
-            rated |= m.has("response_rating") && "5".equals(m.get("response_rating").getAsString())
-                    && m.get("placeholder").getAsString().startsWith("Certificates appear");
-        }
-        assertTrue(history, rated);
+        assertTrue(rated("10006", "Certificates appear", "5"));
+    }
+
+    @Test
+    public void typedKeywordShowsPredictionsAndATapSendsIt() {
+        Activity chat = openChat("10001");
+        assertTrue(waitForText(chat, GREETING));
+        ((EditText) chat.findViewById(id.edtMessage)).setText("brochure");
+        tap(chat, "Hatchback brochure");
+        assertTrue(screenText(chat), waitForText(chat, "Here is the hatchback brochure."));
+        ImageView image = rowOf(chat, "Here is the hatchback brochure.").findViewById(id.imgView);
+        assertTrue("image not loaded", waitUntil(() -> image.getDrawable() instanceof BitmapDrawable, 10000));
+        assertTrue(storedRows(chat).contains("1|Hatchback brochure"));
+    }
+
+    @Test
+    public void urlAndVideoRepliesRenderAndThumbsDownIsStored() throws Exception {
+        Activity chat = openChat("10006");
+        assertTrue(waitForText(chat, GREETING));
+        type(chat, "quiz");
+        assertTrue(screenText(chat), waitForText(chat, "test is here:\n" + server.baseUrl() + "/mod/quiz/view.php?id=201"));
+        type(chat, "video");
+        assertTrue(screenText(chat), waitForText(chat, "Here is the hatchback walkaround."));
+        View row = rowOf(chat, "Here is the hatchback walkaround.");
+        assertEquals(server.baseUrl() + "/content/video/5111.mp4", shadowOf((VideoView) row.findViewById(id.videoView)).getVideoPath());
+        row.findViewById(id.imgThumbDown).performClick();
+        assertTrue(waitUntil(() -> "Thank you for your valuable feedback".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(rated("10006", "Here is the hatchback walkaround.", "1"));
+    }
+
+    @Test
+    public void formRefusesABadEmailAndSendsDatesSeatAndFile() {
+        Activity chat = openChat("10003");
+        assertTrue(waitForText(chat, GREETING));
+        type(chat, "launch event");
+        assertTrue(screenText(chat), waitForText(chat, "Register for the hatchback launch event."));
+        View form = rowOf(chat, "Register for the hatchback launch event.");
+        EditText email = field(form, "Your email");
+        email.setText("aarav@example");
+        field(form, "Event date").performClick();
+        pickDate();
+        field(form, "Arrival time").performClick();
+        pickDate();
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(9, 30);
+        confirm(time);
+        ((Spinner) find(form, v -> v instanceof Spinner)).setSelection(1);
+        waitUntil(() -> false, 300);
+
+        Uri doc = Uri.parse("content://ilearn.test.docs/id_card.pdf");
+        Robolectric.setupContentProvider(PickedDocs.class, doc.getAuthority());
+        shadowOf(chat.getContentResolver()).registerInputStream(doc, new ByteArrayInputStream(DOC));
+        form.findViewById(id.btnChooseFile).performClick();
+        Intent picker = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.getAction());
+        shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(doc));
+        TextView fileName = form.findViewById(id.txtFileName);
+        assertTrue(waitUntil(() -> "id_card.pdf".contentEquals(fileName.getText()), 5000));
+
+        View submit = form.findViewById(id.btnSubmit);
+        submit.performClick();
+        assertEquals("Please enter a valid email", String.valueOf(email.getError()));
+        email.setText("aarav.sharma@example.com");
+        submit.performClick();
+        assertTrue(screenText(chat), waitForText(chat, "Registered aarav.sharma@example.com for 15/05/2030, arriving 15/05/2030 09:30, seat front, ID proof /files/"));
+        assertTrue(server.files.entrySet().stream().anyMatch(e -> e.getKey().endsWith("_id_card.pdf") && Arrays.equals(DOC, e.getValue())));
+    }
+
+    @Test
+    public void overallFeedbackFromTheMenuIsStoredByTheServer() throws Exception {
+        Activity chat = openChat("10001");
+        assertTrue(waitForText(chat, GREETING));
+        ((Toolbar) chat.findViewById(id.toolbar)).getMenu().performIdentifierAction(id.action_feedback, 0);
+        assertTrue(waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(id.rateHelp) != null, 5000));
+        View dialog = ShadowDialog.getLatestDialog().findViewById(id.rateHelp).getRootView();
+        ((RatingBar) dialog.findViewById(id.rateHelp)).setRating(4);
+        ((RatingBar) dialog.findViewById(id.rateAccurate)).setRating(5);
+        ((EditText) dialog.findViewById(id.edtFeedback)).setText("Quick, clear answers");
+        dialog.findViewById(id.btnSubmit).performClick();
+        assertTrue(waitUntil(() -> "Thank you for your valuable feedback".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        String engagement = history("10001").get(0).getAsJsonObject().get("engagement_id").getAsString();
+        JsonObject stored = JsonParser.parseString(get("/conversation-feedback/dave/" + engagement)).getAsJsonObject()
+                .getAsJsonArray("feedback").get(0).getAsJsonObject();
+        assertEquals("4|5|Quick, clear answers", stored.get("usefulness_rating").getAsString() + "|"
+                + stored.get("accuracy_rating").getAsString() + "|" + stored.get("feedback").getAsString());
     }
 
     @Test
@@ -269,6 +367,55 @@ public class ChatbotTest extends AppTestBase {
             }
         }
         return b.toString();
+    }
+
+    private static EditText field(View form, String hint) {
+        return (EditText) find(form, v -> v instanceof EditText && hint.equals(String.valueOf(((EditText) v).getHint())));
+    }
+
+    /** Picks 15 May 2030 in the date picker that is showing. */
+    private static void pickDate() {
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2030, 4, 15);
+        confirm(picker);
+    }
+
+    private static void confirm(AlertDialog dialog) {
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The user's conversation as the server keeps it, newest first. */
+    private static JsonArray history(String mspin) throws Exception {
+        String body = get("/conversation-history/" + TestssActivity.CONVERSATION_ID + "/" + mspin);
+        return JsonParser.parseString(body).getAsJsonObject().getAsJsonArray("history");
+    }
+
+    private static boolean rated(String mspin, String reply, String rating) throws Exception {
+        for (JsonElement e : history(mspin)) {
+            JsonObject m = e.getAsJsonObject();
+            if (m.has("response_rating") && rating.equals(m.get("response_rating").getAsString())
+                    && m.get("placeholder").getAsString().startsWith(reply)) return true;
+        }
+        return false;
+    }
+
+    private static final byte[] DOC = "%PDF-1.4 ID card".getBytes(StandardCharsets.UTF_8);
+
+    /** The document the system picker hands back: its name and size (the bytes are registered with the resolver). */
+    public static class PickedDocs extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] cols, String s, String[] a, String o) {
+            MatrixCursor c = new MatrixCursor(cols);
+            Object[] row = new Object[cols.length];
+            for (int i = 0; i < cols.length; i++) row[i] = OpenableColumns.SIZE.equals(cols[i]) ? (Object) DOC.length : uri.getLastPathSegment();
+            c.addRow(row);
+            return c;
+        }
+        @Override public String getType(Uri uri) { return "application/pdf"; }
+        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
     private static String get(String path) throws Exception {

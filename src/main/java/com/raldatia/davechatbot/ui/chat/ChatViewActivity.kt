@@ -27,6 +27,7 @@ import com.google.android.libraries.places.api.Places
 import com.raldatia.davechatbot.DaveChatBotSdk
 import com.raldatia.davechatbot.R
 import com.raldatia.davechatbot.base.BaseActivity
+import com.raldatia.davechatbot.base.showDialog
 import com.raldatia.davechatbot.core.ConfigData
 import com.raldatia.davechatbot.databinding.FChatViewBinding
 import com.raldatia.davechatbot.databinding.RFormFileInputViewBinding
@@ -47,6 +48,7 @@ import com.raldatia.davechatbot.ui.chat.adapter.LoadingMessageAdapter
 import com.raldatia.davechatbot.ui.chat.adapter.MessagePagedAdapter
 import com.raldatia.davechatbot.ui.chat.adapter.PredictAdapter
 import com.raldatia.davechatbot.ui.chat.adapter.StateOptionsAdapter
+import com.raldatia.davechatbot.ui.feedback.FeedbackViewDialog
 import com.raldatia.davechatbot.utils.FileUtils
 
 class ChatViewActivity : BaseActivity<ChatViewModel>() {
@@ -227,6 +229,7 @@ class ChatViewActivity : BaseActivity<ChatViewModel>() {
                 // Closes the chat, then falls through to the default handling.
                 finish()
             }
+            R.id.action_feedback -> FeedbackViewDialog().showDialog(supportFragmentManager)
         }
         return super.onOptionsItemSelected(item)
     }

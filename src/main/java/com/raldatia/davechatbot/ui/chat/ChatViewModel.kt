@@ -132,7 +132,7 @@ class ChatViewModel(
             .subscribe({
                 // The form answer goes out as a "click" query. Loading is shown again by
                 // sendMessage, so this handler does not hide it.
-                sendMessage(generateCustomerResponse(it).toString(), customerState, "click")
+                sendMessage(generateCustomerResponse(item).toString(), customerState, "click")
                 addRxCall(
                     disableFormMessageUseCase.execute(DisableFormMessageUseCase.Params(id))
                         .subscribeOn(Scheduler.io()).observeOn(Scheduler.ui()).subscribe({
