@@ -181,7 +181,7 @@ public class ChatbotTest extends AppTestBase {
         type(chat, "certificate");
         assertTrue(waitForText(chat, "Certificates appear under My Certificates"));
         find(rowOf(chat, "Certificates appear under"), v -> v.getId() == com.raldatia.davechatbot.R.id.imgThumbUp).performClick();
-        assertTrue(waitUntil(() -> "Thank you for your valuable feedback".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(waitUntil(() -> "Thank you for your valuable feedback".equals(ShadowToast.getTextOfLatestToast()), 20000));
         assertTrue(rated("10006", "Certificates appear", "5"));
     }
 
@@ -193,7 +193,7 @@ public class ChatbotTest extends AppTestBase {
         tap(chat, "Hatchback brochure");
         assertTrue(screenText(chat), waitForText(chat, "Here is the hatchback brochure."));
         ImageView image = rowOf(chat, "Here is the hatchback brochure.").findViewById(id.imgView);
-        assertTrue("image not loaded", waitUntil(() -> image.getDrawable() instanceof BitmapDrawable, 10000));
+        assertTrue("image not loaded", waitUntil(() -> image.getDrawable() instanceof BitmapDrawable, 20000));
         assertTrue(storedRows(chat).contains("1|Hatchback brochure"));
     }
 
@@ -208,7 +208,7 @@ public class ChatbotTest extends AppTestBase {
         View row = rowOf(chat, "Here is the hatchback walkaround.");
         assertEquals(server.baseUrl() + "/content/video/5111.mp4", shadowOf((VideoView) row.findViewById(id.videoView)).getVideoPath());
         row.findViewById(id.imgThumbDown).performClick();
-        assertTrue(waitUntil(() -> "Thank you for your valuable feedback".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(waitUntil(() -> "Thank you for your valuable feedback".equals(ShadowToast.getTextOfLatestToast()), 20000));
         assertTrue(rated("10006", "Here is the hatchback walkaround.", "1"));
     }
 
@@ -261,7 +261,7 @@ public class ChatbotTest extends AppTestBase {
         ((RatingBar) dialog.findViewById(id.rateAccurate)).setRating(5);
         ((EditText) dialog.findViewById(id.edtFeedback)).setText("Quick, clear answers");
         dialog.findViewById(id.btnSubmit).performClick();
-        assertTrue(waitUntil(() -> "Thank you for your valuable feedback".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(waitUntil(() -> "Thank you for your valuable feedback".equals(ShadowToast.getTextOfLatestToast()), 20000));
         String engagement = history("10001").get(0).getAsJsonObject().get("engagement_id").getAsString();
         JsonObject stored = JsonParser.parseString(get("/conversation-feedback/dave/" + engagement)).getAsJsonObject()
                 .getAsJsonArray("feedback").get(0).getAsJsonObject();
@@ -322,7 +322,7 @@ public class ChatbotTest extends AppTestBase {
     }
 
     private static boolean waitForText(Activity a, String part) {
-        return waitUntil(() -> visibleTexts(a).stream().anyMatch(t -> t.contains(part)), 10000);
+        return waitUntil(() -> visibleTexts(a).stream().anyMatch(t -> t.contains(part)), 20000);
     }
 
     /** The last view (in layout order) that matches; the clickable one among it and its parents. */

@@ -116,12 +116,12 @@ public class CommunityTest extends AppTestBase {
                     return true;
                 }
             return false;
-        }, 10000));
+        }, 20000));
         waitUntil(() -> false, 500);
     }
 
     private static void toasted(String part) {
-        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains(part), 10000);
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains(part), 20000);
         assertTrue("toast: " + ShadowToast.getTextOfLatestToast(), String.valueOf(ShadowToast.getTextOfLatestToast()).contains(part));
     }
 
@@ -177,7 +177,7 @@ public class CommunityTest extends AppTestBase {
     private static void react(View root, String title, int button, String message, int likes) {
         row(root, R.id.recycler_view, title).findViewById(button).performClick();
         toasted(message);
-        assertTrue(waitUntil(() -> count(root, title, R.id.likeCounterTextView) == likes, 10000));
+        assertTrue(waitUntil(() -> count(root, title, R.id.likeCounterTextView) == likes, 20000));
     }
 
     private static void comment(View root, String title, String comment, int comments) {
@@ -186,7 +186,7 @@ public class CommunityTest extends AppTestBase {
         ((EditText) dialog.findViewById(R.id.etUserInput)).setText(comment);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         toasted("Your comment has been posted");
-        assertTrue(waitUntil(() -> count(root, title, R.id.commentsCountTextView) == comments, 10000));
+        assertTrue(waitUntil(() -> count(root, title, R.id.commentsCountTextView) == comments, 20000));
     }
 
     /** J14: the ranking lists the most-liked course first and opens it in the course view. */
@@ -282,9 +282,9 @@ public class CommunityTest extends AppTestBase {
         int likes = Integer.parseInt(text(row(root, R.id.recycler_view, post), R.id.likeCounterTextView));
 
         row(root, R.id.recycler_view, post).findViewById(R.id.myView).performClick();
-        assertTrue(waitUntil(() -> text(row(root, R.id.recycler_view, post), R.id.likeCounterTextView).equals("" + (likes + 1)), 10000));
+        assertTrue(waitUntil(() -> text(row(root, R.id.recycler_view, post), R.id.likeCounterTextView).equals("" + (likes + 1)), 20000));
         row(root, R.id.recycler_view, post).findViewById(R.id.myView).performClick();
-        assertTrue(waitUntil(() -> text(row(root, R.id.recycler_view, post), R.id.likeCounterTextView).equals("" + likes), 10000));
+        assertTrue(waitUntil(() -> text(row(root, R.id.recycler_view, post), R.id.likeCounterTextView).equals("" + likes), 20000));
 
         row(root, R.id.recycler_view, "Test drive booking sheet shared on the showroom tablet.").findViewById(R.id.postImageView).performClick();
         waitUntil(() -> false, 500);

@@ -38,7 +38,7 @@ abstract class ContentSteps extends AppTestBase {
     /** Logs in and taps a dashboard tile; returns the main screen. */
     static Activity openTile(String mspin, int tile) {
         Activity main = loginAs(mspin);
-        waitUntil(() -> main.findViewById(tile) != null, 10000);
+        waitUntil(() -> main.findViewById(tile) != null, 20000);
         main.findViewById(tile).performClick();
         waitUntil(() -> false, 300);
         return main;

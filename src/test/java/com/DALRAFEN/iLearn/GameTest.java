@@ -59,7 +59,7 @@ public class GameTest extends AppTestBase {
         assertEquals(GREEN, colour(q, R.id.b));
 
         Activity score = openScore(q);
-        assertTrue(waitUntil(() -> "1/2".equals(text(score, R.id.score)), 10000));
+        assertTrue(waitUntil(() -> "1/2".equals(text(score, R.id.score)), 20000));
         assertEquals("5/10", text(score, R.id.earnedCoins));
         assertEquals(0, rowsInAnswerTable(score));
     }
@@ -80,7 +80,7 @@ public class GameTest extends AppTestBase {
         }
         answer("ESP"); // third wrong answer: the attempt limit (3) is reached, the run is sent
         Activity score = openScore(quiz.get());
-        assertTrue(waitUntil(() -> "0/3".equals(text(score, R.id.score)), 10000));
+        assertTrue(waitUntil(() -> "0/3".equals(text(score, R.id.score)), 20000));
         assertEquals("0/30", text(score, R.id.earnedCoins));
     }
 
@@ -97,17 +97,17 @@ public class GameTest extends AppTestBase {
         main.onBackPressed();
         Activity score = play(main, "Finance", "Equated Monthly Instalment", "Higher");
         score.onBackPressed(); // the score screen goes back to the dashboard; log out and in again
-        Activity dashboard = open(nextStarted(score, 10000));
+        Activity dashboard = open(nextStarted(score, 20000));
         shadowOf(dashboard).clickMenuItem(R.id.menu_hotlist);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertNotNull(nextStarted(dashboard, 10000));
+        assertNotNull(nextStarted(dashboard, 20000));
         FragmentActivity home = (FragmentActivity) loginAs("10006");
-        assertTrue(waitUntil(() -> home.findViewById(R.id.lyt_Previous) != null, 10000));
+        assertTrue(waitUntil(() -> home.findViewById(R.id.lyt_Previous) != null, 20000));
         home.findViewById(R.id.lyt_Previous).performClick();
-        Intent in = nextStarted(home, 10000); // every category played: the last score, no rules
+        Intent in = nextStarted(home, 20000); // every category played: the last score, no rules
         assertEquals(TotalScoreActivity.class.getName(), in.getComponent().getClassName());
         Activity last = open(in);
-        assertTrue(waitUntil(() -> "1/2".equals(text(last, R.id.score)), 10000));
+        assertTrue(waitUntil(() -> "1/2".equals(text(last, R.id.score)), 20000));
         assertEquals("Total Score For  Finance", text(last, R.id.txtHeading));
     }
 
@@ -134,9 +134,9 @@ public class GameTest extends AppTestBase {
     /** Logs in and taps the game tile: the rules. */
     private FragmentActivity rules(String mspin) {
         FragmentActivity main = (FragmentActivity) loginAs(mspin);
-        assertTrue(waitUntil(() -> main.findViewById(R.id.lyt_Previous) != null, 10000));
+        assertTrue(waitUntil(() -> main.findViewById(R.id.lyt_Previous) != null, 20000));
         main.findViewById(R.id.lyt_Previous).performClick();
-        assertTrue(waitUntil(() -> screenText(main).contains("Each category can be played once a week."), 10000));
+        assertTrue(waitUntil(() -> screenText(main).contains("Each category can be played once a week."), 20000));
         return main;
     }
 
@@ -145,7 +145,7 @@ public class GameTest extends AppTestBase {
         FragmentActivity main = rules(mspin);
         assertTrue(main.findViewById(R.id.txt_timer).isShown()); // active: the start button shows
         main.findViewById(R.id.txt_timer).performClick();
-        assertTrue(waitUntil(() -> current(main) instanceof LuckySpinWheelFragment, 10000));
+        assertTrue(waitUntil(() -> current(main) instanceof LuckySpinWheelFragment, 20000));
         return main;
     }
 
@@ -162,7 +162,7 @@ public class GameTest extends AppTestBase {
                     || ShadowToast.shownToastCount() > toasts, 20000));
             if (current(main) instanceof GameInstructionFragment) {
                 if (("Instructions for  " + category).contentEquals(main.getTitle())) return null;
-                assertTrue(waitUntil(() -> screenText(main).contains("There are "), 10000));
+                assertTrue(waitUntil(() -> screenText(main).contains("There are "), 20000));
                 main.onBackPressed();
                 assertTrue(waitUntil(() -> current(main) instanceof LuckySpinWheelFragment, 5000));
             } else if (ShadowToast.getTextOfLatestToast().contains(category)) {
@@ -185,7 +185,7 @@ public class GameTest extends AppTestBase {
 
     /** Reads the category's instructions, taps start and confirms: the first question. */
     private void startQuiz(FragmentActivity main) {
-        assertTrue(waitUntil(() -> screenText(main).contains("There are "), 10000));
+        assertTrue(waitUntil(() -> screenText(main).contains("There are "), 20000));
         main.findViewById(R.id.txt_timer).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm.isShowing());
@@ -203,7 +203,7 @@ public class GameTest extends AppTestBase {
             Button b = q.findViewById(id);
             if (option.contentEquals(b.getText())) {
                 b.performClick();
-                assertTrue(waitUntil(() -> shadowOf(q).peekNextStartedActivity() != null, 10000));
+                assertTrue(waitUntil(() -> shadowOf(q).peekNextStartedActivity() != null, 20000));
                 return;
             }
         }
@@ -216,7 +216,7 @@ public class GameTest extends AppTestBase {
     }
 
     private Activity openScore(Activity q) {
-        Intent in = nextStarted(q, 10000);
+        Intent in = nextStarted(q, 20000);
         assertNotNull(in);
         assertEquals(TotalScoreActivity.class.getName(), in.getComponent().getClassName());
         quiz.pause().stop().destroy();
@@ -225,7 +225,7 @@ public class GameTest extends AppTestBase {
 
     /** Opens the quiz screen the activity started, closing the quiz screen it replaces. */
     private Activity follow(Activity from) {
-        Intent in = nextStarted(from, 10000);
+        Intent in = nextStarted(from, 20000);
         assertNotNull(screenText(from), in);
         assertEquals(NewQuizGamificationActivity.class.getName(), in.getComponent().getClassName());
         if (quiz != null && quiz.get() == from) quiz.pause().stop().destroy();

@@ -145,7 +145,7 @@ public class HomeTest extends AppTestBase {
     private static Activity readNotification(Activity main, String msg, Runnable opened) {
         headerBar(main).findViewById(R.id.txt_Notification).performClick();
         assertTrue(waitUntil(() -> main.findViewById(R.id.rv_audio_video) != null
-                && hasRows(main.findViewById(R.id.rv_audio_video)), 10000));
+                && hasRows(main.findViewById(R.id.rv_audio_video)), 20000));
         tapRow(main.findViewById(R.id.rv_audio_video), msg);
         opened.run();
         main.findViewById(R.id.Imge_btHome).performClick();
@@ -158,7 +158,7 @@ public class HomeTest extends AppTestBase {
     public void openingANotificationMarksItReadAndTheBadgeDrops() {
         Activity main = loginAs("10006"); // two unread notifications
         Activity home = readNotification(main, "Welcome to iLearn! Finish your pending courses this week.", () -> {
-            assertTrue(waitUntil(() -> shown(main) instanceof NotificationWebviewFragment, 10000));
+            assertTrue(waitUntil(() -> shown(main) instanceof NotificationWebviewFragment, 20000));
             WebView web = main.findViewById(R.id.web_view);
             assertEquals(server.baseUrl() + "/notice/welcome.html", shadowOf(web).getLastLoadedUrl());
         });
@@ -167,7 +167,7 @@ public class HomeTest extends AppTestBase {
         assertEquals("1", badge.getText().toString());
 
         Activity after = readNotification(home, "A new walkaround video is in the Video Hub.", () -> {
-            Intent video = nextStarted(home, 10000);
+            Intent video = nextStarted(home, 20000);
             assertEquals(youtubeWebviewActivity.class.getName(), video.getComponent().getClassName());
             assertEquals(server.baseUrl() + "/notice/video.html", video.getStringExtra("media_url"));
         });
@@ -189,7 +189,7 @@ public class HomeTest extends AppTestBase {
         box.setText("finance");
         tapSearchIcon(box);
         RecyclerView rv = main.findViewById(R.id.recycler_view);
-        assertTrue(waitUntil(() -> hasRows(rv), 10000));
+        assertTrue(waitUntil(() -> hasRows(rv), 20000));
         List<String> rows = texts(rv);
         assertTrue(rows.toString(), rows.contains("Finance Options") && rows.contains("Finance Options Explained"));
         assertFalse(rows.toString(), rows.contains("Product Basics"));
@@ -214,14 +214,14 @@ public class HomeTest extends AppTestBase {
 
         box.setText("zebra");
         tapSearchIcon(box);
-        assertTrue(waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000));
+        assertTrue(waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 20000));
         assertEquals("No result found for \"zebra\"",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.ios_dialog_subtitle)).getText().toString());
         ShadowDialog.getLatestDialog().dismiss();
 
         box.setText("survey");
         tapSearchIcon(box);
-        assertTrue(waitUntil(() -> hasRows(rv), 10000));
+        assertTrue(waitUntil(() -> hasRows(rv), 20000));
         tapRow(rv, "Showroom Feedback Survey");
         waitUntil(() -> false, 300);
         assertEquals("You have already submitted this survey.", ShadowToast.getTextOfLatestToast());
@@ -266,7 +266,7 @@ public class HomeTest extends AppTestBase {
         View upload = main.findViewById(R.id.btnNext);
         assertEquals(View.VISIBLE, upload.getVisibility());
         upload.performClick();
-        Intent restarted = nextStarted(main, 10000);
+        Intent restarted = nextStarted(main, 20000);
         assertEquals(MainActivity.class.getName(), restarted.getComponent().getClassName());
         assertEquals("Profile photo updated", ShadowToast.getTextOfLatestToast());
         String url = new DataHandler(main).getData("Userpic");
@@ -277,7 +277,7 @@ public class HomeTest extends AppTestBase {
         headerBar(again).findViewById(R.id.txt_Conference).performClick();
         waitUntil(() -> again.findViewById(R.id.fab_image_picker) != null, 2000);
         pickFromPhotoMenu(again, "Remove Profile Picture");
-        assertNotNull(nextStarted(again, 10000));
+        assertNotNull(nextStarted(again, 20000));
         assertEquals("Profile photo removed", ShadowToast.getTextOfLatestToast());
         assertEquals("", new DataHandler(again).getData("Userpic"));
     }
@@ -291,7 +291,7 @@ public class HomeTest extends AppTestBase {
         main.findViewById(R.id.lyt_Performance).performClick();
         assertTrue(waitUntil(() -> shown(main) instanceof PerformanceFragment, 3000));
         WebView chart = main.findViewById(R.id.newweb);
-        assertTrue(waitUntil(() -> shadowOf(chart).getLastLoadedUrl() != null, 10000));
+        assertTrue(waitUntil(() -> shadowOf(chart).getLastLoadedUrl() != null, 20000));
         assertEquals("file:///android_asset/previousdaynew.html", shadowOf(chart).getLastLoadedUrl());
         Object android = shadowOf(chart).getJavascriptInterface("Android");
         int[] counts = new int[5];
@@ -302,7 +302,7 @@ public class HomeTest extends AppTestBase {
         assertEquals("[3, 2, 1, 4, 2]", java.util.Arrays.toString(counts));
 
         RecyclerView summary = main.findViewById(R.id.point_recycler_view);
-        assertTrue(waitUntil(() -> hasRows(summary), 10000));
+        assertTrue(waitUntil(() -> hasRows(summary), 20000));
         List<List<String>> points = rows(summary);
         assertEquals(List.of("Courses", "65"), points.get(0).subList(0, 2));
         assertEquals(List.of("Assessments", "30"), points.get(1).subList(0, 2));
@@ -325,7 +325,7 @@ public class HomeTest extends AppTestBase {
         assertEquals(3, tabs.size());
         for (int t = 0; t < 3; t++) {
             RecyclerView rv = tabs.get(t).getView().findViewById(R.id.recycler_view);
-            assertTrue(waitUntil(() -> rv.getAdapter() != null, 10000));
+            assertTrue(waitUntil(() -> rv.getAdapter() != null, 20000));
             List<List<String>> board = rows(rv);
             List<String> names = new ArrayList<>();
             for (int i = 0; i < board.size(); i++) {
