@@ -22,7 +22,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * The chat-bot server (IService.kt paths, relative to ConfigData.BASE_API_URL = baseUrl + "/") and
  * the app's POST /object/sales_agent registration. Replies come from the conversation states in
- * seed-chat.json ("chat_settings", "chat_states"): the state sent with a click, a transition of the
+ * seed.json ("chat_settings", "chat_states"): the state sent with a click, a transition of the
  * previous state, or a keyword of the typed text picks the next state; anything else gets the
  * fallback state. Each user's exchange is kept and served back as history.
  */

@@ -19,7 +19,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Community screens (seed-content.json): emoji reactions and comments, content ranking, YouTube
+ * Community screens (seed.json): emoji reactions and comments, content ranking, YouTube
  * links, Expression feedback, virtual conferences, past questions of the day, the best-practice
  * wall (posts, likes, uploads) and Ask-Me questions.
  */

@@ -21,7 +21,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Learning content (seed-content.json): courses with their modules, assessments (timed and
+ * Learning content (seed.json): courses with their modules, assessments (timed and
  * face-proctored ones), surveys, the knowledge centre (Digital Library) and the Video Hub, plus
  * the pages, PDFs, pictures and videos their URLs point at on this server.
  * Progress is computed from what the user did here: a course module counts as done once viewed

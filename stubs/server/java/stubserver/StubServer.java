@@ -11,7 +11,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
 import java.net.InetSocketAddress;
@@ -84,20 +83,11 @@ public class StubServer {
 
     /** Starts a server on 127.0.0.1 (port 0: a free one) with the seed file found by {@link #seedPath()}. */
     public static StubServer start(int port) throws IOException {
-        JsonObject seed = new JsonObject();
-        Path main = seedPath();
-        try (java.util.stream.Stream<Path> all = Files.list(main.toAbsolutePath().getParent())) {
-            for (Path p : (Iterable<Path>) all.sorted()::iterator) {
-                String n = p.getFileName().toString();
-                if (!n.startsWith("seed") || !n.endsWith(".json")) continue;
-                try (Reader in = Files.newBufferedReader(p, StandardCharsets.UTF_8)) {
-                    JsonParser.parseReader(in).getAsJsonObject().entrySet().forEach(e -> seed.add(e.getKey(), e.getValue()));
-                }
-            }
+        try (Reader in = Files.newBufferedReader(seedPath(), StandardCharsets.UTF_8)) {
+            StubServer s = new StubServer(port, JsonParser.parseReader(in).getAsJsonObject());
+            s.http.start();
+            return s;
         }
-        StubServer s = new StubServer(port, seed);
-        s.http.start();
-        return s;
     }
 
     static Path seedPath() {
