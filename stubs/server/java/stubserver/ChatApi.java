@@ -20,8 +20,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * The chat-bot server (IService.kt paths, relative to ConfigData.BASE_API_URL = baseUrl + "/") and
- * the app's POST /object/sales_agent registration. Replies come from the conversation states in
+ * The chat-bot server (IService.kt paths, relative to ConfigData.BASE_API_URL = baseUrl + "/"). Replies come from the conversation states in
  * seed.json ("chat_settings", "chat_states"): the state sent with a click, a transition of the
  * previous state, or a keyword of the typed text picks the next state; anything else gets the
  * fallback state. Each user's exchange is kept and served back as history.
@@ -29,13 +28,10 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class ChatApi implements Api {
     private static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd hh:mm:ss a Z", Locale.ENGLISH);
 
-    /** Registered users: dave user id -> {name, mspin, ...}. */
-    private final Map<String, Map<String, String>> users = new ConcurrentHashMap<>();
     /** conversationId|userId -> the stored exchange. */
     private final Map<String, List<Map<String, Object>>> history = new ConcurrentHashMap<>();
     /** engagement id -> conversationId|userId. */
     private final Map<String, String> engagements = new ConcurrentHashMap<>();
-    private final List<Map<String, Object>> feedback = new CopyOnWriteArrayList<>();
     private final AtomicInteger responses = new AtomicInteger();
     private StubServer server;
     private JsonObject settings;
@@ -47,8 +43,6 @@ public class ChatApi implements Api {
         JsonElement s = server.seed.get("chat_settings"), st = server.seed.get("chat_states");
         settings = s != null && s.isJsonObject() ? s.getAsJsonObject() : new JsonObject();
         states = st != null && st.isJsonObject() ? st.getAsJsonObject() : new JsonObject();
-        server.path("/object/sales_agent", this::salesAgent);
-        server.path("/dave/oauth", this::oauth);
         server.path("/conversation/", this::conversation);
         server.path("/conversation-history/", this::history);
         server.path("/conversation-keywords/", this::keywords);
@@ -95,65 +89,6 @@ public class ChatApi implements Api {
         return ZonedDateTime.now().format(STAMP);
     }
 
-    // ---------------------------------------------------------------- registration and login
-
-    /** POST /object/sales_agent {name, mspin, mobile, designation}: registers the app user with the bot. */
-    private Object salesAgent(Req r) {
-        if (!r.method.equals("POST")) return error(405, "POST only");
-        JsonObject b = body(r);
-        String mspin = field(b, "mspin", "MSPIN");
-        Map<String, Object> out = new LinkedHashMap<>();
-        if (mspin.isEmpty()) {
-            out.put("status", "false");
-            out.put("message", "mspin is required");
-            out.put("id", null);
-            return out;
-        }
-        Store st = Store.of(server);
-        if (!st.list("users").isEmpty() && st.user(mspin) == null) {
-            out.put("status", "false");
-            out.put("message", "Unknown MSPIN " + mspin);
-            out.put("id", null);
-            return out;
-        }
-        String id = "sa_" + mspin;
-        String name = field(b, "name");
-        if (name.isEmpty()) name = st.userName(mspin);
-        boolean known = users.containsKey(id);
-        Map<String, String> u = new LinkedHashMap<>();
-        u.put("name", name);
-        u.put("mspin", mspin);
-        u.put("mobile", field(b, "mobile"));
-        u.put("designation", field(b, "designation"));
-        u.put("role", "sales_agent");
-        users.put(id, u);
-        out.put("status", "true");
-        out.put("message", known ? "Sales agent " + name + " updated" : "Sales agent " + name + " registered");
-        out.put("id", id);
-        return out;
-    }
-
-    /** POST dave/oauth: logs a user in (registered or new) and returns its api key and user id. */
-    private Object oauth(Req r) {
-        if (!r.method.equals("POST")) return error(405, "POST only");
-        JsonObject b = body(r);
-        String user = field(b, "user_id", "userId", "user_name", "userName", "email", "mspin");
-        if (user.isEmpty()) return error(400, "user_name is required");
-        String id = users.containsKey(user) ? user : users.containsKey("sa_" + user) ? "sa_" + user : user;
-        Map<String, String> u = users.computeIfAbsent(id, k -> new LinkedHashMap<>());
-        u.putIfAbsent("name", field(b, "name").isEmpty() ? user : field(b, "name"));
-        String role = field(b, "roles", "role", "user_model");
-        u.put("role", role.isEmpty() ? u.getOrDefault("role", "person") : role.replaceAll("[\\[\\]\"]", ""));
-        u.put("api_key", UUID.randomUUID().toString());
-        Map<String, Object> out = new LinkedHashMap<>();
-        out.put("role", u.get("role"));
-        out.put("api_key", u.get("api_key"));
-        out.put("user_id", id);
-        out.put("enterprise_id", field(b, "enterprise_id", "enterpriseId").isEmpty() ? "ilearn" : field(b, "enterprise_id", "enterpriseId"));
-        out.put("push_token", "");
-        return out;
-    }
-
     // ---------------------------------------------------------------- conversation
 
     /** POST conversation/{conversationId}/{daveUserId} */
@@ -182,7 +117,7 @@ public class ChatApi implements Api {
             u.put("customer_response", text);
             u.put("customer_state", state.isEmpty() ? null : state);
             u.put("user_id", uid);
-            u.put("user_model", users.getOrDefault(uid, Map.of()).getOrDefault("role", "person"));
+            u.put("user_model", "person");
             u.put("response_id", "u-" + responses.incrementAndGet());
             u.put("timestamp", now());
             u.put("sequence", sequence);
@@ -221,7 +156,7 @@ public class ChatApi implements Api {
     private Map<String, Object> reply(String stateName, String uid, String text, String engagement, String queryType) {
         JsonObject s = states.has(stateName) ? states.getAsJsonObject(stateName) : new JsonObject();
         Map<String, String> vars = new LinkedHashMap<>();
-        vars.put("name", users.containsKey(uid) ? users.get(uid).getOrDefault("name", "there") : Store.of(server).userName(uid));
+        vars.put("name", Store.of(server).userName(uid));
         vars.put("text", text);
         vars.put("base", server.baseUrl());
         if (text.startsWith("{")) {
@@ -319,21 +254,13 @@ public class ChatApi implements Api {
         return out.toString();
     }
 
-    /**
-     * PATCH conversation-feedback/dave/{engagement_id}[/{response_id}]: stores the rating;
-     * GET conversation-feedback/dave/{engagement_id}: the feedback stored for that engagement.
-     */
+    /** PATCH conversation-feedback/dave/{engagement_id}[/{response_id}]: stores the rating in server.chatFeedback. */
     private Object feedback(Req r) {
         String[] seg = segments(r, "/conversation-feedback/dave/");
         String engagement = seg[0];
         String key = engagements.get(engagement);
         if (key == null) return error(404, "Unknown engagement " + engagement);
-        if (r.method.equals("GET")) {
-            List<Map<String, Object>> mine = new ArrayList<>();
-            for (Map<String, Object> f : feedback) if (engagement.equals(f.get("engagement_id"))) mine.add(f);
-            return Map.of("feedback", mine);
-        }
-        if (!r.method.equals("PATCH")) return error(405, "PATCH or GET only");
+        if (!r.method.equals("PATCH")) return error(405, "PATCH only");
         JsonObject b = body(r);
         Map<String, Object> f = new LinkedHashMap<>();
         f.put("engagement_id", engagement);
@@ -355,9 +282,9 @@ public class ChatApi implements Api {
             f.put("feedback", field(b, "feedback"));
         }
         f.put("timestamp", now());
-        feedback.add(f);
+        server.chatFeedback.add(f);
         Map<String, Object> out = new LinkedHashMap<>(f);
-        out.put("message", "Feedback saved (" + feedback.size() + " so far)");
+        out.put("message", "Feedback saved (" + server.chatFeedback.size() + " so far)");
         return out;
     }
 

@@ -7,7 +7,6 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -20,18 +19,14 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Community screens (seed.json): emoji reactions and comments, content ranking, YouTube
- * links, Expression feedback, virtual conferences, past questions of the day, the best-practice
- * wall (posts, likes, uploads) and Ask-Me questions.
+ * links, Expression feedback, virtual conferences, past questions of the day and the best-practice
+ * wall (posts, likes, uploads).
  */
 public class CommunityApi implements Api {
-    /** Names the best-practice upload (ApiService.SendBestPractices) is served under. */
-    static final String[] BEST_PRACTICE_UPLOAD = {"mobile_webservices_bestpractice", "mobile_webservices_bestpracticeupload"};
-
     private final List<Map<String, Object>> feedback = new CopyOnWriteArrayList<>();
     private final List<Map<String, Object>> wall = new CopyOnWriteArrayList<>();
     private final Map<Integer, Set<String>> wallLikes = new ConcurrentHashMap<>();
     private final AtomicInteger nextPost = new AtomicInteger(1);
-    private final List<Map<String, Object>> askMe = new CopyOnWriteArrayList<>();
     private LocalDateTime started;
 
     @Override
@@ -40,7 +35,6 @@ public class CommunityApi implements Api {
         started = LocalDateTime.now().withNano(0);
         seedWall(st);
         server.wsfunction("mobile_webservices_put_emoji_response", r -> putEmoji(st, r));
-        server.wsfunction("mobile_webservices_get_emoji_reactions", r -> reactions(st, r));
         server.wsfunction("mobile_webservices_top10_courses_videos", r -> top10(st, r));
         server.wsfunction("mobile_webservices_get_youtube_video", r -> youtube(st));
         server.wsfunction("mobile_webservices_expressioncategory", r -> categories(st));
@@ -53,15 +47,12 @@ public class CommunityApi implements Api {
         server.wsfunction("mobile_webservices_get_previousdayQuestionNew", r -> previousQuestions(st, r));
         server.wsfunction("mobile_webservices_bestpracticewall", r -> wall(st, r));
         server.wsfunction("mobile_webservices_bestpracticelikeunlike", r -> likeUnlike(r));
-        for (String fn : BEST_PRACTICE_UPLOAD) server.wsfunction(fn, r -> upload(st, r));
-        server.wsfunction("mobile_webservices_userquestioncategory", r -> askCategories(st));
-        server.wsfunction("mobile_webservices_userquestions", r -> ask(st, r));
-        server.wsfunction("mobile_webservices_userquestionans", r -> answers(st, r));
+        server.wsfunction("mobile_webservices_bestpractice", r -> upload(st, r));
     }
 
     // ---------------------------------------------------------------- reactions
 
-    /** With emojiid: records it (1 like, 2 dislike, 10 view, 11 comment, ...). Without: reads the element's counts. */
+    /** Records the emojiid (1 like, 2 dislike, 10 view, 11 comment, ...). */
     private Object putEmoji(Store st, Req r) {
         String menutype = r.param("menutype"), element = r.param("elementid"), module = r.param("module_id");
         Map<String, Object> m = new LinkedHashMap<>();
@@ -78,18 +69,13 @@ public class CommunityApi implements Api {
                     m.put("message", Store.s(x, "name") + " is not available to you yet");
                     return m;
                 }
-        if (!r.param("emojiid").isEmpty()) {
-            int emoji;
-            try {
-                emoji = Integer.parseInt(r.param("emojiid"));
-            } catch (NumberFormatException e) {
-                emoji = -1;
-            }
-            m.put("message", st.react(r.mspin, menutype, element, module, emoji, r.param("comment")));
-        } else {
-            m.put("message", st.count(menutype, element, mod, 1) + " likes, " + st.count(menutype, element, mod, 11) + " comments, "
-                    + st.count(menutype, element, mod, 10) + " views");
+        int emoji;
+        try {
+            emoji = Integer.parseInt(r.param("emojiid"));
+        } catch (NumberFormatException e) {
+            emoji = -1;
         }
+        m.put("message", st.react(r.mspin, menutype, element, module, emoji, r.param("comment")));
         m.put("menutype", menutype);
         m.put("elementid", element);
         m.put("module_id", module);
@@ -123,31 +109,6 @@ public class CommunityApi implements Api {
             default:
                 return "Unknown menutype " + menutype;
         }
-    }
-
-    /** Who reacted on the elements of a course / video folder (all emojis when emoji_id is empty). */
-    private static Object reactions(Store st, Req r) {
-        String course = r.param("courseid"), menutype = r.param("menutype"), emoji = r.param("emoji_id");
-        List<Map<String, Object>> out = new ArrayList<>();
-        List<Store.Reaction> all = new ArrayList<>(st.reactions);
-        Collections.reverse(all);
-        for (Store.Reaction x : all) {
-            if (!x.element.equals(course) || (!menutype.isEmpty() && !x.menutype.equals(menutype))) continue;
-            if (!emoji.isEmpty() && !String.valueOf(x.emoji).equals(emoji)) continue;
-            // a like or dislike since taken back is no longer listed
-            if (x.emoji != 11 && !st.marks.getOrDefault(new Store.Mark(x.menutype, x.element, x.module, x.emoji), Collections.emptySet()).contains(x.mspin))
-                continue;
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("mspin", x.mspin);
-            m.put("fullname", st.userName(x.mspin));
-            m.put("emoji_id", x.emoji);
-            m.put("emoji_name", st.emojiName(x.emoji));
-            m.put("module_id", x.module);
-            m.put("comment", x.comment);
-            m.put("created_date", x.time);
-            out.add(m);
-        }
-        return out;
     }
 
     /** The ten most liked / viewed courses and videos, from the recorded reactions and views. */
@@ -518,65 +479,6 @@ public class CommunityApi implements Api {
         out.put("status", "Your best practice has been posted");
         out.put("id", id);
         out.put("file_path", path);
-        return out;
-    }
-
-    // ---------------------------------------------------------------- Ask-Me
-
-    private static Object askCategories(Store st) {
-        List<Map<String, Object>> out = new ArrayList<>();
-        for (JsonObject c : st.list("askme_categories")) {
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("id", Store.n(c, "id"));
-            m.put("category_name", Store.s(c, "category_name"));
-            out.add(m);
-        }
-        return out;
-    }
-
-    private Object ask(Store st, Req r) {
-        Map<String, Object> out = new LinkedHashMap<>();
-        String q = r.param("question").trim();
-        JsonObject cat = null;
-        for (JsonObject c : st.list("askme_categories")) if (Store.s(c, "id").equals(r.param("cat_id"))) cat = c;
-        if (cat == null || q.isEmpty()) {
-            out.put("status", "false");
-            out.put("message", cat == null ? "Please choose a category" : "Please type your question");
-            return out;
-        }
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("mspin", r.mspin);
-        m.put("category", Store.s(cat, "category_name"));
-        m.put("question", q);
-        m.put("question_created_date", LocalDateTime.now().format(Store.YMD_TIME));
-        askMe.add(m);
-        out.put("status", "true");
-        out.put("message", "Your question has been sent to the " + Store.s(cat, "category_name") + " team");
-        return out;
-    }
-
-    /** The user's questions, newest first; answered from the seeded FAQ when a keyword matches. */
-    private Object answers(Store st, Req r) {
-        List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> m : askMe) {
-            if (!r.mspin.equals(m.get("mspin"))) continue;
-            Map<String, Object> a = new LinkedHashMap<>();
-            String q = ((String) m.get("question")).toLowerCase(Locale.ROOT);
-            String answer = "";
-            for (JsonObject f : st.list("askme_faq")) {
-                boolean hit = false;
-                if (f.has("keywords")) for (JsonElement k : f.getAsJsonArray("keywords")) hit |= q.contains(k.getAsString().toLowerCase(Locale.ROOT));
-                if (hit) {
-                    answer = Store.s(f, "answer");
-                    break;
-                }
-            }
-            a.put("question", m.get("question"));
-            a.put("question_created_date", m.get("question_created_date"));
-            a.put("answer", answer);
-            a.put("answer_posted_date", answer.isEmpty() ? "" : m.get("question_created_date"));
-            out.add(0, a);
-        }
         return out;
     }
 }

@@ -18,8 +18,8 @@ import static stubserver.LoginApi.str;
 
 /**
  * The weekly quiz / spin-the-wheel game: rules and activation, categories with each user's
- * may-play flag, a category's quiz and its questions, the batch submit (and the older per-answer
- * submit), and the result of a recorded attempt. Every answer is scored against the seed.
+ * may-play flag, a category's quiz and its questions, the batch submit, and the result of a
+ * recorded attempt. Every answer is scored against the seed.
  */
 public class GameApi implements Api {
     private static final DateTimeFormatter FMT = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
@@ -38,9 +38,7 @@ public class GameApi implements Api {
         server.wsfunction("mobile_webservices_weekly_quiz_type", this::quizType);
         server.wsfunction("mobile_webservices_weekly_quiz_question_answer", this::questions);
         server.wsfunction("mobile_webservices_weekly_quiz_submit_answer_all", this::submitAll);
-        server.wsfunction("mobile_webservices_weekly_quiz_submit_answer", this::submitOne);
         server.wsfunction("mobile_webservices_weekly_quiz_attempt_result_updated", this::result);
-        server.wsfunction("mobile_webservices_weekly_quiz_attempt_result", this::result);
     }
 
     private JsonObject game() {
@@ -199,32 +197,25 @@ public class GameApi implements Api {
         return res;
     }
 
-    /**
-     * The quiz's questions (none once played or before activation). With product_id (the older
-     * LiveGameActivity) only the questions not yet answered one by one come back.
-     */
+    /** The quiz's questions (none once played or before activation). */
     private Object questions(Req r) {
         int quizId = parseInt(r.param("weekly_quiz_id"), -1);
         JsonObject c = catByQuiz(quizId);
         List<Object> out = new ArrayList<>();
         if (c == null || !active() || attempts(r.mspin).containsKey(quizId)) return out;
-        boolean single = !r.param("product_id").isEmpty();
-        if (single && parseInt(r.param("product_id"), -1) != c.get("id").getAsInt()) return out;
         started(r.mspin).add(quizId);
         JsonObject q = c.getAsJsonObject("quiz");
         JsonArray qs = q.getAsJsonArray("questions");
-        Map<Integer, Integer> done = single ? singleAnswers(r.mspin, quizId) : Map.of();
         int n = 0;
         for (JsonElement e : qs) {
             JsonObject x = e.getAsJsonObject();
             int qid = x.get("id").getAsInt();
-            if (done.containsKey(qid)) continue;
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("id", qid);
             m.put("weekly_quiz_theme_id", q.get("theme_id").getAsInt());
             m.put("weekly_quiz_product_type_id", c.get("id").getAsInt());
             m.put("weekly_quiz_id", quizId);
-            m.put("totalRemaining", (done.size() + n + 1) + "/" + qs.size());
+            m.put("totalRemaining", (n + 1) + "/" + qs.size());
             m.put("start_time", server.gameActivation.format(FMT));
             m.put("end_time", server.gameActivation.plusDays(7).format(FMT));
             m.put("mark_per_question", q.get("mark_per_question").getAsInt());
@@ -258,11 +249,6 @@ public class GameApi implements Api {
     }
 
     // ---------------------------------------------------------------- scoring
-
-    private Map<Integer, Integer> singleAnswers(String mspin, int quizId) {
-        return st.quizSingleAnswers.computeIfAbsent(mspin, k -> new ConcurrentHashMap<>())
-                .computeIfAbsent(quizId, k -> new LinkedHashMap<>());
-    }
 
     private static boolean correct(JsonObject question, int answerId) {
         for (JsonElement oe : question.getAsJsonArray("options")) {
@@ -343,45 +329,6 @@ public class GameApi implements Api {
         m.put("status", true);
         m.put("weekly_quiz_id", String.valueOf(quizId));
         m.put("msg", "Answers submitted: " + a.get("correct_answer") + "/" + a.get("total_question") + " right");
-        return m;
-    }
-
-    /** The older one-answer-at-a-time submit (LiveGameActivity). */
-    private Object submitOne(Req r) {
-        int quizId = parseInt(r.param("weekly_quiz_id"), -1);
-        int qid = parseInt(r.param("question_id"), -1);
-        int aid = parseInt(r.param("answer_id"), -1);
-        JsonObject cat = catByQuiz(quizId);
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("weekly_quiz_id", quizId);
-        JsonObject quiz = cat == null ? null : cat.getAsJsonObject("quiz");
-        JsonObject q = quiz == null ? null : question(quiz, qid);
-        if (q == null) {
-            m.put("status", false);
-            m.put("action_type", "close_quiz");
-            m.put("msg", "No such question");
-            return m;
-        }
-        if (attempts(r.mspin).containsKey(quizId)) {
-            m.put("status", false);
-            m.put("action_type", "finished");
-            m.put("msg", "You have already submitted this quiz.");
-            return m;
-        }
-        Map<Integer, Integer> answers = singleAnswers(r.mspin, quizId);
-        answers.put(qid, aid);
-        boolean right = correct(q, aid);
-        String action;
-        if (!right && "close_quiz".equalsIgnoreCase(str(quiz, "action_type"))) action = "close_quiz";
-        else if (answers.size() >= quiz.getAsJsonArray("questions").size()) action = "finished";
-        else action = "next";
-        if (!action.equals("next")) {
-            record(r.mspin, cat, answers);
-            st.quizSingleAnswers.get(r.mspin).remove(quizId);
-        }
-        m.put("status", true);
-        m.put("action_type", action);
-        m.put("msg", right ? "Right answer!" : "Wrong answer");
         return m;
     }
 

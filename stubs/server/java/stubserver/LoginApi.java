@@ -49,8 +49,6 @@ public class LoginApi implements Api {
         final Map<String, Map<Integer, Map<String, Object>>> quizAttempts = new ConcurrentHashMap<>();
         /** mspin -> weekly quiz ids whose questions were fetched and not yet submitted (GameApi). */
         final Map<String, Set<Integer>> quizStarted = new ConcurrentHashMap<>();
-        /** mspin -> weekly quiz id -> question id -> answer id, for the per-answer submit (GameApi). */
-        final Map<String, Map<Integer, Map<Integer, Integer>>> quizSingleAnswers = new ConcurrentHashMap<>();
         final LocalDate today = LocalDate.now();
 
         private State(StubServer server) {

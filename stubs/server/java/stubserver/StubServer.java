@@ -20,8 +20,10 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.function.Function;
 
@@ -45,6 +47,8 @@ public class StubServer {
     public final Map<String, String> tokens = new ConcurrentHashMap<>();
     /** Uploaded files by name, served back under /files/. */
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    /** The chat-bot feedback ChatApi stored (engagement_id, ratings, feedback). */
+    public final List<Map<String, Object>> chatFeedback = new CopyOnWriteArrayList<>();
     /** When the weekly game becomes active: GameApi sets it from the seed at start; a test may move it. */
     public volatile java.time.LocalDateTime gameActivation;
 

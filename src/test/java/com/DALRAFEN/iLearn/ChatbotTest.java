@@ -59,6 +59,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Predicate;
 
 /** J25: "Ask Me" opens the chat-bot; messages, predictions, media, quick replies, history, forms and ratings. */
@@ -263,10 +264,8 @@ public class ChatbotTest extends AppTestBase {
         dialog.findViewById(id.btnSubmit).performClick();
         assertTrue(waitUntil(() -> "Thank you for your valuable feedback".equals(ShadowToast.getTextOfLatestToast()), 20000));
         String engagement = history("10001").get(0).getAsJsonObject().get("engagement_id").getAsString();
-        JsonObject stored = JsonParser.parseString(get("/conversation-feedback/dave/" + engagement)).getAsJsonObject()
-                .getAsJsonArray("feedback").get(0).getAsJsonObject();
-        assertEquals("4|5|Quick, clear answers", stored.get("usefulness_rating").getAsString() + "|"
-                + stored.get("accuracy_rating").getAsString() + "|" + stored.get("feedback").getAsString());
+        Map<String, Object> stored = server.chatFeedback.stream().filter(f -> engagement.equals(f.get("engagement_id"))).findFirst().get();
+        assertEquals("4|5|Quick, clear answers", stored.get("usefulness_rating") + "|" + stored.get("accuracy_rating") + "|" + stored.get("feedback"));
     }
 
     @Test
