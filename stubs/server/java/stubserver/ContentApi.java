@@ -12,6 +12,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -24,8 +25,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Learning content (seed.json): courses with their modules, assessments (timed and
  * face-proctored ones), surveys, the knowledge centre (Digital Library) and the Video Hub, plus
  * the pages, PDFs, pictures and videos their URLs point at on this server.
- * Progress is computed from what the user did here: a course module counts as done once viewed
- * (emoji 10 from the course page), a quiz or survey once submitted from its page.
+ * Progress is computed from what the user did here, on top of the seed's start state (seed_reactions,
+ * seed_done, seed_knc_views): a course module counts as done once viewed (emoji 10 from the course
+ * page), a quiz or survey once submitted from its page. HomeApi and LoginApi read it for points and ranks.
  */
 public class ContentApi implements Api {
 
@@ -309,6 +311,49 @@ public class ContentApi implements Api {
             out.add(m);
         }
         return out;
+    }
+
+    // ---------------------------------------------------------------- what a user did (performance, ranks, profile)
+
+    /**
+     * The user's courses under way ("courses"), assessments passed ("assessments") or surveys
+     * completed ("surveys"), as the reward tabs list them: name, points (the item's, once done), status.
+     */
+    static List<Map<String, Object>> record(Store st, String mspin, String key) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (JsonObject c : st.list(key)) {
+            if (!st.enrolled(c, mspin)) continue;
+            String status = key.equals("courses") ? courseProgress(st, c, mspin)
+                    : key.equals("assessments") ? (st.assessmentDone(mspin, c) ? "Passed" : "")
+                    : st.activityDone(mspin, Store.s(c, "id")) ? "Completed" : "";
+            if (status.isEmpty() || status.equals("Not Started")) continue;
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("name", Store.s(c, "fullname"));
+            m.put("points", status.equals("In Progress") ? 0 : Store.n(c, "points"));
+            m.put("status", status);
+            out.add(m);
+        }
+        return out;
+    }
+
+    static int points(Store st, String mspin) {
+        int p = 0;
+        for (String key : new String[]{"courses", "assessments", "surveys"})
+            for (Map<String, Object> m : record(st, mspin, key)) p += (Integer) m.get("points");
+        return p;
+    }
+
+    /** How many Video Hub videos the user watched ("avhub") or library files the user opened ("knc"). */
+    static int viewed(Store st, String mspin, String type) {
+        Set<String> ids = new HashSet<>();
+        if (type.equals("knc")) {
+            for (Map.Entry<String, Set<String>> e : st.kncViews.entrySet()) if (e.getValue().contains(mspin)) ids.add(e.getKey());
+        } else {
+            for (Map.Entry<Store.Mark, Set<String>> e : st.marks.entrySet())
+                if (e.getKey().menutype().equals("avhub") && e.getKey().emoji() == 10 && st.video(e.getKey().module()) != null
+                        && e.getValue().contains(mspin)) ids.add(e.getKey().module());
+        }
+        return ids.size();
     }
 
     // ---------------------------------------------------------------- knowledge centre and video hub
@@ -634,6 +679,9 @@ final class Store {
         seed = s.seed;
         for (JsonObject r : list("seed_reactions"))
             react(s(r, "mspin"), s(r, "menutype"), s(r, "elementid"), s(r, "module_id"), n(r, "emoji_id"), s(r, "comment"));
+        for (JsonObject d : list("seed_done")) done.add(s(d, "mspin") + "|" + s(d, "id"));
+        for (JsonObject v : list("seed_knc_views"))
+            kncViews.computeIfAbsent(s(v, "fileid"), k -> ConcurrentHashMap.newKeySet()).add(s(v, "mspin"));
     }
 
     String base() {

@@ -1,6 +1,5 @@
 package stubserver;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -23,11 +22,14 @@ import static stubserver.LoginApi.str;
 public class HomeApi implements Api {
     private StubServer server;
     private LoginApi.State st;
+    /** ContentApi's state: what each user did, the one source of points, ranks and search's "done". */
+    private Store content;
 
     @Override
     public void register(StubServer server) {
         this.server = server;
         this.st = LoginApi.State.of(server);
+        this.content = Store.of(server);
         server.wsfunction("mobile_webservices_get_mynotifications", this::notifications);
         server.path("/login/update_notification_cnt.php", this::markRead);
         server.path("/notice/", this::noticePage);
@@ -118,9 +120,11 @@ public class HomeApi implements Api {
             for (JsonElement e : server.seed.getAsJsonArray("search")) {
                 JsonObject s = e.getAsJsonObject();
                 if (!str(s, "fullname").toLowerCase().contains(kw)) continue;
-                boolean done = false;
-                if (s.has("completed_by"))
-                    for (JsonElement c : s.getAsJsonArray("completed_by")) if (c.getAsString().equals(r.mspin)) done = true;
+                // an assessment or survey hit is the item of that id, done once the user submitted it
+                String type = str(s, "action_type"), id = String.valueOf(s.get("id").getAsInt());
+                JsonObject item = content.anyActivity(id);
+                boolean done = item != null && (type.equals("assessment") ? content.assessmentDone(r.mspin, item)
+                        : type.equals("survey") && content.activityDone(r.mspin, id));
                 Map<String, Object> m = new LinkedHashMap<>();
                 m.put("status", "true");
                 m.put("msg", "");
@@ -129,7 +133,8 @@ public class HomeApi implements Api {
                 m.put("fullname", str(s, "fullname"));
                 m.put("action_type", str(s, "action_type"));
                 m.put("url", done ? "" : server.baseUrl() + "/search/view.php?type=" + str(s, "action_type") + "&id=" + s.get("id").getAsInt());
-                m.put("cmpltmsg", done ? str(s, "cmpltmsg") : "");
+                m.put("cmpltmsg", !done ? "" : type.equals("assessment") ? "You have already completed this assessment."
+                        : "You have already submitted this survey.");
                 out.add(m);
             }
         if (out.isEmpty()) {
@@ -196,20 +201,6 @@ public class HomeApi implements Api {
 
     private static final String[] DAILY = {"Courses", "Assessments", "Surveys", "Videos", "Digital Library"};
 
-    private List<Object> tab(JsonObject u, String tab) {
-        List<Object> out = new ArrayList<>();
-        if (u.has("rewards") && u.getAsJsonObject("rewards").has(tab))
-            for (JsonElement e : u.getAsJsonObject("rewards").getAsJsonArray(tab)) {
-                JsonObject x = e.getAsJsonObject();
-                Map<String, Object> m = new LinkedHashMap<>();
-                m.put("name", str(x, "name"));
-                m.put("points", x.get("points").getAsInt());
-                m.put("status", str(x, "status"));
-                out.add(m);
-            }
-        return out;
-    }
-
     private static Map<String, Object> row(String type, String activity, Object count) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("type", type);
@@ -225,12 +216,16 @@ public class HomeApi implements Api {
         return m;
     }
 
-    private int count(JsonObject u, String tab, String status) {
+    private static int count(List<Map<String, Object>> tab, String status) {
         int c = 0;
-        if (u.has("rewards") && u.getAsJsonObject("rewards").has(tab))
-            for (JsonElement e : u.getAsJsonObject("rewards").getAsJsonArray(tab))
-                if (status == null || str(e.getAsJsonObject(), "status").equalsIgnoreCase(status)) c++;
+        for (Map<String, Object> m : tab) if (status.equals(m.get("status"))) c++;
         return c;
+    }
+
+    private static int sum(List<Map<String, Object>> tab) {
+        int p = 0;
+        for (Map<String, Object> m : tab) p += (Integer) m.get("points");
+        return p;
     }
 
     /** The user named by "mspin" when known, else the token's owner. */
@@ -241,32 +236,37 @@ public class HomeApi implements Api {
     private Object performance(Req r) {
         String mspin = subject(r);
         JsonObject u = st.user(mspin);
+        List<Map<String, Object>> courses = ContentApi.record(content, mspin, "courses");
+        List<Map<String, Object>> assessments = ContentApi.record(content, mspin, "assessments");
+        List<Map<String, Object>> surveys = ContentApi.record(content, mspin, "surveys");
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("status", true);
 
         List<Object> perf = new ArrayList<>();
         perf.add(row("head", "Learning", null));
-        perf.add(row("row", "Courses completed", count(u, "courses", "Completed")));
-        perf.add(row("row", "Courses in progress", count(u, "courses", "In Progress")));
-        perf.add(row("row", "Assessments passed", count(u, "assessments", "Passed")));
-        perf.add(row("row", "Surveys completed", count(u, "surveys", "Completed")));
+        perf.add(row("row", "Courses completed", count(courses, "Completed")));
+        perf.add(row("row", "Courses in progress", count(courses, "In Progress")));
+        perf.add(row("row", "Assessments passed", assessments.size()));
+        perf.add(row("row", "Surveys completed", surveys.size()));
         int qodAnswered = st.qodAnswers.getOrDefault(mspin, Map.of()).size();
         perf.add(row("head", "Engagement", null));
         perf.add(row("row", "Questions of the day answered", qodAnswered));
         perf.add(row("row", "Weekly quizzes played", st.quizAttempts.getOrDefault(mspin, Map.of()).size()));
         m.put("myPerformance", perf);
 
+        // the five bars of assets/previousdaynew.html, in this order
+        int[] done = {count(courses, "Completed"), assessments.size(), surveys.size(),
+                ContentApi.viewed(content, mspin, "avhub"), ContentApi.viewed(content, mspin, "knc")};
         List<Object> daily = new ArrayList<>();
-        JsonArray d = u.has("daily_activity") ? u.getAsJsonArray("daily_activity") : new JsonArray();
         for (int i = 0; i < DAILY.length; i++) {
             Map<String, Object> x = new LinkedHashMap<>();
             x.put("activity", DAILY[i]);
-            x.put("count", i < d.size() ? d.get(i).getAsInt() : 0);
+            x.put("count", done[i]);
             daily.add(x);
         }
         m.put("myDailyActivity", daily);
 
-        int c = st.rewardSum(u, "courses"), a = st.rewardSum(u, "assessments"), s = st.rewardSum(u, "surveys");
+        int c = sum(courses), a = sum(assessments), s = sum(surveys);
         int q = st.qodPoints(mspin, false), g = st.quizPoints(mspin, false);
         List<Object> summary = new ArrayList<>();
         summary.add(points("Courses", c));
@@ -276,9 +276,9 @@ public class HomeApi implements Api {
         summary.add(points("Weekly Quiz", g));
         summary.add(points("Total", c + a + s + q + g));
         m.put("Summary_Tab", summary);
-        m.put("Course_Tab", tab(u, "courses"));
-        m.put("Assessment_Tab", tab(u, "assessments"));
-        m.put("Survey_Tab", tab(u, "surveys"));
+        m.put("Course_Tab", courses);
+        m.put("Assessment_Tab", assessments);
+        m.put("Survey_Tab", surveys);
 
         Map<String, Object> rank = new LinkedHashMap<>();
         rank.put("rank_dealer", rankIn(mspin, x -> str(x, "dealer_code").equals(str(u, "dealer_code"))));

@@ -151,14 +151,6 @@ public class LoginApi implements Api {
 
         // ---- points
 
-        int rewardSum(JsonObject u, String tab) {
-            int s = 0;
-            if (u.has("rewards") && u.getAsJsonObject("rewards").has(tab))
-                for (JsonElement e : u.getAsJsonObject("rewards").getAsJsonArray(tab))
-                    s += e.getAsJsonObject().get("points").getAsInt();
-            return s;
-        }
-
         int qodPoints(String mspin, boolean todayOnly) {
             int per = server.seed.has("qod_points") ? server.seed.get("qod_points").getAsInt() : 10;
             int s = 0;
@@ -181,10 +173,9 @@ public class LoginApi implements Api {
             return s;
         }
 
+        /** Points of the courses, assessments and surveys done (ContentApi's state), the QODs and the quizzes. */
         int totalPoints(String mspin) {
-            JsonObject u = user(mspin);
-            return rewardSum(u, "courses") + rewardSum(u, "assessments") + rewardSum(u, "surveys")
-                    + qodPoints(mspin, false) + quizPoints(mspin, false);
+            return ContentApi.points(Store.of(server), mspin) + qodPoints(mspin, false) + quizPoints(mspin, false);
         }
 
         int todayPoints(String mspin) {
@@ -481,9 +472,10 @@ public class LoginApi implements Api {
         m.put("certification_level", str(u, "certification_level"));
         m.put("points_earned", String.valueOf(st.totalPoints(mspin)));
         m.put("pending_notification_count", String.valueOf(st.unread(mspin)));
-        int courses = u.has("rewards") ? u.getAsJsonObject("rewards").getAsJsonArray("courses").size() : 0;
-        int assessments = u.has("rewards") ? u.getAsJsonObject("rewards").getAsJsonArray("assessments").size() : 0;
-        int surveys = u.has("rewards") ? u.getAsJsonObject("rewards").getAsJsonArray("surveys").size() : 0;
+        Store content = Store.of(server);
+        int courses = ContentApi.record(content, mspin, "courses").size();
+        int assessments = ContentApi.record(content, mspin, "assessments").size();
+        int surveys = ContentApi.record(content, mspin, "surveys").size();
         m.put("normalcourses", courses);
         m.put("learningpathcourses", 0);
         m.put("totalcourses", courses);
