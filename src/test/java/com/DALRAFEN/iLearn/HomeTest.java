@@ -30,6 +30,8 @@ import com.DALRAFEN.iLearn.Activity.Main.Webview.Courses.CourseWebviewActivity;
 import com.DALRAFEN.iLearn.Activity.Main.Webview.Survey.youtubeWebviewActivity;
 import com.DALRAFEN.iLearn.DataHolder.DataHandler;
 import com.DALRAFEN.iLearn.Fragment.Leaderboard.LeaderboardTabFragment;
+import com.DALRAFEN.iLearn.Fragment.NewCourse.NewCoursePendingFragment;
+import com.DALRAFEN.iLearn.Fragment.NewCourse.NewCourseSublistFragment;
 import com.DALRAFEN.iLearn.Fragment.Notification.NotificationWebviewFragment;
 import com.DALRAFEN.iLearn.Fragment.Performance.PerformanceFragment;
 import com.google.android.material.navigation.NavigationView;
@@ -41,7 +43,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Method;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -284,30 +285,71 @@ public class HomeTest extends AppTestBase {
 
     // ------------------------------------------------------------------ J17 performance
 
-    @Test
-    public void performanceShowsTheSeededPoints() throws Exception {
-        Activity main = loginAs("10001");
-        waitUntil(() -> shown(main) != null, 2000);
-        main.findViewById(R.id.lyt_Performance).performClick();
+    /** My Performance, opened from the drawer: its chart's five counts, then (name, figure) of each row of its lists. */
+    private static List<List<String>> performance(Activity main) throws Exception {
+        drawerPick(main, R.id.nav_item_my_performance);
         assertTrue(waitUntil(() -> shown(main) instanceof PerformanceFragment, 3000));
         WebView chart = main.findViewById(R.id.newweb);
         assertTrue(waitUntil(() -> shadowOf(chart).getLastLoadedUrl() != null, 20000));
         assertEquals("file:///android_asset/previousdaynew.html", shadowOf(chart).getLastLoadedUrl());
         Object android = shadowOf(chart).getJavascriptInterface("Android");
-        int[] counts = new int[5];
-        for (int i = 0; i < 5; i++) {
-            Method m = android.getClass().getMethod("getNum" + (i + 1));
-            counts[i] = (Integer) m.invoke(android);
-        }
-        assertEquals("[3, 2, 1, 4, 2]", java.util.Arrays.toString(counts));
+        List<String> counts = new ArrayList<>();
+        for (int i = 1; i <= 5; i++) counts.add(String.valueOf(android.getClass().getMethod("getNum" + i).invoke(android)));
+        List<List<String>> out = new ArrayList<>();
+        assertTrue(waitUntil(() -> {
+            out.clear();
+            out.add(counts);
+            listRows(shown(main).getView(), out);
+            return out.stream().anyMatch(r -> r.get(0).equals("Total")) && out.stream().anyMatch(r -> r.get(0).equals("Courses completed"));
+        }, 20000));
+        return out;
+    }
 
-        RecyclerView summary = main.findViewById(R.id.point_recycler_view);
-        assertTrue(waitUntil(() -> hasRows(summary), 20000));
-        List<List<String>> points = rows(summary);
-        assertEquals(List.of("Courses", "65"), points.get(0).subList(0, 2));
-        assertEquals(List.of("Assessments", "30"), points.get(1).subList(0, 2));
-        List<String> page = texts(shown(main).getView());
-        assertTrue(page.toString(), page.containsAll(List.of("Courses completed", "Product Basics", "40", "Completed")));
+    private static void listRows(View v, List<List<String>> out) {
+        if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() != null)
+            for (List<String> row : rows((RecyclerView) v)) out.add(row.subList(0, Math.min(2, row.size())));
+        else if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) listRows(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    /** The user's rank on the dealer, region and country leaderboards, opened from the header. */
+    private static List<Integer> ranks(Activity main, String name) {
+        headerBar(main).findViewById(R.id.txt_Performance).performClick();
+        assertTrue(waitUntil(() -> shown(main) instanceof LeaderboardTabFragment, 3000));
+        List<Integer> out = new ArrayList<>();
+        for (Fragment tab : shown(main).getChildFragmentManager().getFragments()) {
+            RecyclerView rv = tab.getView().findViewById(R.id.recycler_view);
+            assertTrue(waitUntil(() -> rv.getAdapter() != null, 20000));
+            for (List<String> row : rows(rv)) if (row.get(1).equals(name)) out.add(Integer.parseInt(row.get(3)));
+        }
+        return out;
+    }
+
+    @Test
+    public void finishingACourseRaisesThePerformanceFiguresAndTheRank() throws Exception {
+        Activity main = loginAs("10001");
+        waitUntil(() -> shown(main) != null, 2000);
+        List<Integer> before = ranks(main, "Aarav Sharma");
+        List<List<String>> perf = performance(main);
+        assertEquals(List.of("1", "1", "2", "1", "2"), perf.get(0)); // courses, assessments, surveys, videos, library
+        assertTrue(perf.toString(), perf.containsAll(List.of(List.of("Courses completed", "1"), List.of("Courses", "20"),
+                List.of("Total", "50"), List.of("Festive Offers 2023", "20"), List.of("Product Basics: Hatchback Range", "0"))));
+
+        // the user finishes the one-module course from My Courses
+        drawerPick(main, R.id.nav_item_my_courses);
+        Fragment pending = shown(main).getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof NewCoursePendingFragment).findFirst().get();
+        ContentSteps.tapRow(pending.getView().findViewById(R.id.recycler_view), "Finance and Insurance Basics");
+        assertTrue(waitUntil(() -> shown(main) instanceof NewCourseSublistFragment, 5000));
+        ContentSteps.tapRow(shown(main).getView().findViewById(R.id.recycler_view), "Loan Eligibility");
+        open(nextStarted(main, 5000));
+
+        perf = performance(main);
+        assertEquals(List.of("2", "1", "2", "1", "2"), perf.get(0));
+        assertTrue(perf.toString(), perf.containsAll(List.of(List.of("Courses completed", "2"), List.of("Courses", "65"),
+                List.of("Total", "95"), List.of("Finance and Insurance Basics", "45"))));
+        List<Integer> after = ranks(main, "Aarav Sharma");
+        for (int t = 0; t < 3; t++) assertTrue(before + " -> " + after, after.get(t) < before.get(t));
     }
 
     // ------------------------------------------------------------------ J18 leaderboard
