@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.DALRAFEN.iLearn.Activity.Main.MainActivity;
 import com.DALRAFEN.iLearn.Activity.Main.Webview.ADLNewWebviewActivity;
+import com.DALRAFEN.iLearn.Activity.Main.Webview.Assessments.SpecialProctoringActivity;
 import com.DALRAFEN.iLearn.Activity.Main.Webview.Courses.CourseWebviewActivity;
 import com.DALRAFEN.iLearn.Activity.Main.Webview.Survey.youtubeWebviewActivity;
 import com.DALRAFEN.iLearn.DataHolder.DataHandler;
@@ -182,7 +183,7 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void searchListsTheMatchesAndOpensAHit() {
-        Activity main = loginAs("10001");
+        Activity main = loginAs("10006");
         shadowOf(main).clickMenuItem(R.id.menu_seach);
         waitUntil(() -> main.findViewById(R.id.edt_search) != null, 2000);
         EditText box = main.findViewById(R.id.edt_search);
@@ -198,6 +199,21 @@ public class HomeTest extends AppTestBase {
         Intent hit = nextStarted(main, 3000);
         assertEquals(CourseWebviewActivity.class.getName(), hit.getComponent().getClassName());
         assertTrue(hit.getStringExtra("media_url").contains("type=course&id=13&token="));
+
+        // an assessment hit opens its assessment, which the server starts
+        box.setText("quiz");
+        tapSearchIcon(box);
+        assertTrue(waitUntil(() -> hasRows(rv) && texts(rv).contains("Product Basics Quiz"), 20000));
+        waitUntil(() -> false, 500); // not a double tap on the row tapped before
+        tapRow(rv, "Product Basics Quiz");
+        Intent quiz = nextStarted(main, 3000);
+        assertEquals(SpecialProctoringActivity.class.getName(), quiz.getComponent().getClassName());
+        Activity screen = open(quiz);
+        DataHandler data = new DataHandler(screen);
+        assertTrue(waitUntil(() -> screen.isFinishing() || !data.getData("scorm_duration").isEmpty(), 20000));
+        assertFalse(ShadowToast.getTextOfLatestToast(), screen.isFinishing());
+        assertEquals(quiz.getStringExtra("media_url") + "&theme=more", shadowOf((WebView) screen.findViewById(R.id.web_view)).getLastLoadedUrl());
+        assertTrue(quiz.getStringExtra("media_url").contains("type=assessment&id=201&token="));
     }
 
     @Test

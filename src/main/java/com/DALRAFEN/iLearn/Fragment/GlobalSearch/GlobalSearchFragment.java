@@ -184,6 +184,8 @@ String lStrToken="";
                         String assessmentURL=item.getUrl()+"&token="+lStrToken;
                     String quiz_id=item.getUrl();
                     String sess_id=lStrToken;
+                    datHandler.addData("assessment_id",""+item.getId());
+                    datHandler.addData("activity_type","assessment_module");
                     Intent in=new Intent(getActivity(), SpecialProctoringActivity.class);
                     in.putExtra("media_url",assessmentURL);
                     in.putExtra("courseid",item.getParent_id()+"");
