@@ -285,6 +285,8 @@ public class CommunityTest extends AppTestBase {
         assertTrue(waitUntil(() -> text(row(root, R.id.recycler_view, post), R.id.likeCounterTextView).equals("" + (likes + 1)), 20000));
         row(root, R.id.recycler_view, post).findViewById(R.id.myView).performClick();
         assertTrue(waitUntil(() -> text(row(root, R.id.recycler_view, post), R.id.likeCounterTextView).equals("" + likes), 20000));
+        row(root, R.id.recycler_view, post).findViewById(R.id.myView).performClick();
+        assertTrue(waitUntil(() -> text(row(root, R.id.recycler_view, post), R.id.likeCounterTextView).equals("" + (likes + 1)), 20000));
 
         row(root, R.id.recycler_view, "Test drive booking sheet shared on the showroom tablet.").findViewById(R.id.postImageView).performClick();
         waitUntil(() -> false, 500);

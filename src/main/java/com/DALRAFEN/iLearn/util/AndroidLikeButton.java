@@ -5,9 +5,9 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * Like toggle shown as its background drawable (set by the caller). Each tap flips the state
- * with a short pop animation: a tap while not liked reports onLikeClicked, a tap while liked
- * reports onUnlikeClicked.
+ * Like button shown as its background drawable (set by the caller). It keeps no liked state of its
+ * own: each tap plays a short pop animation and reports onLikeClicked, and the listener decides
+ * from its item's like status whether the tap likes or unlikes.
  */
 public class AndroidLikeButton extends View {
 
@@ -17,7 +17,6 @@ public class AndroidLikeButton extends View {
         void onUnlikeClicked(AndroidLikeButton likeButton);
     }
 
-    private boolean liked;
     private OnLikeEventListener onLikeEventListener;
 
     public AndroidLikeButton(Context context) {
@@ -40,7 +39,6 @@ public class AndroidLikeButton extends View {
     }
 
     private void toggle() {
-        liked = !liked;
         animate().cancel();
         setScaleX(0.7f);
         setScaleY(0.7f);
@@ -48,10 +46,6 @@ public class AndroidLikeButton extends View {
         if (onLikeEventListener == null) {
             return;
         }
-        if (liked) {
-            onLikeEventListener.onLikeClicked(this);
-        } else {
-            onLikeEventListener.onUnlikeClicked(this);
-        }
+        onLikeEventListener.onLikeClicked(this);
     }
 }
