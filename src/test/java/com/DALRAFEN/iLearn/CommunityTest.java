@@ -291,6 +291,14 @@ public class CommunityTest extends AppTestBase {
         row(root, R.id.recycler_view, "Test drive booking sheet shared on the showroom tablet.").findViewById(R.id.postImageView).performClick();
         waitUntil(() -> false, 500);
         assertTrue(shown(main) instanceof KNCPDFViewFragment);
+        assertEquals(1, pdfPages(main));
+    }
+
+    /** The pages the shown PDF viewer shows once it has loaded or failed (0 for none). */
+    private static int pdfPages(AppCompatActivity main) {
+        View pdf = shown(main).getView();
+        waitUntil(() -> pdf.findViewById(R.id.progress_bar).getVisibility() == View.GONE, 20000);
+        return ((android.view.ViewGroup) ((android.view.ViewGroup) pdf.findViewById(R.id.pdfView)).getChildAt(0)).getChildCount();
     }
 
     /** J20: a best practice is refused without a file; submitted with one, it appears on the wall. */
@@ -307,7 +315,7 @@ public class CommunityTest extends AppTestBase {
         toasted("Please choose a file");
         root.findViewById(R.id.btn_choose_file).performClick();
         Intent pick = nextStarted(main, 5000);
-        File photo = File.createTempFile("coffee", ".jpg");
+        File photo = File.createTempFile("coffee", ".pdf"); // a photo saved under a PDF's name
         Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, 1, 2, 3});
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         waitUntil(() -> false, 300);
@@ -320,5 +328,9 @@ public class CommunityTest extends AppTestBase {
         ((ViewPager) wall.findViewById(R.id.viewPager)).setCurrentItem(1);
         View posted = row(wall, R.id.recycler_view, desc);
         assertEquals("Anita Desai", text(posted, R.id.name));
+        posted.findViewById(R.id.postImageView).performClick();
+        waitUntil(() -> false, 500);
+        assertEquals(0, pdfPages(again));
+        toasted("Error:");
     }
 }

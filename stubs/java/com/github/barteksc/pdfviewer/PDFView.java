@@ -1,37 +1,40 @@
 /*
  * Stand-in for com.github.barteksc.pdfviewer.PDFView (android-pdf-viewer), which no Maven
  * registry serves. It keeps only the members the app calls
- * (fromStream(InputStream).onLoad(..).onError(..).load()) and hands the real work on to
- * android.graphics.pdf.PdfRenderer: the stream is written to a file in the cache directory,
- * opened through a ParcelFileDescriptor, and every page is rendered to a Bitmap shown in a
- * vertical, scrollable list of ImageViews.
+ * (fromStream(InputStream).onLoad(..).onError(..).load()) and renders nothing: it reads the
+ * stream, refuses data without the "%PDF-" header, counts the pages from the file's own bytes
+ * (its /Type /Page objects, also those in compressed object streams, else the page tree's /Count)
+ * and shows one plain white page per page in a vertical, scrollable list.
  */
 package com.github.barteksc.pdfviewer;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.pdf.PdfRenderer;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.ParcelFileDescriptor;
 import android.util.AttributeSet;
-import android.widget.ImageView;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import com.github.barteksc.pdfviewer.listener.OnErrorListener;
 import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
 
-import java.io.File;
-import java.io.FileOutputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.util.ArrayList;
-import java.util.List;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.zip.DataFormatException;
+import java.util.zip.Inflater;
 
 public class PDFView extends ScrollView {
+
+    /** A page object ("/Type /Page", not "/Pages"), and the page count of a page-tree node. */
+    private static final Pattern PAGE = Pattern.compile("/Type\\s*/Page(?![A-Za-z])");
+    private static final Pattern COUNT = Pattern.compile("/Count\\s+(\\d{1,9})");
+    private static final Pattern OBJECT_STREAM = Pattern.compile("/Type\\s*/ObjStm");
 
     private final LinearLayout pages;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -71,7 +74,7 @@ public class PDFView extends ScrollView {
             return this;
         }
 
-        /** Reads and renders the document in the background, then shows it and reports back. */
+        /** Reads the document and counts its pages in the background, then shows them and reports back. */
         public void load() {
             final OnLoadCompleteListener loadListener = onLoadCompleteListener;
             final OnErrorListener errorListener = onErrorListener;
@@ -80,13 +83,13 @@ public class PDFView extends ScrollView {
                 @Override
                 public void run() {
                     try {
-                        final List<Bitmap> bitmaps = render(stream, targetWidth);
+                        final int count = countPages(stream);
                         mainHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                show(bitmaps);
+                                show(count, targetWidth);
                                 if (loadListener != null) {
-                                    loadListener.loadComplete(bitmaps.size());
+                                    loadListener.loadComplete(count);
                                 }
                             }
                         });
@@ -105,47 +108,87 @@ public class PDFView extends ScrollView {
         }
     }
 
-    private List<Bitmap> render(InputStream stream, int targetWidth) throws IOException {
+    private static int countPages(InputStream stream) throws IOException {
         if (stream == null) {
             throw new IOException("No PDF stream");
         }
-        File file = File.createTempFile("pdfview", ".pdf", getContext().getCacheDir());
-        try {
-            try (InputStream in = stream; OutputStream out = new FileOutputStream(file)) {
-                byte[] buffer = new byte[8192];
-                int n;
-                while ((n = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, n);
-                }
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (InputStream in = stream) {
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                bytes.write(buffer, 0, n);
             }
-            List<Bitmap> bitmaps = new ArrayList<>();
-            try (ParcelFileDescriptor fd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
-                 PdfRenderer renderer = new PdfRenderer(fd)) {
-                for (int i = 0; i < renderer.getPageCount(); i++) {
-                    try (PdfRenderer.Page page = renderer.openPage(i)) {
-                        int width = targetWidth;
-                        int height = Math.max(1, (int) ((long) page.getHeight() * width / Math.max(1, page.getWidth())));
-                        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-                        bitmap.eraseColor(Color.WHITE);
-                        page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
-                        bitmaps.add(bitmap);
-                    }
-                }
-            }
-            return bitmaps;
-        } finally {
-            file.delete();
         }
+        byte[] data = bytes.toByteArray();
+        String text = new String(data, StandardCharsets.ISO_8859_1);
+        int header = text.indexOf("%PDF-");
+        if (header < 0 || header > 1024) {
+            throw new IOException("Not a PDF file");
+        }
+        int count = pageObjects(text);
+        // Page objects packed in compressed object streams are counted in the inflated streams.
+        Matcher packed = OBJECT_STREAM.matcher(text);
+        while (packed.find()) {
+            int start = text.indexOf("stream", packed.end());
+            if (start < 0) {
+                break;
+            }
+            start += text.startsWith("\r\n", start + 6) ? 8 : 7;
+            count += pageObjects(inflate(data, start));
+        }
+        // Failing those, the page tree's largest /Count (its root's) tells the number.
+        if (count == 0) {
+            Matcher tree = COUNT.matcher(text);
+            while (tree.find()) {
+                count = Math.max(count, Integer.parseInt(tree.group(1)));
+            }
+        }
+        if (count == 0) {
+            throw new IOException("No pages in the PDF file");
+        }
+        return count;
     }
 
-    private void show(List<Bitmap> bitmaps) {
+    private static int pageObjects(String text) {
+        int count = 0;
+        Matcher page = PAGE.matcher(text);
+        while (page.find()) {
+            count++;
+        }
+        return count;
+    }
+
+    /** The Flate-compressed stream starting at offset, inflated ("" when it is not Flate data). */
+    private static String inflate(byte[] data, int offset) {
+        Inflater inflater = new Inflater();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            inflater.setInput(data, offset, data.length - offset);
+            byte[] buffer = new byte[8192];
+            int n;
+            while (!inflater.finished() && (n = inflater.inflate(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+        } catch (DataFormatException e) {
+            return "";
+        } finally {
+            inflater.end();
+        }
+        return new String(out.toByteArray(), StandardCharsets.ISO_8859_1);
+    }
+
+    /** One plain white A4-shaped page per page, a small gap apart. */
+    private void show(int count, int width) {
         pages.removeAllViews();
-        for (Bitmap bitmap : bitmaps) {
-            ImageView imageView = new ImageView(getContext());
-            imageView.setAdjustViewBounds(true);
-            imageView.setImageBitmap(bitmap);
-            pages.addView(imageView, new LinearLayout.LayoutParams(
-                    LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        int gap = Math.round(8 * getResources().getDisplayMetrics().density);
+        for (int i = 0; i < count; i++) {
+            View page = new View(getContext());
+            page.setBackgroundColor(Color.WHITE);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams.MATCH_PARENT, (int) ((long) width * 842 / 595));
+            params.bottomMargin = gap;
+            pages.addView(page, params);
         }
     }
 }
