@@ -282,7 +282,7 @@ public class NewOpenHouseFormFragment extends Fragment {
         partTypedOutput.addPart("file_blob", new TypedString(file_blob));
 
         tpmApiService.SendBestPractices(lStrToken, "mobile_webservices_bestpractice", categoryid, subcatid, desc,
-                file_name, partTypedOutput, file_type, file_mime, "json", new Callback<UserDeviceResponse>() {
+                file_name, partTypedOutput, file_type, null, "json", new Callback<UserDeviceResponse>() {
                     @Override
                     public void success(UserDeviceResponse model, Response response) {
                         Ppdialog.dismiss();
