@@ -106,6 +106,8 @@ public class ContentTest extends ContentSteps {
 
         pickDate(history, 1, 6, 2024);
         assertTrue(waitUntil(() -> !rows(rv).contains("Festive Offers 2023"), 5000));
+        pickDate(history, 1, 12, 2023); // after a date with no courses, the list shows again
+        assertTrue(rows(rv).toString(), rows(rv).contains("Festive Offers 2023"));
     }
 
     @Test

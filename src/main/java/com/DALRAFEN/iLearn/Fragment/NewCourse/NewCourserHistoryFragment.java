@@ -286,6 +286,7 @@ public class NewCourserHistoryFragment extends Fragment implements MyCourseAdapt
                         // The filter reads this list, so it must be replaced together with the
                         // adapter.
                         newCourseResponseList = response;
+                        recyclerView.setVisibility(View.VISIBLE);
                         mAdapter = new MyCourseAdapter(newCourseResponseList, getActivity(), NewCourserHistoryFragment.this);
                         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
                         recyclerView.setLayoutManager(mLayoutManager);
@@ -322,6 +323,8 @@ public class NewCourserHistoryFragment extends Fragment implements MyCourseAdapt
         if (response.getStatus().equalsIgnoreCase("Expired")) {
             Toast.makeText(getActivity(), response.getMsg(), Toast.LENGTH_SHORT).show();
         } else {
+            datHandler.addData("latitude", response.getLatitude() != null ? response.getLatitude() : "");
+            datHandler.addData("longitude", response.getLatitude() != null ? response.getLongitude() : "");
             Bundle bundle;
             bundle = new Bundle();
             // The "" + concatenation means a null id or name arrives as the text "null" rather
