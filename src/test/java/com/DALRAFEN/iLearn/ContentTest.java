@@ -64,7 +64,7 @@ public class ContentTest extends ContentSteps {
 
     @Test
     public void moduleOpensCoursePageWithTokenAndIsMarkedViewed() throws Exception {
-        Activity main = openTile("10006", R.id.lyt_Courses);
+        Activity main = openTile("10003", R.id.lyt_Courses);
         tapRow(list(child(main, NewCoursePendingFragment.class), R.id.recycler_view), "Product Basics: Hatchback Range");
         assertTrue(waitUntil(() -> shown(main) instanceof NewCourseSublistFragment, 5000));
         tapRow(list(shown(main), R.id.recycler_view), "Engine and Transmission");
@@ -76,8 +76,20 @@ public class ContentTest extends ContentSteps {
         assertTrue(waitUntil(() -> shadowOf(web).getLastLoadedUrl() != null, 5000));
         assertEquals(server.baseUrl() + "/mod/page/view.php?id=1002&token=" + token(main) + "&theme=more",
                 shadowOf(web).getLastLoadedUrl());
-        assertEquals("10006", ((TextView) page.findViewById(R.id.txtview)).getText().toString());
+        assertEquals("10003", ((TextView) page.findViewById(R.id.txtview)).getText().toString());
         assertTrue("module 1002 not marked viewed", waitUntil(() -> moduleStatus(main, "101", 1002).equals("Completed"), 5000));
+
+        // a face-proctored module opens once the face is verified, and counts as viewed too
+        main.onBackPressed();
+        tapRow(list(child(main, NewCoursePendingFragment.class), R.id.recycler_view), "Workshop Safety (Proctored)");
+        assertTrue(waitUntil(() -> shown(main) instanceof NewCourseSublistFragment, 5000));
+        tapRow(list(shown(main), R.id.recycler_view), "Protective Equipment");
+        Activity check = open(nextStarted(main, 5000));
+        assertEquals("Workshop Safety (Proctored)", ((TextView) check.findViewById(R.id.txt_content_name)).getText().toString());
+        Intent module = takeAndSendPhoto(check);
+        assertEquals(CourseWebviewActivity.class.getName(), module.getComponent().getClassName());
+        open(module);
+        assertTrue("module 1021 not marked viewed", waitUntil(() -> moduleStatus(main, "103", 1021).equals("Completed"), 5000));
     }
 
     @Test

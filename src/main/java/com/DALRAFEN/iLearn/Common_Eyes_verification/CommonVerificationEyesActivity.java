@@ -35,7 +35,9 @@ public class CommonVerificationEyesActivity extends FaceCheckActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         TextView txtContentName = findViewById(R.id.txt_content_name);
-        txtContentName.setText(value("coursename"));
+        // A library file stores no name of its own, so the name shown is only that of a course, an
+        // assessment or a video (whose list stores the video's name under "coursename").
+        txtContentName.setText(datHandler.getData("menu").equalsIgnoreCase("knc") ? "" : value("coursename"));
     }
 
     /** The intent extra of that name when present, else the stored value ("" when neither). */

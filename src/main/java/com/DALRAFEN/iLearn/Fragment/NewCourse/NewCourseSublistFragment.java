@@ -112,6 +112,7 @@ public class NewCourseSublistFragment extends Fragment implements View.OnTouchLi
                     // string already.
                     String strUrl = courseAssessmentArrayList.getUrl()+"&token="+lStrToken;
                     SubCourseid = courseAssessmentArrayList.getId();
+                    datHandler.addData("subcourseid", SubCourseid+"");
                     // No stored location: plain course webview, otherwise the location-aware one
                     if (strLatitude.equalsIgnoreCase("")&& strLongtitude.equalsIgnoreCase("")){
                         // Face-proctored modules go to verification whether or not a location is
