@@ -267,13 +267,21 @@ public class ChatApi implements Api {
         return out;
     }
 
-    /** GET conversation-history/{conversationId}/{daveUserId}[?_page_size=&_page_number=]: newest first. */
+    /** conversationId|userId -> how many entries its history had when page 1 was last read. */
+    private final Map<String, Integer> pageOneSizes = new ConcurrentHashMap<>();
+
+    /**
+     * GET conversation-history/{conversationId}/{daveUserId}[?_page_size=&_page_number=]: newest first.
+     * Pages count back from the newest entry as it was when page 1 was read: entries that came in
+     * since (the app stores its own exchange as it goes) do not push older ones onto later pages.
+     */
     private Object history(Req r) {
         if (!r.method.equals("GET")) return error(405, "GET only");
         String[] seg = segments(r, "/conversation-history/");
         if (seg.length < 2) return error(404, "Use conversation-history/{conversation_id}/{user_id}");
         if (!seg[0].equals(conversationId())) return error(404, "Unknown conversation " + seg[0]);
-        List<Map<String, Object>> all = new ArrayList<>(history.getOrDefault(seg[0] + "|" + seg[1], List.of()));
+        String key = seg[0] + "|" + seg[1];
+        List<Map<String, Object>> all = new ArrayList<>(history.getOrDefault(key, List.of()));
         // newest first: higher sequence first, and within one exchange the reply before the message
         all.sort(Comparator.comparing((Map<String, Object> e) -> (Integer) e.get("sequence"))
                 .thenComparing(e -> "system".equals(e.get("direction")) ? 1 : 0).reversed());
@@ -287,7 +295,9 @@ public class ChatApi implements Api {
                 return error(400, "_page_size and _page_number must be numbers");
             }
             if (size < 1 || number < 1) return error(400, "_page_size and _page_number start at 1");
-            int from = Math.min(all.size(), (number - 1) * size);
+            if (number == 1) pageOneSizes.put(key, all.size());
+            int since = all.size() - Math.min(all.size(), pageOneSizes.getOrDefault(key, all.size()));
+            int from = Math.min(all.size(), since + (number - 1) * size);
             page = all.subList(from, Math.min(all.size(), from + size));
         }
         Map<String, Object> out = new LinkedHashMap<>();

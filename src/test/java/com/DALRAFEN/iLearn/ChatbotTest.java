@@ -54,6 +54,7 @@ import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -142,6 +143,26 @@ public class ChatbotTest extends AppTestBase {
         Activity reinstalled = chatFrom(clickAskMe(main));
         assertTrue(screenText(reinstalled), waitForText(reinstalled, "thanks, bye"));
         assertTrue(storedRows(reinstalled), storedRows(reinstalled).contains("1|thanks, bye"));
+    }
+
+    @Test
+    public void reopeningAChatLongerThanAPageStoresEachMessageOnce() throws Exception {
+        // an older phone's exchanges: nearly two pages (of 20) of history on the server
+        for (int i = 1; history("10001").size() < 38; i++)
+            post("/conversation/" + TestssActivity.CONVERSATION_ID + "/10001", "{\"customer_response\":\"old phone #" + i + ": hello\"}");
+        Activity main = loginAs("10001");
+        Activity chat = chatFrom(clickAskMe(main));
+        assertTrue(screenText(chat), waitForText(chat, "Hello Aarav Sharma! " + GREETING));
+        type(chat, "thanks, bye");
+        assertTrue(screenText(chat), waitForText(chat, "Come back any time."));
+        chat.finish();
+        Activity again = chatFrom(clickAskMe(main));
+        assertTrue(screenText(again), waitForText(again, "Come back any time."));
+        assertTrue(waitUntil(() -> storedRows(again).contains("1|old phone #1: hello\n"), 20000));
+        waitUntil(() -> false, 1000);
+        String rows = storedRows(again);
+        assertEquals(rows, history("10001").size(), rows.split("\n").length);
+        assertEquals(rows, rows.indexOf("1|old phone #1: hello\n"), rows.lastIndexOf("1|old phone #1: hello\n"));
     }
 
     @Test
@@ -416,6 +437,14 @@ public class ChatbotTest extends AppTestBase {
         @Override public Uri insert(Uri uri, ContentValues v) { return null; }
         @Override public int delete(Uri uri, String s, String[] a) { return 0; }
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    private static void post(String path, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, c.getResponseCode());
     }
 
     private static String get(String path) throws Exception {

@@ -17,7 +17,9 @@ import io.reactivex.Completable
 
 /**
  * The server and the local store behind one data source; the message list pages from Room while
- * GenericRemoteMediator fills Room from the conversation history.
+ * GenericRemoteMediator fills Room from the conversation history. Page n holds the n-th PAGE_SIZE
+ * messages counting back from the newest one when page 1 was read, so the messages exchanged (and
+ * stored) since then do not shift the pages still to come.
  */
 class AppDataRepository private constructor(
     private val appSettingsDataSource: IAppSettingsDataSource,
