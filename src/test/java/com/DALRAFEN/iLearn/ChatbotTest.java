@@ -1,6 +1,7 @@
 package com.DALRAFEN.iLearn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -47,6 +48,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -163,6 +165,25 @@ public class ChatbotTest extends AppTestBase {
         String rows = storedRows(again);
         assertEquals(rows, history("10001").size(), rows.split("\n").length);
         assertEquals(rows, rows.indexOf("1|old phone #1: hello\n"), rows.lastIndexOf("1|old phone #1: hello\n"));
+    }
+
+    @Test
+    public void theNextUserAfterLogOutGetsAGreetingAndNoneOfTheFirstUsersChat() {
+        Activity main = loginAs("10003");
+        Activity chat = chatFrom(clickAskMe(main));
+        assertTrue(waitForText(chat, GREETING));
+        type(chat, "call a trainer");
+        assertTrue(screenText(chat), waitForText(chat, "Leave your number and a trainer will call you back."));
+        chat.finish();
+        shadowOf(main).clickMenuItem(R.id.menu_hotlist);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertNotNull(nextStarted(main, 20000));
+
+        Activity next = openChat("10006");
+        assertTrue(screenText(next), waitForText(next, "Hello Anita Desai! " + GREETING));
+        waitUntil(() -> false, 1000);
+        assertTrue(screenText(next), visibleTexts(next).stream().noneMatch(t -> t.contains("Leave your number") || t.contains("Rohit")));
+        assertFalse(storedRows(next), storedRows(next).contains("call a trainer"));
     }
 
     @Test

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 
+import com.raldatia.davechatbot.data.database.RoomManager;
+
 import java.io.File;
 
 /**
@@ -36,13 +38,15 @@ public class InstallationUtils {
     }
 
     /**
-     * Deletes the app's cache, private files and databases. Preferences are left to the callers,
-     * which clear their own files before calling this.
+     * Deletes the app's cache, private files and databases but the chat-bot's. Preferences are left
+     * to the callers, which clear their own files before calling this.
      */
     public static void clearAppData(Context context) {
         deleteContents(context.getCacheDir());
         deleteContents(context.getFilesDir());
         for (String database : context.databaseList()) {
+            // The chat-bot's Room database may be open; TestssActivity empties it for the next user.
+            if (database.startsWith(RoomManager.DATABASE_NAME)) continue;
             context.deleteDatabase(database);
         }
     }

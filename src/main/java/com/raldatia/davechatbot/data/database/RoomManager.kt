@@ -8,7 +8,7 @@ import androidx.room.Room
  * thread (SendMessageUseCase, DisableFormMessageUseCase), so main-thread queries are allowed.
  */
 object RoomManager {
-    private const val DATABASE_NAME = "dave_chat_bot.db"
+    const val DATABASE_NAME = "dave_chat_bot.db"
 
     @Volatile
     private var INSTANCE: RoomDataSource? = null

@@ -12,6 +12,7 @@ import com.raldatia.davechatbot.DaveChatBotSdk;
 import com.raldatia.davechatbot.UISetting;
 import com.raldatia.davechatbot.core.ConfigData;
 import com.raldatia.davechatbot.core.Injection;
+import com.raldatia.davechatbot.domain.datasources.IAppSettingsDataSource;
 import com.raldatia.davechatbot.ui.chat.ChatViewActivity;
 
 /**
@@ -35,7 +36,14 @@ public class TestssActivity extends AppCompatActivity {
         setting.setButtonColor(ContextCompat.getColor(this, R.color.colorPrimary));
         setting.setTitleText(getString(R.string.app_name));
         DaveChatBotSdk.init(getApplicationContext(), setting);
-        Injection.INSTANCE.provideAppSettingDataSource().setUserId(dataHandler.getData("Mspin"));
+        IAppSettingsDataSource chatSettings = Injection.INSTANCE.provideAppSettingDataSource();
+        String mspin = dataHandler.getData("Mspin");
+        // Another user on this phone: the chat starts afresh, without the last user's messages or state.
+        if (!mspin.equals(chatSettings.getUserId())) {
+            chatSettings.clearLocalStorage();
+            Injection.INSTANCE.provideAppDataSource().clearDatabase();
+        }
+        chatSettings.setUserId(mspin);
 
         ChatViewActivity.Companion.startActivity(this);
         finish();
