@@ -18,4 +18,10 @@ public class Constants {
 
     /** Knowledge-centre folders and file lists. */
     public static final String Main_BASE_URL = SERVER;
+
+    /**
+     * Google's key for the chat-bot's geolocation field (Places; the map reads the manifest's
+     * com.google.android.geo.API_KEY, string google_api_key). Empty by default: the field stays inert.
+     */
+    public static final String GOOGLE_API_KEY = System.getProperty("ilearn.google_api_key", "");
 }

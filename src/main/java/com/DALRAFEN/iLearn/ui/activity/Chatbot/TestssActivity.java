@@ -30,6 +30,7 @@ public class TestssActivity extends AppCompatActivity {
 
         ConfigData.INSTANCE.setBASE_API_URL(Constants.Arena_BASE_URL + "/");
         ConfigData.INSTANCE.setCONVERSATION_ID(CONVERSATION_ID);
+        ConfigData.INSTANCE.setGOOGLE_API_KEY(Constants.GOOGLE_API_KEY);
 
         UISetting setting = new UISetting();
         setting.setHeaderColor(ContextCompat.getColor(this, R.color.colorPrimary));
