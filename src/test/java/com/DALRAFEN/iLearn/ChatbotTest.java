@@ -155,11 +155,11 @@ public class ChatbotTest extends AppTestBase {
         Activity main = loginAs("10001");
         Activity chat = chatFrom(clickAskMe(main));
         assertTrue(screenText(chat), waitForText(chat, "Hello Aarav Sharma! " + GREETING));
-        type(chat, "thanks, bye");
-        assertTrue(screenText(chat), waitForText(chat, "Come back any time."));
+        type(chat, "show my courses");
+        assertTrue(screenText(chat), waitForText(chat, "Here are the courses you can continue:"));
         chat.finish();
         Activity again = chatFrom(clickAskMe(main));
-        assertTrue(screenText(again), waitForText(again, "Come back any time."));
+        assertTrue(screenText(again), waitForText(again, "Here are the courses you can continue:"));
         assertTrue(waitUntil(() -> storedRows(again).contains("1|old phone #1: hello\n"), 20000));
         waitUntil(() -> false, 1000);
         String rows = storedRows(again);
@@ -169,7 +169,7 @@ public class ChatbotTest extends AppTestBase {
 
     @Test
     public void theNextUserAfterLogOutGetsAGreetingAndNoneOfTheFirstUsersChat() {
-        Activity main = loginAs("10003");
+        Activity main = loginAs("10001");
         Activity chat = chatFrom(clickAskMe(main));
         assertTrue(waitForText(chat, GREETING));
         type(chat, "call a trainer");
@@ -182,7 +182,7 @@ public class ChatbotTest extends AppTestBase {
         Activity next = openChat("10006");
         assertTrue(screenText(next), waitForText(next, "Hello Anita Desai! " + GREETING));
         waitUntil(() -> false, 1000);
-        assertTrue(screenText(next), visibleTexts(next).stream().noneMatch(t -> t.contains("Leave your number") || t.contains("Rohit")));
+        assertTrue(screenText(next), visibleTexts(next).stream().noneMatch(t -> t.contains("Leave your number") || t.contains("Aarav")));
         assertFalse(storedRows(next), storedRows(next).contains("call a trainer"));
     }
 
