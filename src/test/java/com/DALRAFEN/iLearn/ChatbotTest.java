@@ -1,6 +1,7 @@
 package com.DALRAFEN.iLearn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -47,6 +48,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,6 +56,7 @@ import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -143,6 +146,45 @@ public class ChatbotTest extends AppTestBase {
         Activity reinstalled = chatFrom(clickAskMe(main));
         assertTrue(screenText(reinstalled), waitForText(reinstalled, "thanks, bye"));
         assertTrue(storedRows(reinstalled), storedRows(reinstalled).contains("1|thanks, bye"));
+    }
+
+    @Test
+    public void reopeningAChatLongerThanAPageStoresEachMessageOnce() throws Exception {
+        // an older phone's exchanges: nearly two pages (of 20) of history on the server
+        for (int i = 1; history("10001").size() < 38; i++)
+            post("/conversation/" + TestssActivity.CONVERSATION_ID + "/10001", "{\"customer_response\":\"old phone #" + i + ": hello\"}");
+        Activity main = loginAs("10001");
+        Activity chat = chatFrom(clickAskMe(main));
+        assertTrue(screenText(chat), waitForText(chat, "Hello Aarav Sharma! " + GREETING));
+        type(chat, "show my courses");
+        assertTrue(screenText(chat), waitForText(chat, "Here are the courses you can continue:"));
+        chat.finish();
+        Activity again = chatFrom(clickAskMe(main));
+        assertTrue(screenText(again), waitForText(again, "Here are the courses you can continue:"));
+        assertTrue(waitUntil(() -> storedRows(again).contains("1|old phone #1: hello\n"), 20000));
+        waitUntil(() -> false, 1000);
+        String rows = storedRows(again);
+        assertEquals(rows, history("10001").size(), rows.split("\n").length);
+        assertEquals(rows, rows.indexOf("1|old phone #1: hello\n"), rows.lastIndexOf("1|old phone #1: hello\n"));
+    }
+
+    @Test
+    public void theNextUserAfterLogOutGetsAGreetingAndNoneOfTheFirstUsersChat() {
+        Activity main = loginAs("10001");
+        Activity chat = chatFrom(clickAskMe(main));
+        assertTrue(waitForText(chat, GREETING));
+        type(chat, "call a trainer");
+        assertTrue(screenText(chat), waitForText(chat, "Leave your number and a trainer will call you back."));
+        chat.finish();
+        shadowOf(main).clickMenuItem(R.id.menu_hotlist);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertNotNull(nextStarted(main, 20000));
+
+        Activity next = openChat("10006");
+        assertTrue(screenText(next), waitForText(next, "Hello Anita Desai! " + GREETING));
+        waitUntil(() -> false, 1000);
+        assertTrue(screenText(next), visibleTexts(next).stream().noneMatch(t -> t.contains("Leave your number") || t.contains("Aarav")));
+        assertFalse(storedRows(next), storedRows(next).contains("call a trainer"));
     }
 
     @Test
@@ -415,6 +457,14 @@ public class ChatbotTest extends AppTestBase {
         @Override public Uri insert(Uri uri, ContentValues v) { return null; }
         @Override public int delete(Uri uri, String s, String[] a) { return 0; }
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    private static void post(String path, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, c.getResponseCode());
     }
 
     private static String get(String path) throws Exception {
