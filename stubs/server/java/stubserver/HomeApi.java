@@ -16,8 +16,8 @@ import static stubserver.LoginApi.str;
 
 /**
  * The home screens: notifications (list, mark read), global search, profile photo upload and
- * removal, my performance, leaderboards, and the pages their links open (notices, search hits,
- * the dealer's ADL report).
+ * removal, my performance, leaderboards, and the pages their links open (notices, the dealer's
+ * ADL report).
  */
 public class HomeApi implements Api {
     private StubServer server;
@@ -34,7 +34,6 @@ public class HomeApi implements Api {
         server.path("/login/update_notification_cnt.php", this::markRead);
         server.path("/notice/", this::noticePage);
         server.wsfunction("mobile_webservices_get_globalsearch_data", this::search);
-        server.path("/search/view.php", this::searchPage);
         server.wsfunction("mobile_webservices_uploadprofilephoto", this::uploadPhoto);
         server.wsfunction("mobile_webservices_deleteprofilephoto", this::deletePhoto);
         server.wsfunction("mobile_webservices_myPerformancePoint_updated", this::performance);
@@ -109,6 +108,11 @@ public class HomeApi implements Api {
 
     // ---------------------------------------------------------------- search
 
+    /**
+     * The content whose name holds the keyword: course modules (also by their course's name),
+     * assessments, surveys, videos and library files. An assessment or survey the user has
+     * submitted comes with no url and a message saying so.
+     */
     private Object search(Req r) {
         String kw = r.param("keyword").trim().toLowerCase();
         List<Object> out = new ArrayList<>();
@@ -116,27 +120,32 @@ public class HomeApi implements Api {
             out.add(Map.of("status", "false", "msg", "Please enter a keyword to search."));
             return out;
         }
-        if (server.seed.has("search"))
-            for (JsonElement e : server.seed.getAsJsonArray("search")) {
-                JsonObject s = e.getAsJsonObject();
-                if (!str(s, "fullname").toLowerCase().contains(kw)) continue;
-                // an assessment or survey hit is the item of that id, done once the user submitted it
-                String type = str(s, "action_type"), id = String.valueOf(s.get("id").getAsInt());
-                JsonObject item = content.anyActivity(id);
-                boolean done = item != null && (type.equals("assessment") ? content.assessmentDone(r.mspin, item)
-                        : type.equals("survey") && content.activityDone(r.mspin, id));
-                Map<String, Object> m = new LinkedHashMap<>();
-                m.put("status", "true");
-                m.put("msg", "");
-                m.put("id", s.get("id").getAsInt());
-                m.put("parent_id", s.get("parent_id").getAsInt());
-                m.put("fullname", str(s, "fullname"));
-                m.put("action_type", str(s, "action_type"));
-                m.put("url", done ? "" : server.baseUrl() + "/search/view.php?type=" + str(s, "action_type") + "&id=" + s.get("id").getAsInt());
-                m.put("cmpltmsg", !done ? "" : type.equals("assessment") ? "You have already completed this assessment."
-                        : "You have already submitted this survey.");
-                out.add(m);
-            }
+        String base = content.base();
+        for (JsonObject c : content.list("courses")) {
+            if (!content.enrolled(c, r.mspin)) continue;
+            boolean course = Store.s(c, "fullname").toLowerCase().contains(kw);
+            for (JsonObject mod : ContentApi.modules(c))
+                if (course || Store.s(mod, "name").toLowerCase().contains(kw))
+                    out.add(hit(mod, c, Store.s(mod, "name"), "course", base + "/mod/page/view.php?id=" + Store.s(mod, "id"), ""));
+        }
+        for (JsonObject a : content.list("assessments"))
+            if (content.enrolled(a, r.mspin) && Store.s(a, "fullname").toLowerCase().contains(kw))
+                out.add(hit(a, a, Store.s(a, "fullname"), "assessment", base + "/mod/quiz/view.php?id=" + Store.s(a, "id"),
+                        content.assessmentDone(r.mspin, a) ? "You have already completed this assessment." : ""));
+        for (JsonObject v : content.list("surveys"))
+            if (content.enrolled(v, r.mspin) && Store.s(v, "fullname").toLowerCase().contains(kw))
+                out.add(hit(v, v, Store.s(v, "fullname"), "survey", base + "/mod/feedback/view.php?id=" + Store.s(v, "id"),
+                        content.activityDone(r.mspin, Store.s(v, "id")) ? "You have already submitted this survey." : ""));
+        for (JsonObject f : content.list("videos"))
+            for (JsonObject sub : Store.objs(f.get("subfolders")))
+                for (JsonObject v : Store.objs(sub.get("videos")))
+                    if (Store.s(v, "videoname").toLowerCase().contains(kw))
+                        out.add(hit(v, sub, Store.s(v, "videoname"), "av", base + "/content/video/" + Store.s(v, "id") + ".mp4", ""));
+        for (JsonObject f : content.list("knc_folders"))
+            for (JsonObject sub : Store.objs(f.get("subfolders")))
+                for (JsonObject x : Store.objs(sub.get("files")))
+                    if (Store.s(x, "filename").toLowerCase().contains(kw))
+                        out.add(hit(x, sub, Store.s(x, "filename"), "knc", base + "/content/knc/" + Store.s(x, "id") + ".pdf?id=" + Store.s(x, "id"), ""));
         if (out.isEmpty()) {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("status", "false");
@@ -146,14 +155,18 @@ public class HomeApi implements Api {
         return out;
     }
 
-    private Object searchPage(Req r) {
-        if (server.seed.has("search"))
-            for (JsonElement e : server.seed.getAsJsonArray("search")) {
-                JsonObject s = e.getAsJsonObject();
-                if (String.valueOf(s.get("id").getAsInt()).equals(r.param("id")) && str(s, "action_type").equals(r.param("type")))
-                    return html(200, str(s, "fullname"), "<p>" + str(s, "action_type") + " " + r.param("id") + "</p>");
-            }
-        return html(404, "Not found", "");
+    /** One search row; a done item (cmpltmsg set) has no url. */
+    private static Map<String, Object> hit(JsonObject item, JsonObject parent, String name, String type, String url, String cmpltmsg) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("status", "true");
+        m.put("msg", "");
+        m.put("id", Store.n(item, "id"));
+        m.put("parent_id", Store.n(parent, "id"));
+        m.put("fullname", name);
+        m.put("action_type", type);
+        m.put("url", cmpltmsg.isEmpty() ? url : "");
+        m.put("cmpltmsg", cmpltmsg);
+        return m;
     }
 
     // ---------------------------------------------------------------- profile photo

@@ -188,25 +188,26 @@ public class HomeTest extends AppTestBase {
         shadowOf(main).clickMenuItem(R.id.menu_seach);
         waitUntil(() -> main.findViewById(R.id.edt_search) != null, 2000);
         EditText box = main.findViewById(R.id.edt_search);
-        box.setText("finance");
+        box.setText("features");
         tapSearchIcon(box);
         RecyclerView rv = main.findViewById(R.id.recycler_view);
         assertTrue(waitUntil(() -> hasRows(rv), 20000));
         List<String> rows = texts(rv);
-        assertTrue(rows.toString(), rows.contains("Finance Options") && rows.contains("Finance Options Explained"));
-        assertFalse(rows.toString(), rows.contains("Product Basics"));
+        assertTrue(rows.toString(), rows.containsAll(List.of("Safety Features", "Interior Features")));
+        assertFalse(rows.toString(), rows.contains("Introduction"));
 
-        tapRow(rv, "Finance Options");
+        tapRow(rv, "Safety Features");
         Intent hit = nextStarted(main, 3000);
         assertEquals(CourseWebviewActivity.class.getName(), hit.getComponent().getClassName());
-        assertTrue(hit.getStringExtra("media_url").contains("type=course&id=13&token="));
+        assertEquals("101|1003", hit.getStringExtra("courseid") + "|" + hit.getStringExtra("subcourseid"));
+        assertTrue(hit.getStringExtra("media_url").contains("/mod/page/view.php?id=1003&token="));
 
         // an assessment hit opens its assessment, which the server starts
-        box.setText("quiz");
+        box.setText("knowledge");
         tapSearchIcon(box);
-        assertTrue(waitUntil(() -> hasRows(rv) && texts(rv).contains("Product Basics Quiz"), 20000));
+        assertTrue(waitUntil(() -> hasRows(rv) && texts(rv).contains("Product Knowledge Test"), 20000));
         waitUntil(() -> false, 500); // not a double tap on the row tapped before
-        tapRow(rv, "Product Basics Quiz");
+        tapRow(rv, "Product Knowledge Test");
         Intent quiz = nextStarted(main, 3000);
         assertEquals(SpecialProctoringActivity.class.getName(), quiz.getComponent().getClassName());
         Activity screen = open(quiz);
@@ -214,7 +215,7 @@ public class HomeTest extends AppTestBase {
         assertTrue(waitUntil(() -> screen.isFinishing() || !data.getData("scorm_duration").isEmpty(), 20000));
         assertFalse(ShadowToast.getTextOfLatestToast(), screen.isFinishing());
         assertEquals(quiz.getStringExtra("media_url") + "&theme=more", shadowOf((WebView) screen.findViewById(R.id.web_view)).getLastLoadedUrl());
-        assertTrue(quiz.getStringExtra("media_url").contains("type=assessment&id=201&token="));
+        assertTrue(quiz.getStringExtra("media_url").contains("/mod/quiz/view.php?id=201&token="));
     }
 
     @Test
