@@ -1,10 +1,15 @@
 package com.DALRAFEN.iLearn;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,7 +22,9 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -89,6 +96,20 @@ public abstract class AppTestBase {
         Intent next = nextStarted(otp, 20000);
         if (next == null) throw new AssertionError("log-in went nowhere: " + screenText(otp));
         return open(next);
+    }
+
+    /** Takes a photo with the camera app on a face screen and sends it; returns the screen started next. */
+    protected static Intent takeAndSendPhoto(Activity a) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        a.findViewById(R.id.btn_take_photo).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Intent started = shadowOf(a).getNextStartedActivity(); // the camera app, as started
+        assertTrue(started == null || MediaStore.ACTION_IMAGE_CAPTURE.equals(started.getAction()));
+        Bitmap photo = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
+        shadowOf(a).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+        a.findViewById(R.id.btn_submit).performClick();
+        return nextStarted(a, 20000);
     }
 
     protected static void typeOtp(Activity otp, String pin) {

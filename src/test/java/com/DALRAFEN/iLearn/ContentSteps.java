@@ -7,8 +7,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.DatePickerDialog;
 import android.content.Context;
-import android.content.Intent;
-import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
@@ -130,17 +128,6 @@ abstract class ContentSteps extends AppTestBase {
         here.setLongitude(lon);
         here.setTime(System.currentTimeMillis());
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-    }
-
-    /** Takes a photo with the camera app on a face screen and sends it; returns the screen started next. */
-    static Intent takeAndSendPhoto(Activity a) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        a.findViewById(R.id.btn_take_photo).performClick();
-        Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
-        shadowOf(a).getNextStartedActivity(); // the camera app, as started
-        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888)));
-        a.findViewById(R.id.btn_submit).performClick();
-        return nextStarted(a, 20000);
     }
 
     static String token(Activity a) {

@@ -7,14 +7,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -38,8 +35,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -90,20 +85,6 @@ public class LoginPathTest extends AppTestBase {
         Field otps = state.getDeclaredField("otps");
         otps.setAccessible(true);
         return ((Map<String, String>) otps.get(of.invoke(null, server))).get(mspin);
-    }
-
-    /** Takes a photo with the camera app and sends it; returns the screen started next. */
-    private static Intent takeAndSendPhoto(Activity a) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        a.findViewById(R.id.btn_take_photo).performClick();
-        ShadowActivity.IntentForResult camera = shadowOf(a).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        Intent started = shadowOf(a).getNextStartedActivity(); // the camera app, as started
-        assertTrue(started == null || MediaStore.ACTION_IMAGE_CAPTURE.equals(started.getAction()));
-        Bitmap photo = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
-        shadowOf(a).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("data", photo));
-        a.findViewById(R.id.btn_submit).performClick();
-        return nextStarted(a, 20000);
     }
 
     @Test
