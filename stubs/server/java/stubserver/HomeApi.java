@@ -141,6 +141,7 @@ public class HomeApi implements Api {
                 for (JsonObject v : Store.objs(sub.get("videos")))
                     if (Store.s(v, "videoname").toLowerCase().contains(kw))
                         out.add(hit(v, sub, Store.s(v, "videoname"), "av", base + "/content/video/" + Store.s(v, "id") + ".mp4", ""));
+        // the app opens every library hit in its PDF screen, so each is served as its PDF
         for (JsonObject f : content.list("knc_folders"))
             for (JsonObject sub : Store.objs(f.get("subfolders")))
                 for (JsonObject x : Store.objs(sub.get("files")))
