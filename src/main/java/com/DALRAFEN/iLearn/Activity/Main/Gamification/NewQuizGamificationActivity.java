@@ -59,6 +59,8 @@ public class NewQuizGamificationActivity extends AppCompatActivity {
     TextView txtview;
     private TextView suregosterici;
     private long mTimeRemaining;
+    private boolean timerPaused = false;
+    private final Handler uiHandler = new Handler();
     /**
      * The timer is static, so it is shared by every instance. Each path that leaves the screen or
      * moves on cancels it and sets it to null, so a timer started for one question cannot tick
@@ -156,6 +158,7 @@ public class NewQuizGamificationActivity extends AppCompatActivity {
                 if (cursor.getCount() > 0) {
                     db2.Delete();//butun verileri temizleyelim Db den
                 }
+                cursor.close();
                 db2.closeDB();
             } else {
                 Tempindex = Integer.parseInt(datHandler.getData("index"));
@@ -178,6 +181,7 @@ public class NewQuizGamificationActivity extends AppCompatActivity {
         panelIconLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                uiHandler.removeCallbacksAndMessages(null);
                 if (countDownTimer != null) {
                     countDownTimer.cancel();
                     countDownTimer = null;
@@ -523,16 +527,16 @@ public class NewQuizGamificationActivity extends AppCompatActivity {
                 mTimeRemaining = millisUntilFinished;
                 // Time is up for this question once the display reaches one second
                 if (suregosterici.getText().equals("1")) {
-                    // On the last question the buttons are left as they are because the quiz is
-                    // ending. Otherwise they are re-enabled and reset to the normal style before
-                    // submitting.
+                    // The buttons are disabled so no answer can follow the time-out. On the last
+                    // question they keep their style because the quiz is ending. Otherwise they
+                    // are reset to the normal style before submitting.
+                    txtHeading_B.setEnabled(false);
+                    txtHeading_A.setEnabled(false);
+                    txtHeading_C.setEnabled(false);
+                    txtHeading_D.setEnabled(false);
                     if (index == endindex) {
                         askNextQuestionIfExists();//Finish Quiz
                     } else {
-                        txtHeading_B.setEnabled(true);
-                        txtHeading_A.setEnabled(true);
-                        txtHeading_C.setEnabled(true);
-                        txtHeading_D.setEnabled(true);
                         txtHeading_A.setBackground(getResources().getDrawable(R.drawable.sorunormalcevap));
                         txtHeading_A.setTextColor(Color.WHITE);
                         txtHeading_B.setBackground(getResources().getDrawable(R.drawable.sorunormalcevap));
@@ -580,12 +584,14 @@ public class NewQuizGamificationActivity extends AppCompatActivity {
         if (countDownTimer != null) {
             countDownTimer.cancel();
             countDownTimer = null;
+            timerPaused = true;
         }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        uiHandler.removeCallbacksAndMessages(null);
         if (countDownTimer != null) {
             countDownTimer.cancel();
             countDownTimer = null;
@@ -604,6 +610,13 @@ public class NewQuizGamificationActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        if (timerPaused) {
+            timerPaused = false;
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
+            geriyeSay().start();
+        }
     }
 
     @Override
@@ -639,7 +652,7 @@ public class NewQuizGamificationActivity extends AppCompatActivity {
             countDownTimer.cancel();
             countDownTimer = null;
         }
-        final Handler handler = new Handler();
+        final Handler handler = uiHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -729,6 +742,7 @@ public class NewQuizGamificationActivity extends AppCompatActivity {
                                 if (cursor.getCount() > 0) {
                                     db.Delete();//butun verileri temizleyelim Db den
                                 }
+                                cursor.close();
                                 db.closeDB();
 
                                 datHandler.addData("index", "0"); //sıfırdan başlamış olacaz
@@ -753,6 +767,7 @@ public class NewQuizGamificationActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
+        uiHandler.removeCallbacksAndMessages(null);
 
         // The shared timer is cancelled before leaving so it cannot keep ticking for a finished
         // screen.
@@ -820,7 +835,7 @@ public class NewQuizGamificationActivity extends AppCompatActivity {
 
                     txtHeading_B.setText(questions.get(index).getOptions().get(1).getQ_text_image());
                 }
-                final Handler handler = new Handler();
+                final Handler handler = uiHandler;
                 // The timer starts yenisoruyagec ms after the question is drawn, giving time to
                 // read before the countdown.
                 handler.postDelayed(new Runnable() {
@@ -908,6 +923,7 @@ public class NewQuizGamificationActivity extends AppCompatActivity {
                 Log.d("Question Response", new Gson().toJson(BodylistList));
             }
         }
+        c.close();
 
 
         db.closeDB();
@@ -951,6 +967,7 @@ public class NewQuizGamificationActivity extends AppCompatActivity {
                         if (cursor.getCount() > 0) {
                             db.Delete();//butun verileri temizleyelim Db den
                         }
+                        cursor.close();
                         db.closeDB();
 
                         datHandler.addData("weekly_quiz_idsss", loginResponse.getWeekly_quiz_id());//Success Send
@@ -983,7 +1000,12 @@ public class NewQuizGamificationActivity extends AppCompatActivity {
             public void failure(RetrofitError error) {
                 //Dismiss Progress
                 progressDialog.dismiss();
-                ErrorResponse errorResponse = (ErrorResponse) error.getBodyAs(ErrorResponse.class);
+                ErrorResponse errorResponse = null;
+                try {
+                    errorResponse = (ErrorResponse) error.getBodyAs(ErrorResponse.class);
+                } catch (RuntimeException e) {
+                    Log.d("Jordan", "Error body could not be read::" + e.toString());
+                }
                 Log.d("Jordan", "Login fail::" + error.toString());
                 if (errorResponse != null) {
                     if (errorResponse.getMessage() != null) {
