@@ -357,8 +357,13 @@ public class MainActivity extends AppCompatActivity
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // When the drawer is open, a back press only closes it; the fragment back stack is left as
         // it is.
+        int backStackCount = fragmentManager.getBackStackEntryCount();
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
+        } else if (backStackCount <= 1 || "HomeFragmenFragment".equals(
+                fragmentManager.getBackStackEntryAt(backStackCount - 1).getName())) {
+            // On the initial dashboard, back leaves the screen instead of emptying the container.
+            finish();
         } else {
             super.onBackPressed();
         }
