@@ -67,6 +67,8 @@ public class SpecialProctoringActivity extends AppCompatActivity {
     private View progressBar;
     private LinearLayout panelIconLeft;
     private CountDownTimer mCountDownTimer;
+    private final Handler mHandler = new Handler();
+    private final Runnable mCheckRunnable = this::checkServiceBackground;
     private DataHandler dataHandler;
     
     @Override
@@ -189,6 +191,7 @@ public class SpecialProctoringActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        mHandler.removeCallbacks(mCheckRunnable);
         // checkServiceBackground starts a new timer without cancelling an older one. Cancelling
         // here is what keeps only one timer running across pause and resume.
         if (mCountDownTimer != null) {
@@ -200,14 +203,10 @@ public class SpecialProctoringActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // No stored duration means no countdown. This happens, for example, before the trigger
-        // call has saved one.
-        String duration = dataHandler.getData("scorm_duration");
-        if (duration != null && !duration.trim().isEmpty()) {
-            // The delay gives the trigger call from onCreate time to store a duration.
-            // checkServiceBackground reads the value again rather than using this copy.
-            new Handler().postDelayed(() -> checkServiceBackground(), 2000);
-        }
+        // No stored duration means no countdown. checkServiceBackground checks this after the
+        // delay, which gives the trigger call from onCreate time to store a duration.
+        mHandler.removeCallbacks(mCheckRunnable);
+        mHandler.postDelayed(mCheckRunnable, 2000);
     }
     
     private void checkServiceBackground() {
@@ -259,7 +258,7 @@ public class SpecialProctoringActivity extends AppCompatActivity {
     private void triggerMobileWebservicesFace() {
         RestAdapter restAdapter = new RestAdapter.Builder()
                 .setEndpoint(Constants.Arena_BASE_URL)
-                .setLogLevel(RestAdapter.LogLevel.FULL)
+                .setLogLevel(RestAdapter.LogLevel.NONE)
                 .build();
 
         ApiService apiService = restAdapter.create(ApiService.class);
@@ -307,7 +306,7 @@ public class SpecialProctoringActivity extends AppCompatActivity {
     private void validateMobileWebservicesFace() {
         RestAdapter restAdapter = new RestAdapter.Builder()
                 .setEndpoint(Constants.Arena_BASE_URL)
-                .setLogLevel(RestAdapter.LogLevel.FULL)
+                .setLogLevel(RestAdapter.LogLevel.NONE)
                 .build();
 
         ApiService apiService = restAdapter.create(ApiService.class);
@@ -361,7 +360,7 @@ public class SpecialProctoringActivity extends AppCompatActivity {
     private void mobileWebservicesExitWindow() {
         RestAdapter restAdapter = new RestAdapter.Builder()
                 .setEndpoint(Constants.Arena_BASE_URL)
-                .setLogLevel(RestAdapter.LogLevel.FULL)
+                .setLogLevel(RestAdapter.LogLevel.NONE)
                 .build();
 
         ApiService apiService = restAdapter.create(ApiService.class);
@@ -403,7 +402,7 @@ public class SpecialProctoringActivity extends AppCompatActivity {
     private void mobileWebservicesFetchStatus() {
         RestAdapter restAdapter = new RestAdapter.Builder()
                 .setEndpoint(Constants.Arena_BASE_URL)
-                .setLogLevel(RestAdapter.LogLevel.FULL)
+                .setLogLevel(RestAdapter.LogLevel.NONE)
                 .build();
         
         ApiService apiService = restAdapter.create(ApiService.class);
@@ -446,7 +445,12 @@ public class SpecialProctoringActivity extends AppCompatActivity {
      * All other failures are only logged.
      */
     private void handleFailure(RetrofitError error) {
-        ErrorResponse errorResponse = (ErrorResponse) error.getBodyAs(ErrorResponse.class);
+        ErrorResponse errorResponse = null;
+        try {
+            errorResponse = (ErrorResponse) error.getBodyAs(ErrorResponse.class);
+        } catch (RuntimeException e) {
+            Log.d("Error", "Error body could not be read", e);
+        }
         Log.d("Error", "Request failed: " + error.toString());
         
         if(errorResponse != null && errorResponse.getMessage() != null){
