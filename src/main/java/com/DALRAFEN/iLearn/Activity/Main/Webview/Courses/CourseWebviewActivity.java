@@ -201,7 +201,7 @@ public class CourseWebviewActivity extends AppCompatActivity {
     Sendmobile_webservices_put_emoji_response() {
 
         RestAdapter.Builder builder = new RestAdapter.Builder().setEndpoint(Constants.Arena_BASE_URL)
-                .setLogLevel(RestAdapter.LogLevel.FULL);
+                .setLogLevel(RestAdapter.LogLevel.NONE);
         RestAdapter adapter = builder.build();
 
         ApiService restService = adapter.create(ApiService.class);
