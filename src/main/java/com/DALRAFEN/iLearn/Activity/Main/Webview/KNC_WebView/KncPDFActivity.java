@@ -2,6 +2,7 @@ package com.DALRAFEN.iLearn.Activity.Main.Webview.KNC_WebView;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -147,7 +148,7 @@ public class KncPDFActivity extends AppCompatActivity {
         webView.getSettings().setBuiltInZoomControls(true);
         webView.getSettings().setDisplayZoomControls(false);
         CookieManager.getInstance().removeAllCookie();
-        webView.loadUrl("http://drive.google.com/viewerng/viewer?embedded=true&url=" + url);
+        webView.loadUrl("http://drive.google.com/viewerng/viewer?embedded=true&url=" + Uri.encode(url));
 
 
 
@@ -198,7 +199,7 @@ public class KncPDFActivity extends AppCompatActivity {
     mobile_webservices_get_user_activity_attempt() {
 
         RestAdapter.Builder builder = new RestAdapter.Builder().setEndpoint(Constants.Arena_BASE_URL)
-                .setLogLevel(RestAdapter.LogLevel.FULL);
+                .setLogLevel(RestAdapter.LogLevel.NONE);
         RestAdapter adapter = builder.build();
 
         ApiService restService = adapter.create(ApiService.class);
