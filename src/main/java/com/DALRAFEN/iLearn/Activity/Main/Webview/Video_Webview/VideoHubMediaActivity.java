@@ -129,11 +129,11 @@ public class VideoHubMediaActivity extends AppCompatActivity {
      * runs from both success and failure, so it always follows this call.
      */
     public void Sendmobile_webservices_put_emoji_response() {
-        // A new adapter is built on each call. FULL log level writes whole requests and responses
+        // A new adapter is built on each call. Requests and responses are not written
         // to the log.
         RestAdapter restAdapter = new RestAdapter.Builder()
                 .setEndpoint(Constants.Arena_BASE_URL)
-                .setLogLevel(RestAdapter.LogLevel.FULL)
+                .setLogLevel(RestAdapter.LogLevel.NONE)
                 .build();
 
         ApiService apiService = restAdapter.create(ApiService.class);
@@ -166,7 +166,7 @@ public class VideoHubMediaActivity extends AppCompatActivity {
     public void mobile_webservices_get_user_activity_attempt() {
         RestAdapter restAdapter = new RestAdapter.Builder()
                 .setEndpoint(Constants.Arena_BASE_URL)
-                .setLogLevel(RestAdapter.LogLevel.FULL)
+                .setLogLevel(RestAdapter.LogLevel.NONE)
                 .build();
 
         ApiService apiService = restAdapter.create(ApiService.class);
