@@ -113,12 +113,14 @@ public class FeedWallAdapter extends RecyclerView.Adapter<FeedWallAdapter.MyView
         holder.txt_dealer_code.setText(Post.getPost_dealer_city());
         if (Post.getPost_created_date() != null) {
             holder.dateTextView.setText(Post.getPost_created_date());
+        } else {
+            holder.dateTextView.setText("");
         }
         Random random=new Random();
         int watcherCount=random.nextInt(20);
         holder.likeCounterTextView.setText(Post.getPost_likes());
         // A thumbnail is loaded for any non-null file type, and only "mp4" shows the play overlay.
-        // With a null type only the overlay is hidden and the thumbnail is not reloaded.
+        // With a null type the overlay is hidden and the thumbnail is cleared.
         if (Post.getPost_file_type() != null) {
             if (Post.getPost_file_type().equalsIgnoreCase("mp4")) {
                 holder.image_play.setVisibility(View.VISIBLE);
@@ -133,6 +135,7 @@ public class FeedWallAdapter extends RecyclerView.Adapter<FeedWallAdapter.MyView
             }
         } else {
             holder.image_play.setVisibility(View.GONE);
+            Glide.with(mContext).clear(holder.thumbnail);
         }
         holder.thumbnail.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -311,8 +314,7 @@ public class FeedWallAdapter extends RecyclerView.Adapter<FeedWallAdapter.MyView
 
     /**
      * Turns a "yyyy-MM-dd HH:mm:ss" string into a relative label. An empty input returns "", and a
-     * null input throws a NullPointerException. If the input cannot be parsed, milliseconds stays
-     * 0, so the gap is measured from the epoch and the result is " now".
+     * null input throws a NullPointerException. If the input cannot be parsed, the result is "".
      */
     public static String parseDate(String dateString) {
         if (dateString.equalsIgnoreCase("")) {
@@ -330,6 +332,7 @@ public class FeedWallAdapter extends RecyclerView.Adapter<FeedWallAdapter.MyView
                 System.out.println("Date in milli :: " + milliseconds);
             } catch (ParseException e) {
                 e.printStackTrace();
+                return "";
             }
 
 
@@ -381,7 +384,7 @@ public class FeedWallAdapter extends RecyclerView.Adapter<FeedWallAdapter.MyView
                 } else {
                     // Months are 29-day buckets: 30 days gives "1 Month Ago" and 59 gives "2 Month
                     // Ago". Days 349–360 give "12 Month Ago", days 361–720 give "1 Year Ago", and
-                    // anything beyond 720 falls back to " now".
+                    // anything beyond 720 counts whole 360-day years.
                     if (differenceDates <= 29) {
 
                         output = differenceDates + " Days Ago";
@@ -412,7 +415,7 @@ public class FeedWallAdapter extends RecyclerView.Adapter<FeedWallAdapter.MyView
                     } else if (differenceDates > 360 && differenceDates <= 720) {
                         output = "1 Year Ago";
                     } else {
-                        output = " now";
+                        output = (differenceDates / 360) + " Year Ago";
                     }
 
                 }
