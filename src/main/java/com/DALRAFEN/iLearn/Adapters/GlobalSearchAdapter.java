@@ -25,8 +25,8 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter<GlobalSearchAdapte
 
     Context mcontext;
     /**
-     * This field is shared by all rows. An unrecognised action_type does not reset it, so that row
-     * shows the label from the previous bind, or "" if no row has been bound yet.
+     * This field is shared by all rows. An unrecognised action_type resets it to "", so that row
+     * shows no label.
      */
     String sourceString = "";
 
@@ -88,6 +88,7 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter<GlobalSearchAdapte
             Glide.with(mcontext).load(R.drawable.online_survey).into(holder.frame_thumbnail);
 
         } else {
+            sourceString = "";
             Glide.with(mcontext).load(R.drawable.online_survey).into(holder.frame_thumbnail);
 
         }
