@@ -70,24 +70,26 @@ public class KncDeatilsAdapter extends RecyclerView.Adapter<KncDeatilsAdapter.My
         Random r1 = new Random();
         int commentsCount = r1.nextInt(60);
 
-        // A null or blank type leaves the icon background untouched. The type "url" (in any case)
+        // A null or blank type clears the icon background. The type "url" (in any case)
         // uses ic_language_black_48dp, and any other non-blank type uses ic_pdf.
         if (KNOWLEDGE_DETAILS_LIST_RESPONSES.getType() != null && !KNOWLEDGE_DETAILS_LIST_RESPONSES.getType().trim().isEmpty()) {
             if (KNOWLEDGE_DETAILS_LIST_RESPONSES.getType().equalsIgnoreCase("url")) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    // Context.getDrawable(int) was added in API 21 (LOLLIPOP); both branches call
-                    // it.
+                    // Context.getDrawable(int) was added in API 21 (LOLLIPOP); older devices use
+                    // Resources.getDrawable(int).
                     holder.imgpresident.setBackground(mContext.getDrawable(R.drawable.ic_language_black_48dp));
                 } else {
-                    holder.imgpresident.setBackground(mContext.getDrawable(R.drawable.ic_language_black_48dp));
+                    holder.imgpresident.setBackground(mContext.getResources().getDrawable(R.drawable.ic_language_black_48dp));
                 }
             } else {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     holder.imgpresident.setBackground(mContext.getDrawable(R.drawable.ic_pdf));
                 } else {
-                    holder.imgpresident.setBackground(mContext.getDrawable(R.drawable.ic_pdf));
+                    holder.imgpresident.setBackground(mContext.getResources().getDrawable(R.drawable.ic_pdf));
                 }
             }
+        } else {
+            holder.imgpresident.setBackground(null);
         }
     }
 
