@@ -120,6 +120,8 @@ public class MyAssessmentAdapter extends RecyclerView.Adapter<MyAssessmentAdapte
             // enrolment date.
             String date = parseDate(movie.getCreated_date());
             holder.time.setText(date);
+        } else {
+            holder.time.setText("");
         }
 
         holder.title.setText(movie.getFullname());
@@ -172,14 +174,14 @@ public class MyAssessmentAdapter extends RecyclerView.Adapter<MyAssessmentAdapte
         }
         long timeInMilliseconds = 0;
         SimpleDateFormat simpleDate1 = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
-        // If parsing fails, timeInMilliseconds stays 0, so the difference reaches back to the
-        // epoch. That exceeds 720 days and ends in the final "now".
+        // If parsing fails, the label is empty.
         try {
             Date date = simpleDate1.parse(dateToFormat);
             timeInMilliseconds = date.getTime();
             System.out.println("Date in milli :: " + timeInMilliseconds);
         } catch (ParseException e) {
             e.printStackTrace();
+            return "";
         }
 
 
@@ -245,6 +247,8 @@ public class MyAssessmentAdapter extends RecyclerView.Adapter<MyAssessmentAdapte
                 return "12 months ago";
             } else if (differenceDates > 360 && differenceDates <= 720) {
                 return "1 year ago";
+            } else {
+                return (differenceDates / 360) + " years ago";
             }
 
         } catch (ParseException ex) {
