@@ -133,6 +133,8 @@ public class MyCourseAdapter extends RecyclerView.Adapter<MyCourseAdapter.MyView
             // date.
             String date = parseDate(movie.getCreated_date());
             holder.time.setText(date);
+        } else {
+            holder.time.setText("");
         }
 
         holder.title.setText(movie.getFullname());
@@ -189,14 +191,14 @@ public class MyCourseAdapter extends RecyclerView.Adapter<MyCourseAdapter.MyView
         }
         long timeInMilliseconds = 0;
         SimpleDateFormat simpleDate1 = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
-        // On a parse failure timeInMilliseconds stays 0, so the gap spans back to the epoch. It
-        // passes every bucket and returns "now".
+        // On a parse failure the label is empty.
         try {
             Date date = simpleDate1.parse(dateToFormat);
             timeInMilliseconds = date.getTime();
             System.out.println("Date in milli :: " + timeInMilliseconds);
         } catch (ParseException e) {
             e.printStackTrace();
+            return "";
         }
 
 
@@ -262,6 +264,8 @@ public class MyCourseAdapter extends RecyclerView.Adapter<MyCourseAdapter.MyView
                 return "12 months ago";
             } else if (differenceDates > 360 && differenceDates <= 720) {
                 return "1 year ago";
+            } else {
+                return (differenceDates / 360) + " years ago";
             }
 
         } catch (ParseException ex) {
