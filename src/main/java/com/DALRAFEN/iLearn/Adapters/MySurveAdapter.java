@@ -46,6 +46,7 @@ public class MySurveAdapter  extends RecyclerView.Adapter<MySurveAdapter.MyViewH
         CardView layCard;
         LinearLayout layoutDate;
         ImageView img_arrow;
+        ProgressBar progressBar;
 
 
         public MyViewHolder(View view) {
@@ -120,6 +121,10 @@ public class MySurveAdapter  extends RecyclerView.Adapter<MySurveAdapter.MyViewH
          String times = parseDate(surveyResponse.getCreated());
           holder.time.setText(times);
         }
+        else
+        {
+          holder.time.setText("");
+        }
         holder.title.setText(surveyResponse.getFullname());
 
         // Progress is matched case-insensitively. Any value other than "Completed" or "Not
@@ -132,7 +137,7 @@ public class MySurveAdapter  extends RecyclerView.Adapter<MySurveAdapter.MyViewH
             // date is passed as a format string, so any '%' in it is read as a format specifier.
             holder.txt_Enrolled.setText("Enrolled: "+(String.format(date)));
             holder.tvValid.setText("Valid: "+(String.format(enrolenddate)));
-            progressBar.setBackgroundColor(mContext.getResources().getColor(R.color.colorComplete));
+            holder.progressBar.setBackgroundColor(mContext.getResources().getColor(R.color.colorComplete));
         }
         else if(surveyResponse.getProgress().equalsIgnoreCase("Not Started"))
         {
@@ -142,7 +147,7 @@ public class MySurveAdapter  extends RecyclerView.Adapter<MySurveAdapter.MyViewH
             holder.Status.setTextColor(mContext.getResources().getColor(R.color.colorExpired));
             holder.txt_Enrolled.setText("Enrolled: "+(String.format(date)));
             holder.tvValid.setText("Valid: "+(String.format(enrolenddate)));
-            progressBar.setBackgroundColor(mContext.getResources().getColor(R.color.colorExpired));
+            holder.progressBar.setBackgroundColor(mContext.getResources().getColor(R.color.colorExpired));
 
         }
         else
@@ -153,7 +158,7 @@ public class MySurveAdapter  extends RecyclerView.Adapter<MySurveAdapter.MyViewH
             holder.Status.setTextColor(mContext.getResources().getColor(R.color.caltextColor));
             holder.txt_Enrolled.setText("Enrolled: "+(String.format(date)));
             holder.tvValid.setText("Valid: "+(String.format(enrolenddate)));
-            progressBar.setBackgroundColor(mContext.getResources().getColor(R.color.colorIncomplete));
+            holder.progressBar.setBackgroundColor(mContext.getResources().getColor(R.color.colorIncomplete));
         }
     }
 
@@ -163,8 +168,7 @@ public class MySurveAdapter  extends RecyclerView.Adapter<MySurveAdapter.MyViewH
     }
     /**
      * Turns a "dd-MM-yyyy HH:mm:ss" timestamp into a relative label such as "3 hr ago", measured
-     * from the current time. Empty input returns "". If parsing fails, milliseconds stays 0, the
-     * gap from the epoch exceeds 720 days, and the result is "now".
+     * from the current time. Empty input returns "", and so does input that cannot be parsed.
      */
     public static String parseDate(String times){
         String FinalDate="";
@@ -183,6 +187,7 @@ public class MySurveAdapter  extends RecyclerView.Adapter<MySurveAdapter.MyViewH
                 System.out.println("Date in milli :: " + milliseconds);
             } catch (ParseException e) {
                 e.printStackTrace();
+                return "";
             }
 
             // Formatting and re-parsing both instants with the same pattern drops milliseconds, so
@@ -228,7 +233,7 @@ public class MySurveAdapter  extends RecyclerView.Adapter<MySurveAdapter.MyViewH
                 } else if (diffDays > 0) {
                     // Months are counted in 29-day steps: 30–58 days is "1 month ago" and 59–87 is
                     // "2 months ago". 349–360 days gives "12 months ago", 361–720 gives "1 year
-                    // ago", and beyond 720 days no branch matches.
+                    // ago", and beyond 720 days whole 360-day years are counted.
                     if (diffDays <= 29) {
                         return diffDays + " days ago";
                     } else if (diffDays >29 && diffDays <= 58) {
@@ -270,6 +275,9 @@ public class MySurveAdapter  extends RecyclerView.Adapter<MySurveAdapter.MyViewH
                    else if (diffDays >360 && diffDays <= 720) {
                         return  "1 year ago";
                     }
+                   else {
+                        return  (diffDays / 360) + " years ago";
+                    }
                 }
 
             } catch (ParseException e) {
@@ -277,7 +285,7 @@ public class MySurveAdapter  extends RecyclerView.Adapter<MySurveAdapter.MyViewH
             }
         }
 
-        // Reached for gaps under a minute, gaps over 720 days, and a failed re-parse.
+        // Reached for gaps under a minute and a failed re-parse.
         return "now";
     }
 
