@@ -79,8 +79,9 @@ public class NewAssesmentDetailsAdapter extends RecyclerView.Adapter<NewAssesmen
         CourseAssessmentDetail CourseAssessmentDetail  = albumList.get(position);
         holder.title.setText(CourseAssessmentDetail.getName());
         // The overlay stays hidden until the image loads. onResourceReady shows it, and
-        // onLoadFailed keeps it hidden.
+        // onLoadFailed keeps it hidden. The progress bar shows from each bind until then.
         holder.VideoPreviewPlayButton.setVisibility(View.GONE);
+        holder.progressBar.setVisibility(View.VISIBLE);
         // count is overwritten by the status mapping below. duartionn keeps the raw status text.
         holder.count.setText(CourseAssessmentDetail.getModulestatus());
         holder.duartionn.setText(CourseAssessmentDetail.getModulestatus());
@@ -160,8 +161,8 @@ public class NewAssesmentDetailsAdapter extends RecyclerView.Adapter<NewAssesmen
     {
         String returnString = dateStrings;
 
-        // The output locale is built from the lowercased country code returned by getCountry.
-        SimpleDateFormat sdf = new SimpleDateFormat("E, d MMM yyyy",new Locale(getCountry()));
+        // The output locale is built from the language code returned by getLanguage and the country code returned by getCountry.
+        SimpleDateFormat sdf = new SimpleDateFormat("E, d MMM yyyy",new Locale(getLanguage(), getCountry()));
 
         java.text.DateFormat formatter;
 
