@@ -81,8 +81,9 @@ public class NewCourseDetailsAdapter extends RecyclerView.Adapter<NewCourseDetai
         CourseAssessmentDetail courseAssessmentDetail = albumList.get(position);
         holder.title.setText(courseAssessmentDetail.getName());
         // The overlay stays hidden until the image loads. onResourceReady shows it, and
-        // onLoadFailed keeps it hidden.
+        // onLoadFailed keeps it hidden. The progress bar shows from each bind until then.
         holder.VideoPreviewPlayButton.setVisibility(View.GONE);
+        holder.progressBar.setVisibility(View.VISIBLE);
         // duartionn shows the raw status text. count gets the mapped label below.
         holder.duartionn.setText(courseAssessmentDetail.getModulestatus());
 
@@ -158,8 +159,8 @@ public class NewCourseDetailsAdapter extends RecyclerView.Adapter<NewCourseDetai
     {
         String returnString = dateStrings;
 
-        // The output locale is built from the lowercased country code returned by getCountry.
-        SimpleDateFormat sdf = new SimpleDateFormat("E, d MMM yyyy",new Locale(getCountry()));
+        // The output locale is built from the lowercased language code returned by getLanguage.
+        SimpleDateFormat sdf = new SimpleDateFormat("E, d MMM yyyy",new Locale(getLanguage()));
 
         java.text.DateFormat formatter;
 
