@@ -109,13 +109,18 @@ public class DynamicPerformanceAdapter extends RecyclerView.Adapter {
                     childHolder
                     = (ChildViewHolder) viewHolder;
 
-            // A row with a null activity is left unbound, so a recycled holder keeps the text of
-            // the row it showed before.
+            // A row with a null activity has its text cleared, so a recycled holder does not keep
+            // the text of the row it showed before.
             if(checkLists.get(i).getActivity()!=null)
             {
                 childHolder.txt_activity.setText(checkLists.get(i).getActivity());
                 // Concatenating with "" keeps setText from reading the count as a resource id.
                 childHolder.txt_totalcount.setText(checkLists.get(i).getCount()+"");
+            }
+            else
+            {
+                childHolder.txt_activity.setText("");
+                childHolder.txt_totalcount.setText("");
             }
 
 
