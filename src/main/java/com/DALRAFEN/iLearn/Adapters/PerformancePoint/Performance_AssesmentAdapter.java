@@ -97,9 +97,10 @@ public class Performance_AssesmentAdapter extends RecyclerView.Adapter<Performan
                 // publishResults then applies the result on the UI thread.
                 String charString = charSequence.toString();
 
+                List<Assessment_Tab> shownList;
                 // An empty query shows the full list again.
                 if (charString.isEmpty()) {
-                    mDataFiltered = mData;
+                    shownList = mData;
                 } else {
                     List<Assessment_Tab> filteredList = new ArrayList<>();
                     // Each row's getName() must be non-null for the match below.
@@ -111,12 +112,12 @@ public class Performance_AssesmentAdapter extends RecyclerView.Adapter<Performan
                         }
                     }
 
-                    mDataFiltered = filteredList;
+                    shownList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
                 // publishResults reads the shown list back from values.
-                filterResults.values = mDataFiltered;
+                filterResults.values = shownList;
                 return filterResults;
             }
 
@@ -171,8 +172,7 @@ public class Performance_AssesmentAdapter extends RecyclerView.Adapter<Performan
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
         Date result;
-        // If parsing fails, this stays 0, the epoch. That is more than 720 days ago, so the method
-        // ends at the final " now".
+        // If parsing fails, the label is empty.
         long millisecond = 0;
 
         try {
@@ -181,7 +181,7 @@ public class Performance_AssesmentAdapter extends RecyclerView.Adapter<Performan
             System.out.println("Date in milli :: " + millisecond);
         } catch (ParseException e) {
             e.printStackTrace();
-
+            return "";
         }
 
 
@@ -237,8 +237,8 @@ public class Performance_AssesmentAdapter extends RecyclerView.Adapter<Performan
                 }
             } else {
                 // Months are counted as 29-day blocks. 1 to 29 days reads "N Days", 30 to 58 reads
-                // "1 Month", 59 to 87 reads "2 Month", 349 to 360 reads "12 Month", and 361 to 720
-                // reads "1 Year".
+                // "1 Month", 59 to 87 reads "2 Month", 349 to 360 reads "12 Month", 361 to 720
+                // reads "1 Year", and beyond 720 whole 360-day years are counted.
                 if (days <= 29) {
                     return days + " Days "+"Ago";
 
@@ -268,6 +268,8 @@ public class Performance_AssesmentAdapter extends RecyclerView.Adapter<Performan
                     return "12 Month " +"Ago";
                 } else if (days > 360 && days <= 720) {
                     return "1 Year " +"Ago";
+                } else {
+                    return (days / 360) + " Year " +"Ago";
                 }
             }
 
@@ -277,7 +279,7 @@ public class Performance_AssesmentAdapter extends RecyclerView.Adapter<Performan
 
 
 
-        // Also returned for differences over 720 days and for a failed parse.
+        // Also returned for a failed re-parse.
         return " now";
 
     }
