@@ -90,9 +90,10 @@ public class Performance_SurveyAdapter extends RecyclerView.Adapter <Performance
             protected FilterResults performFiltering(CharSequence constraint) {
                 // The constraint must not be null, since toString is called on it directly.
                 String charString = constraint.toString();
+                List<Survey_Tab> result;
                 // An empty query restores the full list by reference rather than copying it.
                 if (charString.isEmpty()) {
-                    mDataFiltered = mData;
+                    result = mData;
                 } else {
                     List<Survey_Tab> filteredList = new ArrayList<>();
                     for (Survey_Tab row : mData) {
@@ -103,11 +104,11 @@ public class Performance_SurveyAdapter extends RecyclerView.Adapter <Performance
                         }
                     }
                     // Filtering builds a new list and never modifies mData.
-                    mDataFiltered = filteredList;
+                    result = filteredList;
                 }
 
                 Filter.FilterResults filterResults = new Filter.FilterResults();
-                filterResults.values = mDataFiltered;
+                filterResults.values = result;
                 return filterResults;
             }
 
@@ -151,11 +152,12 @@ public class Performance_SurveyAdapter extends RecyclerView.Adapter <Performance
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         long milliSeconds = 0;
         try {
-            // On a ParseException the stack trace is printed and milliSeconds stays 0.
+            // On a ParseException the stack trace is printed and an empty label is returned.
             milliSeconds = simpleDateFormat.parse(dateToParse).getTime();
             System.out.println("Date in milli :: " + milliSeconds);
         } catch (ParseException e) {
             e.printStackTrace();
+            return "";
         }
 
         SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -248,9 +250,10 @@ public class Performance_SurveyAdapter extends RecyclerView.Adapter <Performance
                 }else if(elapsedDays > 348 && elapsedDays <=360) {
                     return "12 Month Ago";
                 }else if(elapsedDays > 360 && elapsedDays <=720) {
-                    // 361 to 720 days is "1 Year Ago". Anything longer falls through to the final
-                    // return.
+                    // 361 to 720 days is "1 Year Ago". Anything longer counts 360-day years.
                     return "1 Year Ago";
+                }else if(elapsedDays > 720) {
+                    return (elapsedDays / 360) + " Years Ago";
                 }
             }
 
@@ -259,7 +262,7 @@ public class Performance_SurveyAdapter extends RecyclerView.Adapter <Performance
             e.printStackTrace();
         }
 
-        // This return is reached for differences under a minute, beyond 720 days, or when
+        // This return is reached for differences under a minute, or when
         // reparsing fails.
         return " now";
     }
