@@ -91,9 +91,10 @@ public class SummaryTabAdapter extends RecyclerView.Adapter <SummaryTabAdapter.N
             protected FilterResults performFiltering(CharSequence constraint) {
                 // The constraint must not be null, since toString is called on it directly.
                 String charString = constraint.toString();
+                List<Summary_Tab> resultList;
                 // An empty query restores the full list by reference rather than copying it.
                 if (charString.isEmpty()) {
-                    mDataFiltered = mData;
+                    resultList = mData;
                 } else {
                     List<Summary_Tab> filteredList = new ArrayList<>();
                     for (Summary_Tab row : mData) {
@@ -104,11 +105,11 @@ public class SummaryTabAdapter extends RecyclerView.Adapter <SummaryTabAdapter.N
                         }
                     }
                     // Filtering builds a new list and never modifies mData.
-                    mDataFiltered = filteredList;
+                    resultList = filteredList;
                 }
 
                 Filter.FilterResults filterResults = new Filter.FilterResults();
-                filterResults.values = mDataFiltered;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
@@ -152,11 +153,12 @@ public class SummaryTabAdapter extends RecyclerView.Adapter <SummaryTabAdapter.N
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         long milliSeconds = 0;
         try {
-            // On a ParseException the stack trace is printed and milliSeconds stays 0.
+            // On a ParseException the stack trace is printed and an empty label is returned.
             milliSeconds = simpleDateFormat.parse(dateToParse).getTime();
             System.out.println("Date in milli :: " + milliSeconds);
         } catch (ParseException e) {
             e.printStackTrace();
+            return "";
         }
 
         SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -249,9 +251,10 @@ public class SummaryTabAdapter extends RecyclerView.Adapter <SummaryTabAdapter.N
                 }else if(elapsedDays > 348 && elapsedDays <=360) {
                     return "12 Month Ago";
                 }else if(elapsedDays > 360 && elapsedDays <=720) {
-                    // 361 to 720 days is "1 Year Ago". Anything longer falls through to the final
-                    // return.
+                    // 361 to 720 days is "1 Year Ago". Anything longer shows whole 360-day years.
                     return "1 Year Ago";
+                } else {
+                    return (elapsedDays / 360) + " Year Ago";
                 }
             }
 
@@ -260,8 +263,7 @@ public class SummaryTabAdapter extends RecyclerView.Adapter <SummaryTabAdapter.N
             e.printStackTrace();
         }
 
-        // This return is reached for differences under a minute, beyond 720 days, or when
-        // reparsing fails.
+        // This return is reached for differences under a minute, or when reparsing fails.
         return " now";
     }
 
