@@ -240,6 +240,7 @@ public class PreviousQODAdapter extends RecyclerView.Adapter<PreviousQODAdapter.
         // parameter.
         this.postion=postion;
        final String imageUrl=newarray.get(postion);
+        viewHolder.progressBar.setVisibility(View.VISIBLE);
         // The image comes from the question itself, not from newarray.
         Glide.with(context).load(list.get(postion).getQuestion_image())
                 .apply(options)
@@ -327,7 +328,7 @@ public class PreviousQODAdapter extends RecyclerView.Adapter<PreviousQODAdapter.
         }
     }
     /**
-     * Returns the default locale's country code in lower case. DateFormat() uses it to build its
+     * Returns the default locale's country code in lower case. DateFormat() does not use it for its
      * output locale.
      */
     public static String getCountry(){
@@ -348,9 +349,9 @@ public class PreviousQODAdapter extends RecyclerView.Adapter<PreviousQODAdapter.
 
         // Start with the input, so a parse failure returns it as it is.
         String cnvDate= oldDate;
-        // Day and month names follow a Locale built from the lower-case country code, not from the
+        // Day and month names follow a Locale built from the lower-case language code, not from the
         // full default locale.
-        SimpleDateFormat outputFormat = new SimpleDateFormat("E, d MMM yyyy",new Locale(getCountry()));
+        SimpleDateFormat outputFormat = new SimpleDateFormat("E, d MMM yyyy",new Locale(getLanguage()));
         // New formatters on every call, so no SimpleDateFormat state is shared between callers.
         // This parser is lenient: "05-01-2021" becomes "Tue, 5 Jan 2021" with English names, and
         // "32-01-2021" rolls over to 1 Feb 2021 instead of failing.
