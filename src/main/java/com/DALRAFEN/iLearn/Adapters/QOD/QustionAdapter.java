@@ -48,6 +48,7 @@ public class QustionAdapter extends RecyclerView.Adapter<QustionAdapter.ViewHold
         public TextView txt_Option_two;
         public TextView txt_Option_two_answer;
         public CardView main_lyt;
+        Drawable cardBackground;
        public CheckBox CheckBox_Option_two_answer;
 
         public ViewHolder(View v) {
@@ -56,6 +57,7 @@ public class QustionAdapter extends RecyclerView.Adapter<QustionAdapter.ViewHold
             txt_Option_two = v.findViewById(R.id.txt_Option_two);
             txt_Option_two_answer = v.findViewById(R.id.txt_Option_two_answer);
             main_lyt = v.findViewById(R.id.main_lyt);
+            cardBackground = main_lyt.getBackground();
 
             CheckBox_Option_two_answer = v.findViewById(R.id.CheckBox_Option_two_answer);
         }
@@ -174,9 +176,15 @@ public class QustionAdapter extends RecyclerView.Adapter<QustionAdapter.ViewHold
             }
         }
 
-        // The checkbox reflects the stored flag. The card background is changed only by clicks,
-        // not here.
+        // The checkbox and the card background reflect the stored flag: a selected card is
+        // colorIncomplete, any other card shows the card's own background from the layout.
         holder.CheckBox_Option_two_answer.setChecked(mFilteredList.get(position).isSelected());
+        Drawable cardBg = mFilteredList.get(position).isSelected() ? ContextCompat.getDrawable( context,  R.color.colorIncomplete) : holder.cardBackground;
+        if (sdk < android.os.Build.VERSION_CODES.JELLY_BEAN) {
+            holder.main_lyt.setBackgroundDrawable(cardBg);
+        } else {
+            holder.main_lyt.setBackground(cardBg);
+        }
        holder.CheckBox_Option_two_answer.setTag(mFilteredList.get(position));
 
         // The position is captured when the row is bound and is used for every later click on this
