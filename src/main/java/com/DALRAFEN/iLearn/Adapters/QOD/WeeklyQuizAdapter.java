@@ -1,7 +1,9 @@
 package com.DALRAFEN.iLearn.Adapters.QOD;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -52,6 +54,11 @@ public  class WeeklyQuizAdapter extends RecyclerView.Adapter<WeeklyQuizAdapter.V
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
          this.index = position;
+        holder.delayhandler.removeCallbacksAndMessages(null);
+        resetAnswer(holder.txtHeading_A, holder.bgA, holder.textA);
+        resetAnswer(holder.txtHeading_B, holder.bgB, holder.textB);
+        resetAnswer(holder.txtHeading_C, holder.bgC, holder.textC);
+        resetAnswer(holder.txtHeading_D, holder.bgD, holder.textD);
         holder.sorucontainer.setText(list.get(position).getQuestion());
         holder.txtHeading_A.setText(list.get(position).getAnswers().get(0));
         holder.txtHeading_B.setText(list.get(position).getAnswers().get(1));
@@ -64,7 +71,7 @@ public  class WeeklyQuizAdapter extends RecyclerView.Adapter<WeeklyQuizAdapter.V
             public void onClick(View v) {
                 // All four buttons are disabled before the delayed check is posted. This lets only
                 // one answer per row be taken and stops a second tap from queuing another check.
-                // Nothing in this adapter turns them back on.
+                // They are turned back on only when the row is bound again.
                 holder.txtHeading_A.setEnabled(false);
                 holder.txtHeading_B.setEnabled(false);
                 holder.txtHeading_C.setEnabled(false);
@@ -77,9 +84,9 @@ public  class WeeklyQuizAdapter extends RecyclerView.Adapter<WeeklyQuizAdapter.V
                 // getCorrectIndex must fall within the answers list. It is used as a list index
                 // inside the delayed check.
                 final int finalCorrectIndex = list.get(position).getCorrectIndex();
-                // Handler with no Looper argument binds to the current thread's looper. onClick
-                // runs on the main thread, so the delayed runnable may touch the views.
-                final Handler delayhandler = new Handler();
+                // The holder's Handler is created on the main thread, so the delayed runnable may
+                // touch the views.
+                final Handler delayhandler = holder.delayhandler;
                 delayhandler.postDelayed(new Runnable() {
                     public void run() {
                         // The match compares the button's shown text, ignoring case, with the
@@ -117,7 +124,7 @@ public  class WeeklyQuizAdapter extends RecyclerView.Adapter<WeeklyQuizAdapter.V
                 holder.txtHeading_B.setBackground(context.getResources().getDrawable(R.drawable.soruaktifsari));
                 holder.txtHeading_B.setTextColor(Color.BLACK);
                 final int finalCorrectIndex = list.get(position).getCorrectIndex();
-                Handler delayhandler = new Handler();
+                Handler delayhandler = holder.delayhandler;
                 delayhandler.postDelayed(new Runnable() {
                     public void run() {
                         if (holder.txtHeading_B.getText().toString().equalsIgnoreCase(list.get(position).getAnswers().get(finalCorrectIndex))) {
@@ -156,7 +163,7 @@ public  class WeeklyQuizAdapter extends RecyclerView.Adapter<WeeklyQuizAdapter.V
                 holder.txtHeading_C.setBackground(context.getResources().getDrawable(R.drawable.soruaktifsari));
                 holder.txtHeading_C.setTextColor(Color.BLACK);
                 final int finalCorrectIndex = list.get(position).getCorrectIndex();
-                Handler delayhandler = new Handler();
+                Handler delayhandler = holder.delayhandler;
                 delayhandler.postDelayed(new Runnable() {
                     public void run() {
                         if (holder.txtHeading_C.getText().toString().equalsIgnoreCase(list.get(position).getAnswers().get(finalCorrectIndex))) {
@@ -195,7 +202,7 @@ public  class WeeklyQuizAdapter extends RecyclerView.Adapter<WeeklyQuizAdapter.V
                 holder.txtHeading_D.setBackground(context.getResources().getDrawable(R.drawable.soruaktifsari));
                 holder.txtHeading_D.setTextColor(Color.BLACK);
                 final int finalCorrectIndex = list.get(position).getCorrectIndex();
-                Handler delayhandler = new Handler();
+                Handler delayhandler = holder.delayhandler;
                 delayhandler.postDelayed(new Runnable() {
                     public void run() {
                         if (holder.txtHeading_D.getText().toString().equalsIgnoreCase(list.get(position).getAnswers().get(finalCorrectIndex))) {
@@ -229,6 +236,12 @@ public  class WeeklyQuizAdapter extends RecyclerView.Adapter<WeeklyQuizAdapter.V
     }
     int index;
 
+    private void resetAnswer(Button button, Drawable background, ColorStateList textColors) {
+        button.setEnabled(true);
+        button.setBackground(background);
+        button.setTextColor(textColors);
+    }
+
     public class ViewHolder extends RecyclerView.ViewHolder {
 
 
@@ -239,6 +252,9 @@ public  class WeeklyQuizAdapter extends RecyclerView.Adapter<WeeklyQuizAdapter.V
         public  Button btReadMore;
 
         public Button txtHeading_A, txtHeading_B, txtHeading_C, txtHeading_D;
+        final Handler delayhandler = new Handler();
+        Drawable bgA, bgB, bgC, bgD;
+        ColorStateList textA, textB, textC, textD;
 
         ProgressBar progressBar;
         ImageView img_correct_A, img_correct_B, img_correct_C, img_correct_D;
@@ -253,6 +269,14 @@ public  class WeeklyQuizAdapter extends RecyclerView.Adapter<WeeklyQuizAdapter.V
             txtHeading_B = (Button) view.findViewById(R.id.b);
             txtHeading_C = (Button) view.findViewById(R.id.c);
             txtHeading_D = (Button) view.findViewById(R.id.d);
+            bgA = txtHeading_A.getBackground();
+            bgB = txtHeading_B.getBackground();
+            bgC = txtHeading_C.getBackground();
+            bgD = txtHeading_D.getBackground();
+            textA = txtHeading_A.getTextColors();
+            textB = txtHeading_B.getTextColors();
+            textC = txtHeading_C.getTextColors();
+            textD = txtHeading_D.getTextColors();
 
         }
 
