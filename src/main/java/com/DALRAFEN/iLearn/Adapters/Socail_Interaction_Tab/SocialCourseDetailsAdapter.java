@@ -105,8 +105,9 @@ public class SocialCourseDetailsAdapter extends RecyclerView.Adapter<SocialCours
         holder.dateContainer.setVisibility(View.GONE);
         holder.title.setText(album.getName());
         // The play/lock button stays hidden until the thumbnail finishes loading. The progress bar
-        // is hidden whether the load works or fails.
+        // shows from each bind and is hidden whether the load works or fails.
         holder.VideoPreviewPlayButton.setVisibility(View.GONE);
+        holder.progressBar.setVisibility(View.VISIBLE);
 
         holder.count.setText(album.getModulestatus());
         holder.duartionn.setText(album.getModulestatus());
@@ -211,7 +212,7 @@ public class SocialCourseDetailsAdapter extends RecyclerView.Adapter<SocialCours
         // The formatters are created per call, so no SimpleDateFormat state is shared between
         // threads.
         SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd");
-        SimpleDateFormat outputFormat = new SimpleDateFormat("E, d MMM yyyy", new Locale(getCountry()));
+        SimpleDateFormat outputFormat = new SimpleDateFormat("E, d MMM yyyy", new Locale(getLanguage()));
         try {
             return outputFormat.format(inputFormat.parse(date));
         } catch (ParseException e) {
