@@ -106,13 +106,15 @@ public class SocialMyCourseAdapter extends RecyclerView.Adapter<SocialMyCourseAd
         }
 
         // The label is taken from getCreated() but only written when the start date is non-empty.
-        // Otherwise a recycled holder keeps its earlier time text.
+        // Otherwise the label is cleared, so a recycled holder shows no earlier time text.
         if (!NewCourseResponse.getStartdate().equalsIgnoreCase("")) {
 
             String strDate = parseDate(NewCourseResponse.getCreated());
 
             holder.time.setText(strDate);
 
+        } else {
+            holder.time.setText("");
         }
 
         holder.title.setText(NewCourseResponse.getFullname());
@@ -187,8 +189,8 @@ public class SocialMyCourseAdapter extends RecyclerView.Adapter<SocialMyCourseAd
 
     /**
      * Turns a "dd-MM-yyyy HH:mm:ss" string into a relative label such as "3 hr ago". Empty input
-     * returns "" and null input throws. Unparseable input leaves the time at 0 (the epoch), which
-     * is over 720 days ago, so the result is "now".
+     * returns "" and null input throws. Unparseable input leaves the time at 0 (the epoch), so the
+     * result is counted in years from then.
      */
     public static String parseDate(String date) {
 
@@ -283,7 +285,7 @@ public class SocialMyCourseAdapter extends RecyclerView.Adapter<SocialMyCourseAd
 
                     // Months are 29-day buckets: 1 day gives "1 days ago", 30 gives "1 month ago"
                     // and 59 gives "2 months ago". 349–360 days gives "12 months ago" and 361–720
-                    // gives "1 year ago". Above 720 nothing matches, so the result is "now".
+                    // gives "1 year ago". Above 720 the count is whole 360-day years, e.g. "2 years ago".
                     if (elapsedDays <= 29) {
 
                         return elapsedDays + " days ago";
@@ -328,6 +330,9 @@ public class SocialMyCourseAdapter extends RecyclerView.Adapter<SocialMyCourseAd
                     } else if (elapsedDays > 360 && elapsedDays <= 720) {
 
                         return 1 + " year ago";
+                    } else {
+
+                        return elapsedDays / 360 + " years ago";
                     }
 
 
