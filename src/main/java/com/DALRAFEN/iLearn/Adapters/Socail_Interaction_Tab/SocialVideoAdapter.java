@@ -177,9 +177,8 @@ public class SocialVideoAdapter extends RecyclerView.Adapter<SocialVideoAdapter.
      * unchanged.
      */
     public static String DateFormat(String input) {
-        // Day and month names come from a Locale whose language is set to the lowercased country
-        // code from getCountry().
-        SimpleDateFormat sd = new SimpleDateFormat("E, d MMM yyyy", new Locale(getCountry()));
+        // Day and month names come from the default Locale.
+        SimpleDateFormat sd = new SimpleDateFormat("E, d MMM yyyy", Locale.getDefault());
         try {
             input = sd.format(new SimpleDateFormat("yyyy-MM-dd").parse(input));
         } catch (ParseException e) {
