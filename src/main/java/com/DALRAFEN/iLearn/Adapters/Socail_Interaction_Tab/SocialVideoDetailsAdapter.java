@@ -102,11 +102,13 @@ public class SocialVideoDetailsAdapter extends
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int i) {
         final VideoList album = albumList.get(i);
-        // Holders are recycled, so the date row and play button are reset on every bind; otherwise
-        // a row could keep a play button left visible by an earlier item.
+        // Holders are recycled, so the date row, play button and progress bar are reset on every
+        // bind; otherwise a row could keep a play button left visible by an earlier item, or no
+        // spinner while its thumbnail loads.
         holder.dateContainer.setVisibility(View.GONE);
         holder.title.setText(album.getVideoname());
         holder.VideoPreviewPlayButton.setVisibility(View.GONE);
+        holder.progressBar.setVisibility(View.VISIBLE);
 
         String date = DateFormat(album.getCreateddate());
         // For example, "Fri, 5 Mar 2021" with duration "03:20" shows "FRI, 5 MAR 2021 ( 03:20 )".
@@ -192,9 +194,9 @@ public class SocialVideoDetailsAdapter extends
 
     public static String DateFormat(String date) {
         String MonthTxt;
-        // Day and month names come from a locale built from the lowercased country code. For
+        // Day and month names come from a locale built from the lowercased language code. For
         // example, "2021-03-05" in English comes out as "Fri, 5 Mar 2021".
-        SimpleDateFormat sdf = new SimpleDateFormat("E, d MMM yyyy", new Locale(getCountry()));
+        SimpleDateFormat sdf = new SimpleDateFormat("E, d MMM yyyy", new Locale(getLanguage()));
         try {
             Date straight_date = new SimpleDateFormat("yyyy-MM-dd").parse(date);
             MonthTxt = sdf.format(straight_date);
