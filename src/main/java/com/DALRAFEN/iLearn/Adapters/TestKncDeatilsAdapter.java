@@ -102,6 +102,8 @@ public class TestKncDeatilsAdapter extends RecyclerView.Adapter<TestKncDeatilsAd
             String dt1 =parseDate(createdonDate);
 
             holder.tv_content.setText(dt1);
+        } else {
+            holder.tv_content.setText("");
         }
 
     }
@@ -122,10 +124,11 @@ public class TestKncDeatilsAdapter extends RecyclerView.Adapter<TestKncDeatilsAd
                 // constraint must be non-null. An empty string restores the unfiltered list;
                 // otherwise rows whose file name contains the text, ignoring case, are kept.
                 String charString = constraint.toString();
+                List<KNOWLEDGE_DETAILS_LIST_RESPONSE> result;
 
                 if (charString.isEmpty()) {
 
-                    mDataFiltered = mData;
+                    result = mData;
                 } else {
 
                     List<KNOWLEDGE_DETAILS_LIST_RESPONSE> filteredList = new ArrayList<>();
@@ -137,12 +140,12 @@ public class TestKncDeatilsAdapter extends RecyclerView.Adapter<TestKncDeatilsAd
                         }
                     }
 
-                    mDataFiltered = filteredList;
+                    result = filteredList;
                 }
 
                 // publishResults reads only values, so only values is filled in.
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mDataFiltered;
+                filterResults.values = result;
                 return filterResults;
             }
 
@@ -185,8 +188,8 @@ public class TestKncDeatilsAdapter extends RecyclerView.Adapter<TestKncDeatilsAd
 
 
         SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern);
-        // A parse failure leaves createdOn at 0, the epoch. That is far beyond 720 days, so " now"
-        // is returned.
+        // A parse failure leaves createdOn at 0, the epoch. That is far beyond 720 days, so the
+        // result is counted in years from then.
         long createdOn = 0;
         try {
             createdOn = inputFormat.parse(date).getTime();
@@ -225,7 +228,7 @@ public class TestKncDeatilsAdapter extends RecyclerView.Adapter<TestKncDeatilsAd
                 }
             } else {
                 // Months are 29-day blocks up to 348 days. 349 to 360 days is "12 months ago", 361
-                // to 720 is "1 year ago", and longer gaps keep " now".
+                // to 720 is "1 year ago", and longer gaps count whole 360-day years.
                 if (days <= 29) {
                     outputPattern = days + " days ago";
                 } else if (days > 29 && days <= 2 * 29) {
@@ -254,6 +257,8 @@ public class TestKncDeatilsAdapter extends RecyclerView.Adapter<TestKncDeatilsAd
                     outputPattern = "12 months ago";
                 } else if (days > 12 * 30 && days <= 12 * 60) {
                     outputPattern = "1 year ago";
+                } else {
+                    outputPattern = days / 360 + " years ago";
                 }
 
             }
