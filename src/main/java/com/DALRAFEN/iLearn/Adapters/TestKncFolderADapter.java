@@ -97,10 +97,11 @@ public class TestKncFolderADapter extends RecyclerView.Adapter<TestKncFolderADap
             protected FilterResults performFiltering(CharSequence charSequence) {
 
                 String charString = charSequence.toString();
+                List<FoldersEntity> result;
                 // An empty query restores the full list. Any other query builds a new list and
                 // leaves mData unchanged.
                 if (charString.isEmpty()) {
-                    mDataFiltered = mData;
+                    result = mData;
                 } else {
                     List<FoldersEntity> filteredList = new ArrayList<>();
                     // Every folder name must be non-null, or toLowerCase throws. Lowercasing uses
@@ -113,12 +114,12 @@ public class TestKncFolderADapter extends RecyclerView.Adapter<TestKncFolderADap
                         }
                     }
 
-                    mDataFiltered = filteredList;
+                    result = filteredList;
 
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mDataFiltered;
+                filterResults.values = result;
 
                 return filterResults;
             }
@@ -126,7 +127,7 @@ public class TestKncFolderADapter extends RecyclerView.Adapter<TestKncFolderADap
 
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
-                // The shown list changes only here, in performFiltering and in setFilter.
+                // The shown list changes only here and in setFilter.
                 // notifyDataSetChanged redraws every row because no per-item change is worked out.
                 mDataFiltered = (List<FoldersEntity>) filterResults.values;
                 notifyDataSetChanged();
