@@ -62,10 +62,10 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.MyViewHolder
 
     /**
      * The input must be "yyyy-MM-dd", and on a parse failure it is returned unchanged. The output
-     * uses a Locale built from the lowercased default country code.
+     * uses a Locale built from the lowercased default language code.
      */
     public static String DateFormat(String dateString) {
-        SimpleDateFormat sdf = new SimpleDateFormat("E, d MMM yyyy", new Locale(getCountry()));
+        SimpleDateFormat sdf = new SimpleDateFormat("E, d MMM yyyy", new Locale(getLanguage()));
 
         try {
             dateString = sdf.format(new SimpleDateFormat("yyyy-MM-dd").parse(dateString));
@@ -99,7 +99,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.MyViewHolder
         long dateInMilli = 0l;
         try {
             // If parsing fails, the time stays 0. The gap from the epoch is then over 720 days, so
-            // the result is "now".
+            // the result is counted in years from then.
             Date date = sdf.parse(publishedAt);
             dateInMilli = date.getTime();
             System.out.println("Date in milli :: " + dateInMilli);
@@ -163,7 +163,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.MyViewHolder
             } else {
                 // Counts of 1 to 29 days are shown as they are, then 29-day buckets follow: 45
                 // days is "1 month ago", 200 is "6 months ago", and 361 to 720 is "1 year ago".
-                // Beyond 720 days no branch matches.
+                // Beyond 720 days the count is whole 360-day years, e.g. "2 years ago".
                 if (days <= 29) {
                     strtime = "" + days + " days ago";
                 } else if (days > 29l && days <= 58l) {
@@ -192,6 +192,8 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.MyViewHolder
                     strtime = "" + 12 + " months ago";
                 } else if (days > 360 && days <= 720l) {
                     strtime = "" + 1 + " year ago";
+                } else {
+                    strtime = "" + days / 360 + " years ago";
                 }
             }
 
