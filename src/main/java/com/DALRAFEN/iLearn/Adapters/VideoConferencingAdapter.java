@@ -1,5 +1,6 @@
 package com.DALRAFEN.iLearn.Adapters;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -119,17 +120,18 @@ public class VideoConferencingAdapter extends RecyclerView.Adapter<VideoConferen
 
         String PDate="";
 
-        // When the created date is empty, releaseYear is not set, so a recycled row keeps the text
-        // it showed last.
+        // When the created date is empty, releaseYear is cleared.
         if(!publishedDate.equalsIgnoreCase(""))
         {
             PDate	 = parseDate(publishedDate);
 
-            holder.releaseYear.setText(PDate);
         }
+        holder.releaseYear.setText(PDate);
 
 
-        // The status text and the platform icon are set only when the meeting has a link.
+        // The status text and the platform icon are set from the meeting only when it has a link,
+        // and are reset otherwise. Any pending icon load from an earlier bind is cleared first.
+        Glide.with(mContext).clear(holder.img_user);
         if (mDataFiltered.get(position).getMeeting_link()!=null){
 
             holder.tv_date.setText(mDataFiltered.get(position).getMeeting_status());
@@ -177,6 +179,12 @@ public class VideoConferencingAdapter extends RecyclerView.Adapter<VideoConferen
         }
 
 
+        else {
+            holder.tv_date.setText("");
+            holder.img_user.setImageDrawable(ContextCompat.getDrawable(mContext,R.drawable.ic_baseline_date_range_blue));
+        }
+
+
         // Tapping the status text opens the meeting link. The index is taken from this bind, but
         // the list is read at click time.
         holder.tv_date.setOnClickListener(new View.OnClickListener() {
@@ -205,12 +213,12 @@ public class VideoConferencingAdapter extends RecyclerView.Adapter<VideoConferen
                 // An empty key restores the full list. Otherwise titles are matched as lowercase
                 // substrings, so "TEAM" matches "Daily team sync".
                 String Key= charSequence.toString();
+                List<ConfrenceMeeting> result;
 
                 if (Key.isEmpty()){
 
-                    // The field is assigned here as well as in publishResults. Both assignments
-                    // use the same list.
-                    mDataFiltered = mData;
+                    // The field itself is assigned only in publishResults.
+                    result = mData;
                 }
                 else {
 
@@ -223,10 +231,10 @@ public class VideoConferencingAdapter extends RecyclerView.Adapter<VideoConferen
                         }
                     }
 
-                    mDataFiltered = lstFiltered;
+                    result = lstFiltered;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mDataFiltered;
+                filterResults.values = result;
 
                 return filterResults;
             }
@@ -272,9 +280,16 @@ public class VideoConferencingAdapter extends RecyclerView.Adapter<VideoConferen
      */
     void GoToURL(String url) {
 
+        if (url == null) {
+            return;
+        }
         Uri webpage = Uri.parse(url);
         Intent myIntent = new Intent(Intent.ACTION_VIEW, webpage);
-        mContext.startActivity(myIntent);
+        try {
+            mContext.startActivity(myIntent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
 
     }
 
@@ -348,8 +363,8 @@ public class VideoConferencingAdapter extends RecyclerView.Adapter<VideoConferen
                 }
             } else {
                 // A month here is a 29-day step, so 30 days gives "1 month ago" and 59 gives "2
-                // months ago". Days 361 to 720 give "1 year ago". Above 720 no branch matches, and
-                // the result is " now".
+                // months ago". Days 361 to 720 give "1 year ago", and above 720 the age is counted
+                // in whole 360-day years.
                 if (days <= 29) {
                     return convTime = days + " days ago";
                 } else if (days > 29 && days <= 58) {
@@ -378,6 +393,8 @@ public class VideoConferencingAdapter extends RecyclerView.Adapter<VideoConferen
                     return convTime = "12 months ago";
                 } else if (days > 360 && days <= 720) {
                     return convTime = "1 year ago";
+                } else {
+                    return convTime = (days / 360) + " years ago";
                 }
             }
 
@@ -395,7 +412,7 @@ public class VideoConferencingAdapter extends RecyclerView.Adapter<VideoConferen
      */
     public static String DateFormat(String date) {
 
-        SimpleDateFormat targetFormat = new SimpleDateFormat("E, d MMM yyyy", new Locale(getCountry()));
+        SimpleDateFormat targetFormat = new SimpleDateFormat("E, d MMM yyyy", new Locale(getLanguage()));
 
         try {
             date = targetFormat.format(new SimpleDateFormat("yyyy-MM-dd").parse(date));
