@@ -87,6 +87,7 @@ public class VideoDetailsAdapter extends RecyclerView.Adapter<VideoDetailsAdapte
         // The play button is hidden at bind and shown only once the thumbnail is ready. A recycled
         // row therefore never shows the button over a thumbnail that has not loaded.
         holder.VideoPreviewPlayButton.setVisibility(View.GONE);
+        holder.progressBar.setVisibility(View.VISIBLE);
 
 
         // If the date does not parse, the raw string comes back and is uppercased as it is.
@@ -148,7 +149,7 @@ public class VideoDetailsAdapter extends RecyclerView.Adapter<VideoDetailsAdapte
      */
     public static String DateFormat(String date) {
 
-        SimpleDateFormat targetFormat = new SimpleDateFormat("E, d MMM yyyy", new Locale(getCountry()));
+        SimpleDateFormat targetFormat = new SimpleDateFormat("E, d MMM yyyy", new Locale(getLanguage()));
 
         try {
             date = targetFormat.format(new SimpleDateFormat("yyyy-MM-dd").parse(date));
