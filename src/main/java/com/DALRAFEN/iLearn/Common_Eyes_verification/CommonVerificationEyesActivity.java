@@ -37,7 +37,7 @@ public class CommonVerificationEyesActivity extends FaceCheckActivity {
         TextView txtContentName = findViewById(R.id.txt_content_name);
         // A library file stores no name of its own, so the name shown is only that of a course, an
         // assessment or a video (whose list stores the video's name under "coursename").
-        txtContentName.setText(datHandler.getData("menu").equalsIgnoreCase("knc") ? "" : value("coursename"));
+        txtContentName.setText(value("menu").equalsIgnoreCase("knc") ? "" : value("coursename"));
     }
 
     /** The intent extra of that name when present, else the stored value ("" when neither). */
@@ -51,14 +51,14 @@ public class CommonVerificationEyesActivity extends FaceCheckActivity {
 
     @Override
     protected void onFaceAccepted() {
-        String menu = datHandler.getData("menu");
+        String menu = value("menu");
         boolean located = !(datHandler.getData("latitude").equalsIgnoreCase("")
                 && datHandler.getData("longitude").equalsIgnoreCase(""));
         Class<?> next;
         if (menu.equalsIgnoreCase("assesment")) {
             // nav "yes": the running assessment sent the user here when its time ran out; it is
             // still open underneath and resumes with the duration the server gave it.
-            if (datHandler.getData("nav").equalsIgnoreCase("yes")) {
+            if (value("nav").equalsIgnoreCase("yes")) {
                 finish();
                 return;
             }
@@ -68,7 +68,7 @@ public class CommonVerificationEyesActivity extends FaceCheckActivity {
         } else if (menu.equalsIgnoreCase("video")) {
             next = located ? VideoWithLatLongActivity.class : VideoHubMediaActivity.class;
         } else if (menu.equalsIgnoreCase("knc")) {
-            if (datHandler.getData("Type").equalsIgnoreCase("url")) {
+            if (value("Type").equalsIgnoreCase("url")) {
                 next = KncTrackingWebviewActivity.class;
             } else {
                 next = located ? KncWithLatLongActivity.class : KncPDFActivity.class;
