@@ -63,7 +63,9 @@ public class DBHelper extends SQLiteOpenHelper {
     {
         SQLiteDatabase DB = this.getWritableDatabase();
         Cursor cursor = DB.rawQuery("Select * from Userdetails where weekly_quiz_id = ?", new String[]{weekly_quiz_id});
-        if(cursor.getCount()>0)
+        int count = cursor.getCount();
+        cursor.close();
+        if(count>0)
         {
             long result = DB.delete("Userdetails","weekly_quiz_id=?", new String[]{weekly_quiz_id});
             if(result==-1) return false;
