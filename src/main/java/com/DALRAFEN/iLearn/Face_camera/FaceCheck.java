@@ -180,19 +180,25 @@ public class FaceCheck {
         out.flush();
         out.close();
 
-        int code = connection.getResponseCode();
-        InputStream in = code >= 400 ? connection.getErrorStream() : connection.getInputStream();
-        if (in == null) {
-            return null;
-        }
         ByteArrayOutputStream body = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        int n;
-        while ((n = in.read(buffer)) != -1) {
-            body.write(buffer, 0, n);
+        try {
+            int code = connection.getResponseCode();
+            InputStream in = code >= 400 ? connection.getErrorStream() : connection.getInputStream();
+            if (in == null) {
+                return null;
+            }
+            try {
+                byte[] buffer = new byte[4096];
+                int n;
+                while ((n = in.read(buffer)) != -1) {
+                    body.write(buffer, 0, n);
+                }
+            } finally {
+                in.close();
+            }
+        } finally {
+            connection.disconnect();
         }
-        in.close();
-        connection.disconnect();
         try {
             return new Gson().fromJson(body.toString("UTF-8"), FaceResponse.class);
         } catch (RuntimeException e) {
