@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
@@ -89,6 +90,7 @@ public class AudioVideoFragment extends Fragment implements VideoAdapter.OnItemC
     List<SearchCategory> searchCategorieslist;
     ArrayList<SubFolderData> listAudio;
     ArrayList<SubFolderData> listVideo;
+    ArrayList<SubFolderData> listShown;
     private PopupWindow pw;
     TextView tvPending, tvHistory;
     RelativeLayout rl_pending, rl_history;
@@ -125,8 +127,8 @@ public class AudioVideoFragment extends Fragment implements VideoAdapter.OnItemC
         recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), recyclerView, new RecyclerTouchListener.ClickListener() {
             @Override
             public void onClick(View view, int position) {
-                // The tapped row is looked up by position in listVideo.
-                SubFolderData ldata =listVideo.get(position);
+                // The tapped row is looked up by position in the list currently shown.
+                SubFolderData ldata =(listShown != null ? listShown : listVideo).get(position);
                 if (null !=ldata ) {
                     lStrSendFolderId = ldata.getId();
                     Bundle args = new Bundle();
@@ -186,7 +188,7 @@ public class AudioVideoFragment extends Fragment implements VideoAdapter.OnItemC
         // Both lists are emptied first, so a repeated call does not duplicate rows.
         listVideo.clear();
         listAudio.clear();
-        RestAdapter restAdapternewTocken = new RestAdapter.Builder().setEndpoint(Constants.Arena_BASE_URL).setLogLevel(RestAdapter.LogLevel.FULL).build();
+        RestAdapter restAdapternewTocken = new RestAdapter.Builder().setEndpoint(Constants.Arena_BASE_URL).setLogLevel(RestAdapter.LogLevel.NONE).build();
         ApiService restInterfaceTocken = restAdapternewTocken.create(ApiService.class);
         restInterfaceTocken.GET_AUDIO_VIDEO(lStrToken,"mobile_webservices_audio_video_folders_new", "json",new Callback<KnowldegeCenterResponse>() {
             @Override
@@ -244,6 +246,7 @@ public class AudioVideoFragment extends Fragment implements VideoAdapter.OnItemC
                             // Each successful load builds a new adapter over listVideo and
                             // replaces any earlier one.
                             mAdapter = new VideoAdapter(getActivity(), listVideo,AudioVideoFragment.this);
+                            listShown = null;
                             RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
                             recyclerView.setLayoutManager(mLayoutManager);
                             recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -274,6 +277,9 @@ public class AudioVideoFragment extends Fragment implements VideoAdapter.OnItemC
             public void failure(RetrofitError error) {
                 pdialog.dismiss();
                 recyclerView.setVisibility(View.GONE);
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Unable to load folders", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
@@ -292,7 +298,7 @@ public class AudioVideoFragment extends Fragment implements VideoAdapter.OnItemC
         pdialog.show();
         listVideo.clear();
         listAudio.clear();
-        RestAdapter restAdapternewTocken = new RestAdapter.Builder().setEndpoint(Constants.Arena_BASE_URL).setLogLevel(RestAdapter.LogLevel.FULL).build();
+        RestAdapter restAdapternewTocken = new RestAdapter.Builder().setEndpoint(Constants.Arena_BASE_URL).setLogLevel(RestAdapter.LogLevel.NONE).build();
         ApiService restInterfaceTocken = restAdapternewTocken.create(ApiService.class);
         restInterfaceTocken.New_GET_AUDIO_VIDEO(lStrToken,"mobile_webservices_audio_video_folders_new1", "json",sort,new Callback<KnowldegeCenterResponse>() {
             @Override
@@ -339,6 +345,7 @@ public class AudioVideoFragment extends Fragment implements VideoAdapter.OnItemC
                                 }
                             }
                             mAdapter = new VideoAdapter(getActivity(), listVideo,AudioVideoFragment.this);
+                            listShown = null;
                             RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
                             recyclerView.setLayoutManager(mLayoutManager);
                             recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -448,6 +455,7 @@ public class AudioVideoFragment extends Fragment implements VideoAdapter.OnItemC
             }
         }
 
+        listShown = list;
         mAdapter.setFilter(list);
     }
     /**
