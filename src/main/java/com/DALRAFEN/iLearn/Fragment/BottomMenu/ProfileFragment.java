@@ -267,9 +267,15 @@ public class ProfileFragment extends Fragment {
 
         txt_name.setText(profileResponse.getName());
         txt_designation.setText(profileResponse.getDesignation());
-        txt__count.setText("" + profileResponse.getTotalcourses());
-        txt_count_Assessments.setText("" + profileResponse.getAssessments());
-        txt__count_Survey.setText("" + profileResponse.getSurveys());
+        if (profileResponse.getTotalcourses() != null) {
+            txt__count.setText("" + profileResponse.getTotalcourses());
+        }
+        if (profileResponse.getAssessments() != null) {
+            txt_count_Assessments.setText("" + profileResponse.getAssessments());
+        }
+        if (profileResponse.getSurveys() != null) {
+            txt__count_Survey.setText("" + profileResponse.getSurveys());
+        }
         txt_Employee_Code.setText(profileResponse.getEmpcode());
         txt_Contact_No.setText(profileResponse.getContactno());
         txt_Email.setText(profileResponse.getEmail());
@@ -605,6 +611,7 @@ public class ProfileFragment extends Fragment {
                     // decodeStream returns null when the picked content cannot be decoded as an
                     // image.
                     bitmap = BitmapFactory.decodeStream(inputStream);
+                    closeSilently(inputStream);
                     // file_blob is what uploadImageToServer sends. The upload button only appears
                     // after this is set from a picked picture.
                     file_blob = ImageUtil.convert(bitmap);
