@@ -59,8 +59,8 @@ public class ExpressionFragment extends Fragment {
       private ProgressDialog Ppdialog;
       String is_Bestpractice="";
       /**
-       * Both ids start at 0 and are set only from spinner selections. SendFeedback sends whatever
-       * they hold when the button is pressed.
+       * Both ids start at 0 and are set from spinner selections; subcatid goes back to 0 whenever
+       * sub-categories are reloaded. SendFeedback sends whatever they hold when the button is pressed.
        */
       int categoryid = 0,subcatid=0;
 
@@ -176,13 +176,14 @@ public class ExpressionFragment extends Fragment {
     public void Get_Category() {
         RestAdapter restAdapter = new RestAdapter.Builder()
                 .setEndpoint(Constants.Arena_BASE_URL)
-                .setLogLevel(RestAdapter.LogLevel.FULL)
+                .setLogLevel(RestAdapter.LogLevel.NONE)
                 .build();
 
         ApiService tpmApiService = restAdapter.create(ApiService.class);
         tpmApiService.Get_CategoryMain(lStrToken,"mobile_webservices_expressioncategory", "json", new Callback<CategoryaMain>() {
             @Override
             public void success(CategoryaMain model, Response response) {
+                if(getActivity() == null) return;
 
                 if(model != null)
                 {
@@ -209,13 +210,13 @@ public class ExpressionFragment extends Fragment {
     }
 
     /**
-     * Requests sub-categories for the current categoryid. An empty or missing result keeps the
-     * previous sub-category adapter and subcatid.
+     * Requests sub-categories for the current categoryid. An empty or missing result clears the
+     * previous sub-category adapter and resets subcatid to 0.
      */
     public void Get_Get_SubCategory() {
         RestAdapter restAdapter = new RestAdapter.Builder()
                 .setEndpoint(Constants.Arena_BASE_URL)
-                .setLogLevel(RestAdapter.LogLevel.FULL)
+                .setLogLevel(RestAdapter.LogLevel.NONE)
                 .build();
 
         ApiService tpmApiService = restAdapter.create(ApiService.class);
@@ -223,6 +224,10 @@ public class ExpressionFragment extends Fragment {
                 categoryid,"json", new Callback<SubCategoryMain>() {
                     @Override
                     public void success(SubCategoryMain model, Response response) {
+                        if(getActivity() == null) return;
+                        subcatid = 0;
+                        subCategeoryAdapter = null;
+                        auto_subact.setAdapter(null);
 
                         if(model != null)
                         {
@@ -261,7 +266,7 @@ public class ExpressionFragment extends Fragment {
         Ppdialog.show();
         RestAdapter restAdapter = new RestAdapter.Builder()
                 .setEndpoint(Constants.Arena_BASE_URL)
-                .setLogLevel(RestAdapter.LogLevel.FULL)
+                .setLogLevel(RestAdapter.LogLevel.NONE)
                 .build();
 
         ApiService tpmApiService = restAdapter.create(ApiService.class);
@@ -270,6 +275,7 @@ public class ExpressionFragment extends Fragment {
                     @Override
                     public void success(UserDeviceResponse model, Response response) {
                         Ppdialog.dismiss();
+                        if(getActivity() == null) return;
                         if(model != null)
                         {
                             if(model.getStatus() != null)
