@@ -124,7 +124,7 @@ public class GameInstructionFragment extends Fragment {
 
         final RestAdapter restAdapter = new RestAdapter.Builder()
                 .setEndpoint(Constants.Arena_BASE_URL)
-                .setLogLevel(RestAdapter.LogLevel.FULL)
+                .setLogLevel(RestAdapter.LogLevel.NONE)
                 .build();
         ApiService apiService = restAdapter.create(ApiService.class);
         apiService.mobile_webservices_weekly_quiz_type(lStrToken, "mobile_webservices_weekly_quiz_type",
@@ -134,7 +134,7 @@ public class GameInstructionFragment extends Fragment {
                         // The screen is filled only when the response has at least one
                         // instruction. Otherwise the title, image and list stay unset and
                         // weeklyidid keeps its previous value.
-                        if (instaructionResponse != null && instaructionResponse.getInstructions().size() > 0) {
+                        if (getActivity() != null && instaructionResponse != null && instaructionResponse.getInstructions().size() > 0) {
                             text.setText(instaructionResponse.getWeekly_quiz_type().getTitle());
                             weeklyidid = instaructionResponse.getWeekly_quiz_type().getId();
                             txtQuestion.setText(instaructionResponse.getWeekly_quiz_type().getTheme_name());
@@ -166,7 +166,12 @@ public class GameInstructionFragment extends Fragment {
                     public void failure(RetrofitError error) {
                         // getBodyAs can yield null when the error has no parsable body. A toast
                         // appears only when the server sent a message.
-                        ErrorResponse errorResult = (ErrorResponse) error.getBodyAs(ErrorResponse.class);
+                        ErrorResponse errorResult = null;
+                        try {
+                            errorResult = (ErrorResponse) error.getBodyAs(ErrorResponse.class);
+                        } catch (RuntimeException ex) {
+                            Log.d("Rohan", "Error body could not be read::" + ex.toString());
+                        }
                         Log.d("Rohan", "Login fail::" + error.toString());
                         if (errorResult != null && errorResult.getMessage() != null) {
 
@@ -191,7 +196,7 @@ public class GameInstructionFragment extends Fragment {
 
         final RestAdapter restAdapter = new RestAdapter.Builder()
                 .setEndpoint(Constants.Arena_BASE_URL)
-                .setLogLevel(RestAdapter.LogLevel.FULL)
+                .setLogLevel(RestAdapter.LogLevel.NONE)
                 .build();
         ApiService apiService = restAdapter.create(ApiService.class);
         apiService.mobile_webservices_weekly_quiz_question_answer_new(lStrToken, "mobile_webservices_weekly_quiz_question_answer",
@@ -239,7 +244,12 @@ public class GameInstructionFragment extends Fragment {
 
                     @Override
                     public void failure(RetrofitError error) {
-                        ErrorResponse errorResult = (ErrorResponse) error.getBodyAs(ErrorResponse.class);
+                        ErrorResponse errorResult = null;
+                        try {
+                            errorResult = (ErrorResponse) error.getBodyAs(ErrorResponse.class);
+                        } catch (RuntimeException ex) {
+                            Log.d("Rohan", "Error body could not be read::" + ex.toString());
+                        }
                         Log.d("Rohan", "Login fail::" + error.toString());
                         if (errorResult != null && errorResult.getMessage() != null) {
 
@@ -340,6 +350,7 @@ public class GameInstructionFragment extends Fragment {
 
             System.out.println(BodylistList.toString());
         }
+        cursor.close();
         if (BodylistList.size() >= 1 && BodylistList != null) {
             int p = BodylistList.size();
         }
