@@ -66,8 +66,9 @@ public class InstructionFragment extends Fragment {
         txt_timer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // id stays 0 until a response with instructions arrives, so tapping earlier stores
-                // "0" as the quiz id.
+                // id stays 0 until a response with instructions arrives, so tapping earlier does
+                // nothing.
+                if (id == null || id == 0) return;
                 datHandler.addData("weekly_quiz_id", "" + String.valueOf(id));
                 Intent intent = new Intent(getActivity(), LiveGameActivity.class);
                 startActivity(intent);
