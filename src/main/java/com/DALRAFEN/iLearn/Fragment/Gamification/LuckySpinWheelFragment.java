@@ -75,6 +75,9 @@ public class LuckySpinWheelFragment extends Fragment {
 
                 // The target is chosen on the client and kept, so the selection callback acts on
                 // this item rather than on the index the wheel reports.
+                if (data.isEmpty()) {
+                    return;
+                }
                 int fixedposition = getRandomIndex();
                 Log.d("Spin index", "" + fixedposition);
                 fixeditemselected = fixedposition;
@@ -130,7 +133,7 @@ public class LuckySpinWheelFragment extends Fragment {
         //Creating a retrofit object
 
         RestAdapter retrofit = new RestAdapter.Builder()
-                .setEndpoint(Constants.Arena_BASE_URL).setLogLevel(RestAdapter.LogLevel.FULL).build();
+                .setEndpoint(Constants.Arena_BASE_URL).setLogLevel(RestAdapter.LogLevel.NONE).build();
         //Creating the interface
         ApiService ApiService = retrofit.create(ApiService.class);
         ApiService.SpinWheel(lStrToken, "mobile_webservices_weekly_quiz_product_type", "json", new Callback<Gamification>() {
@@ -168,7 +171,9 @@ public class LuckySpinWheelFragment extends Fragment {
                     if (error.getResponse().getBody() != null) {
                         // The raw error body is shown as the toast text.
                         String body = new String(((TypedByteArray) error.getResponse().getBody()).getBytes());
-                        Toast.makeText(getActivity(), body, Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), body, Toast.LENGTH_SHORT).show();
+                        }
                     }
             }
         });
