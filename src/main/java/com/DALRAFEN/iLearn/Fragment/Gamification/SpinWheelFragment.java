@@ -73,6 +73,9 @@ public class SpinWheelFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
+                if (data.isEmpty()) {
+                    return;
+                }
                 int index = getRandomIndex();
                 luckyWheelView.startLuckyWheelWithTargetIndex(index);
             }
@@ -106,7 +109,7 @@ public class SpinWheelFragment extends Fragment {
 
 
         // The fetch is asynchronous, so data stays empty until success() runs. A spin pressed
-        // before then reaches getRandomIndex with no items.
+        // before then is ignored.
         SpinWheel();
         return rootView;
     }
@@ -115,10 +118,9 @@ public class SpinWheelFragment extends Fragment {
         int min = 0;
         int max = data.size() - 1;
         Random rand = new Random();
-        // The result is in 0..size-2, so the last item is never chosen. For example, 6 items give
-        // nextInt(5), which is 0..4. With fewer than two items, nextInt gets 0 or a negative bound
-        // and throws IllegalArgumentException.
-        return rand.nextInt(max - min) + min;
+        // The result is in 0..size-1, so every item can be chosen. For example, 6 items give
+        // nextInt(6), which is 0..5. The caller does not spin while data is empty.
+        return rand.nextInt(max - min + 1) + min;
     }
 
     private int getRandomRound() {
@@ -179,7 +181,7 @@ public class SpinWheelFragment extends Fragment {
                     @Override
                     public void failure(RetrofitError error) {
                         Log.d("Jordan", "Login fail::" + error.toString());
-                        if (error.getResponse() != null) {
+                        if (error.getResponse() != null && getActivity() != null) {
                             if (error.getResponse().getBody() != null) {
                                 // The error body is decoded with the platform default charset and
                                 // shown raw in the toast.
