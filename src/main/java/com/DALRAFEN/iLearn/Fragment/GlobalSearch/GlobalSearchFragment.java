@@ -254,6 +254,7 @@ String lStrToken="";
         // branch below runs and the list stays empty.
         if (getSearchList != null && getSearchList.size() > 0) {
             getSearchList.clear();
+            mAdapter.notifyDataSetChanged();
         }
 
         RestAdapter restAdapter = new RestAdapter.Builder()
@@ -310,7 +311,12 @@ String lStrToken="";
                 progressDialog.dismiss();
                 // The error body may not parse as ErrorResponse, so the result is null-checked
                 // before use.
-                ErrorResponse errorResponse = (ErrorResponse) error.getBodyAs(ErrorResponse.class);
+                ErrorResponse errorResponse = null;
+                try {
+                    errorResponse = (ErrorResponse) error.getBodyAs(ErrorResponse.class);
+                } catch (RuntimeException e) {
+                    Log.d("DevLog", "ErrorResponse Globalsearch body not parsed::" + e.toString());
+                }
                 Log.d("DevLog", "ErrorResponse Globalsearch::" + error.toString());
                 if (errorResponse != null) {
                     if (errorResponse.getMessage() != null) {
