@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -175,9 +176,12 @@ public class KnowledgeCenterFragment extends Fragment {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                // Only non-empty text reaches the adapter filter. Clearing the field only hides
-                // the keyboard and leaves the last filter applied.
+                if (listAdapter == null) {
+                    return;
+                }
+                // Clearing the field resets the adapter filter and hides the keyboard.
                 if (s.toString().length() == 0) {
+                    listAdapter.getFilter().filter("");
                     hideSoftKeyboard(getActivity());
 
                 } else {
@@ -307,6 +311,7 @@ public class KnowledgeCenterFragment extends Fragment {
                 pdialog.dismiss();
                 expListView.setVisibility(View.GONE);
                 String message = getResources().getString(R.string.message_empty_knc);
+                Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
 
             }
 
