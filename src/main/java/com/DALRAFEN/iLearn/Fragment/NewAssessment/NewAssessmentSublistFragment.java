@@ -122,10 +122,11 @@ public class NewAssessmentSublistFragment extends Fragment implements View.OnTou
                 // Appends with "&", which assumes the module URL already has a query string. For
                 // example, "…?id=5" becomes "…?id=5&token=…".
                 media_url = coursesAssessment.getUrl() + "&token=" + lStrToken;
-                // When the module has no proctoring value, any value stored earlier stays in
-                // place.
+                // When the module has no proctoring value, an empty value is stored.
                 if (coursesAssessment.getProctoring() != null) {
                     datHandler.addData("proctoring", coursesAssessment.getProctoring());
+                } else {
+                    datHandler.addData("proctoring", "");
                 }
 
                 if (coursesAssessment.getAssessment_type() != null) {
@@ -228,7 +229,12 @@ public class NewAssessmentSublistFragment extends Fragment implements View.OnTou
                 progressDialog.dismiss();
                 // If the error body cannot be read as an ErrorResponse, or it has no message, no
                 // toast is shown.
-                ErrorResponse errorResponse = (ErrorResponse) error.getBodyAs(ErrorResponse.class);
+                ErrorResponse errorResponse = null;
+                try {
+                    errorResponse = (ErrorResponse) error.getBodyAs(ErrorResponse.class);
+                } catch (RuntimeException ex) {
+                    Log.d("Alex", "Error body could not be read::" + ex.toString());
+                }
                 Log.d("Alex", "Login fail::" + error.toString());
                 if (errorResponse != null) {
 
