@@ -179,7 +179,7 @@ public class NewCourseSublistFragment extends Fragment implements View.OnTouchLi
 
         RestAdapter restAdapter = new RestAdapter.Builder()
                 .setEndpoint(Constants.Arena_BASE_URL)
-                .setLogLevel(RestAdapter.LogLevel.FULL)
+                .setLogLevel(RestAdapter.LogLevel.NONE)
                 .build();
         ApiService boardnew = restAdapter.create(ApiService.class);
         boardnew.GET_SubCOURSES(lStrToken, "core_course_get_contents_new", courseid,
@@ -211,7 +211,12 @@ public class NewCourseSublistFragment extends Fragment implements View.OnTouchLi
                         progressDialog.dismiss();
                         // Tries to read the server's error body as an ErrorResponse. When nothing
                         // usable comes back, no toast is shown.
-                        ErrorResponse errorResponse = (ErrorResponse) error.getBodyAs(ErrorResponse.class);
+                        ErrorResponse errorResponse = null;
+                        try {
+                            errorResponse = (ErrorResponse) error.getBodyAs(ErrorResponse.class);
+                        } catch (RuntimeException e) {
+                            errorResponse = null;
+                        }
                         Log.d("Jorvin", "Login fail::" + error.toString());
 
                         if (errorResponse != null) {
