@@ -99,6 +99,7 @@ public class NewOpenHouseFormFragment extends Fragment {
                 if (category != null && category.getCategoryname() != null && !category.getCategoryname().equals("")) {
                     categoryid = category.getCategoryid();
                     subcatid = 0;
+                    auto_subact.setAdapter(null);
                     Get_SubCategory();
                 }
             }
@@ -219,7 +220,7 @@ public class NewOpenHouseFormFragment extends Fragment {
     public void Get_Category() {
         RestAdapter restAdapter = new RestAdapter.Builder()
                 .setEndpoint(Constants.Arena_BASE_URL)
-                .setLogLevel(RestAdapter.LogLevel.FULL)
+                .setLogLevel(RestAdapter.LogLevel.NONE)
                 .build();
         ApiService tpmApiService = restAdapter.create(ApiService.class);
         tpmApiService.Get_CategoryMain(lStrToken, "mobile_webservices_bestpracticecategory", "json", new Callback<CategoryaMain>() {
@@ -242,7 +243,7 @@ public class NewOpenHouseFormFragment extends Fragment {
     public void Get_SubCategory() {
         RestAdapter restAdapter = new RestAdapter.Builder()
                 .setEndpoint(Constants.Arena_BASE_URL)
-                .setLogLevel(RestAdapter.LogLevel.FULL)
+                .setLogLevel(RestAdapter.LogLevel.NONE)
                 .build();
         ApiService tpmApiService = restAdapter.create(ApiService.class);
         tpmApiService.Get_SubCategory(lStrToken, "mobile_webservices_bestpracticesubcategory", categoryid, "json", new Callback<SubCategoryMain>() {
