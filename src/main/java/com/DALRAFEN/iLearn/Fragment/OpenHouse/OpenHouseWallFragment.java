@@ -119,7 +119,7 @@ public class OpenHouseWallFragment extends Fragment implements FeedWallAdapter.O
     public void mobile_webservices_bestpracticewall() {
         RestAdapter restAdapter = new RestAdapter.Builder()
                 .setEndpoint(Constants.Arena_BASE_URL)
-                .setLogLevel(RestAdapter.LogLevel.FULL)
+                .setLogLevel(RestAdapter.LogLevel.NONE)
 
                 .build();
         ApiService api = restAdapter.create(ApiService.class);
@@ -231,16 +231,18 @@ public class OpenHouseWallFragment extends Fragment implements FeedWallAdapter.O
     public void mobile_webservices_bestpracticelikeunlike() {
         RestAdapter restAdapter = new RestAdapter.Builder()
                 .setEndpoint(Constants.Arena_BASE_URL)
-                .setLogLevel(RestAdapter.LogLevel.FULL)
+                .setLogLevel(RestAdapter.LogLevel.NONE)
 
                 .build();
         ApiService api = restAdapter.create(ApiService.class);
+        final int index = updateIndex;
         api.mobile_webservices_bestpracticelikeunlike(devicetoken, "mobile_webservices_bestpracticelikeunlike", lStrWallid, lStraction, "json", new Callback<GenralResponse>() {
             @Override
             public void success(GenralResponse arenaResponse, Response response) {
                 // Only HTTP 200 with a non-null status triggers the refresh. The status value
                 // itself is not inspected.
                 if (response.getStatus() == 200 && arenaResponse != null && arenaResponse.getStatus() != null) {
+                    updateIndex = index;
                     Refreshmobile_webservices_bestpracticewall();
                 }
             }
@@ -256,21 +258,22 @@ public class OpenHouseWallFragment extends Fragment implements FeedWallAdapter.O
     public void Refreshmobile_webservices_bestpracticewall() {
         RestAdapter restAdapter = new RestAdapter.Builder()
                 .setEndpoint(Constants.Arena_BASE_URL)
-                .setLogLevel(RestAdapter.LogLevel.FULL)
+                .setLogLevel(RestAdapter.LogLevel.NONE)
 
                 .build();
         ApiService api = restAdapter.create(ApiService.class);
-        // Re-fetches the whole month but copies only the post at updateIndex into feedItems,
-        // leaving the other rows and the scroll position untouched. updateIndex has to be a valid
-        // position in both the new response and feedItems.
+        final int index = updateIndex;
+        // Re-fetches the whole month but copies only the post at updateIndex, as read when this
+        // is called, into feedItems, leaving the other rows and the scroll position untouched.
+        // That index has to be a valid position in both the new response and feedItems.
         api.mobile_webservices_bestpracticewall(devicetoken, "mobile_webservices_bestpracticewall", lStrMonth, lStrYear, "json", new Callback<WallPost>() {
             @Override
             public void success(WallPost arenaResponse, Response response) {
-                int pos=updateIndex;
+                int pos=index;
                 if (arenaResponse != null && arenaResponse.getPosts() != null) {
 
-                    feedItems.set(updateIndex,arenaResponse.getPosts().get(updateIndex) );
-                   albumsAdapter.notifyItemChanged(updateIndex);
+                    feedItems.set(pos,arenaResponse.getPosts().get(pos) );
+                   albumsAdapter.notifyItemChanged(pos);
                 }
 
             }
