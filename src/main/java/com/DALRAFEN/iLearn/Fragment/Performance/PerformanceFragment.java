@@ -146,7 +146,7 @@ public class PerformanceFragment extends Fragment {
         Ppdialog.show();
         RestAdapter restAdapter = new RestAdapter.Builder()
                 .setEndpoint(Constants.Arena_BASE_URL)
-                .setLogLevel(RestAdapter.LogLevel.FULL)
+                .setLogLevel(RestAdapter.LogLevel.NONE)
 
                 .build();
         ApiService api = restAdapter.create(ApiService.class);
@@ -166,10 +166,10 @@ public class PerformanceFragment extends Fragment {
                          // The page reads exactly five counts, taken in server order: entries 0 to
                          // 4 map to num1 through num5.
                          num1 = myDailyActivities.get(0).getCount();
-                         num2 = myDailyActivities.get(1).getCount();
-                         num3 = myDailyActivities.get(2).getCount();
-                         num4 = myDailyActivities.get(3).getCount();
-                         num5 = myDailyActivities.get(4).getCount();
+                         num2 = myDailyActivities.size() > 1 ? myDailyActivities.get(1).getCount() : 0;
+                         num3 = myDailyActivities.size() > 2 ? myDailyActivities.get(2).getCount() : 0;
+                         num4 = myDailyActivities.size() > 3 ? myDailyActivities.get(3).getCount() : 0;
+                         num5 = myDailyActivities.size() > 4 ? myDailyActivities.get(4).getCount() : 0;
 
                          Filldat();
 
