@@ -113,6 +113,9 @@ public class SocailCourseSubListFragment extends Fragment implements View.OnTouc
     public void GET_SubCOURSES() {
 
         // The dialog cannot be cancelled by the user. Both callback branches dismiss it.
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         progressDialog = new ProgressDialog(getActivity(), R.style.AppTheme_Dark_Dialog);
         progressDialog.setIndeterminate(true);
         progressDialog.setCancelable(false);
@@ -120,13 +123,13 @@ public class SocailCourseSubListFragment extends Fragment implements View.OnTouc
         progressDialog.show();
 
 
-        RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(com.DALRAFEN.iLearn.Constants.Constants.Arena_BASE_URL).setLogLevel(RestAdapter.LogLevel.FULL).build();
+        RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(com.DALRAFEN.iLearn.Constants.Constants.Arena_BASE_URL).setLogLevel(RestAdapter.LogLevel.NONE).build();
         ApiService apiService = restAdapter.create(ApiService.class);
         apiService.GET_SubCOURSES(lStrToken, "core_course_get_contents_new", courseid, "json",
                 new Callback<List<SubCourseResponse>>() {
                     @Override
                     public void success(List<SubCourseResponse> mainResponse, Response response) {
-                        if (mainResponse != null && !mainResponse.isEmpty()){
+                        if (getActivity() != null && mainResponse != null && !mainResponse.isEmpty()){
                             // Only the first entry's modules are shown. An empty module list keeps
                             // the previous adapter.
                             if (mainResponse.get(0).getModules().size() > 0){
@@ -147,9 +150,14 @@ public class SocailCourseSubListFragment extends Fragment implements View.OnTouc
                         progressDialog.dismiss();
                         // The error body is parsed as ErrorResponse. Only a non-null message is
                         // shown to the user.
-                        ErrorResponse mError = (ErrorResponse) retrofitError.getBodyAs(ErrorResponse.class);
+                        ErrorResponse mError = null;
+                        try {
+                            mError = (ErrorResponse) retrofitError.getBodyAs(ErrorResponse.class);
+                        } catch (RuntimeException ex) {
+                            Log.d("Alden", "Error body could not be read::" + ex.toString());
+                        }
                         Log.d("Alden", "Login fail::" + retrofitError.toString());
-                        if (mError != null && mError.getMessage() != null) {
+                        if (getActivity() != null && mError != null && mError.getMessage() != null) {
                             String message = mError.getMessage();
                             Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                             if (message.equalsIgnoreCase("Invalid Session. Please try to login again.")) {
@@ -235,25 +243,27 @@ public class SocailCourseSubListFragment extends Fragment implements View.OnTouc
      * the fixed type "course".
      */
     public void Sendmobile_webservices_put_emoji_response() {
-        RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(Constants.Arena_BASE_URL).setLogLevel(RestAdapter.LogLevel.FULL).build();
+        RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(Constants.Arena_BASE_URL).setLogLevel(RestAdapter.LogLevel.NONE).build();
         ApiService apiService = restAdapter.create(ApiService.class);
         apiService.Sendmobile_webservices_put_emoji_response(lStrToken, "mobile_webservices_put_emoji_response", "json", courseid, "course", lStrcomment, emoji_id, SubCourseid,
                 new Callback<EmojisResponseMain>() {
                     @Override
                     public void success(EmojisResponseMain mDetails, Response response1) {
-                        if (mDetails != null && mDetails.getMessage() != null) {
+                        if (getActivity() != null && mDetails != null && mDetails.getMessage() != null) {
                             if (!mDetails.getMessage().equalsIgnoreCase("")) {
                                 Toast.makeText(getActivity(), mDetails.getMessage().toString(), Toast.LENGTH_SHORT).show();
                             }
                             // The list reloads only when the response carries a message, even an
-                            // empty one. A failed request does nothing.
+                            // empty one. A failed request shows a message and does not reload.
                             GET_SubCOURSES();
                         }
                     }
 
                     @Override
                     public void failure(RetrofitError error) {
-
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "Something went wrong. Please try again.", Toast.LENGTH_SHORT).show();
+                        }
                     }
                 });
     }
