@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -102,7 +103,7 @@ public class SocailCoursesFragment extends Fragment implements SocialMyCourseAda
 
         RestAdapter adapter = new RestAdapter.Builder()
                 .setEndpoint(Constants.Arena_BASE_URL)
-                .setLogLevel(RestAdapter.LogLevel.FULL)
+                .setLogLevel(RestAdapter.LogLevel.NONE)
                 .build();
         ApiService api = adapter.create(ApiService.class);
 
@@ -131,10 +132,12 @@ public class SocailCoursesFragment extends Fragment implements SocialMyCourseAda
                             } else {
                                 recyclerView.setVisibility(View.GONE);
                                 String message = getResources().getString(R.string.message_empty_courses);
+                                Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             recyclerView.setVisibility(View.GONE);
                             String message = getResources().getString(R.string.message_empty_courses);
+                            Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                         }
                         progressDialog.dismiss();
                     }
@@ -144,6 +147,7 @@ public class SocailCoursesFragment extends Fragment implements SocialMyCourseAda
                         progressDialog.dismiss();
                         recyclerView.setVisibility(View.GONE);
                         String message = getResources().getString(R.string.message_empty_courses);
+                        Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                     }
                 });
     }
