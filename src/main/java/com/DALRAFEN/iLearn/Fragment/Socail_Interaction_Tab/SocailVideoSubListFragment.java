@@ -115,6 +115,9 @@ public class SocailVideoSubListFragment extends Fragment implements View.OnTouch
      * progress dialog.
      */
     public void mobile_webservices_audio_video_file() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         progressDialog = new ProgressDialog(getActivity(), R.style.AppTheme_Dark_Dialog);
         progressDialog.setIndeterminate(true);
         progressDialog.setCancelable(false);
@@ -122,7 +125,7 @@ public class SocailVideoSubListFragment extends Fragment implements View.OnTouch
         progressDialog.show();
         RestAdapter adapter = new RestAdapter.Builder()
                 .setEndpoint(Constants.Arena_BASE_URL)
-                .setLogLevel(RestAdapter.LogLevel.FULL)
+                .setLogLevel(RestAdapter.LogLevel.NONE)
                 .build();
         ApiService api = adapter.create(ApiService.class);
         api.mobile_webservices_audio_video_file(lStrToken, "mobile_webservices_audio_video_file_new",
@@ -130,7 +133,7 @@ public class SocailVideoSubListFragment extends Fragment implements View.OnTouch
                 "json", new Callback<VideoResponse>() {
                     @Override
                     public void success(final VideoResponse response, Response response2) {
-                        if (response != null) {
+                        if (getActivity() != null && response != null) {
 
                             // Only a non-empty video list replaces the adapter. An empty reload
                             // leaves the previously shown list in place.
@@ -153,9 +156,14 @@ public class SocailVideoSubListFragment extends Fragment implements View.OnTouch
 
                         // The error body is parsed as ErrorResponse and checked for null before
                         // its message is shown as a toast.
-                        ErrorResponse errorResponse = (ErrorResponse) error.getBodyAs(ErrorResponse.class);
+                        ErrorResponse errorResponse = null;
+                        try {
+                            errorResponse = (ErrorResponse) error.getBodyAs(ErrorResponse.class);
+                        } catch (RuntimeException ex) {
+                            Log.d("DevLog", "Error body could not be read::" + ex.toString());
+                        }
                         Log.d("DevLog", "Login fail::" + error.toString());
-                        if (errorResponse != null) {
+                        if (errorResponse != null && getActivity() != null) {
 
                             if (errorResponse.getMessage() != null) {
 
@@ -248,7 +256,7 @@ public class SocailVideoSubListFragment extends Fragment implements View.OnTouch
     public void Sendmobile_webservices_put_emoji_response() {
         RestAdapter adapter = new RestAdapter.Builder()
                 .setEndpoint(Constants.Arena_BASE_URL)
-                .setLogLevel(RestAdapter.LogLevel.FULL)
+                .setLogLevel(RestAdapter.LogLevel.NONE)
                 .build();
         ApiService api = adapter.create(ApiService.class);
 
@@ -258,7 +266,7 @@ public class SocailVideoSubListFragment extends Fragment implements View.OnTouch
                     public void success(final EmojisResponseMain emojisResponseMain, Response response2) {
                         // The list is reloaded only when the reply carries a message. An empty
                         // message is not shown as a toast, but it still triggers the reload.
-                        if (emojisResponseMain != null) {
+                        if (getActivity() != null && emojisResponseMain != null) {
                             if (emojisResponseMain.getMessage() != null) {
                                 if (!emojisResponseMain.getMessage().equalsIgnoreCase("")) {
                                     Toast.makeText(getActivity(), emojisResponseMain.getMessage().toString(), Toast.LENGTH_SHORT).show();
@@ -271,7 +279,10 @@ public class SocailVideoSubListFragment extends Fragment implements View.OnTouch
 
                     @Override
                     public void failure(RetrofitError error) {
-
+                        Log.d("DevLog", "Emoji response fail::" + error.toString());
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "Unable to send your response. Please try again.", Toast.LENGTH_SHORT).show();
+                        }
                     }
                 });
     }
