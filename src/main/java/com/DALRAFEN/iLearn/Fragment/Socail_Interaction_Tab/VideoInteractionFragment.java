@@ -200,7 +200,7 @@ public class VideoInteractionFragment extends Fragment implements View.OnTouchLi
 
         RestAdapter restAdapter = new RestAdapter.Builder()
                 .setEndpoint(Constants.Arena_BASE_URL)
-                .setLogLevel(RestAdapter.LogLevel.FULL)
+                .setLogLevel(RestAdapter.LogLevel.NONE)
                 .build();
         ApiService api = restAdapter.create(ApiService.class);
         api.GET_AUDIO_VIDEO(lStrToken, "mobile_webservices_audio_video_folders_new", "json", new Callback<KnowldegeCenterResponse>() {
@@ -259,9 +259,13 @@ public class VideoInteractionFragment extends Fragment implements View.OnTouchLi
                                 }
                             }
 
-                            // The video tab is shown after every successful load, even if the
-                            // audio tab was selected. When listVideo is empty, the list is shown
+                            // The video tab is selected and shown after every successful load.
+                            // When listVideo is empty, the list is shown
                             // with no rows instead of the empty message.
+                            tvPending.setTextColor(getActivity().getResources().getColor(R.color.white));
+                            tvHistory.setTextColor(getActivity().getResources().getColor(R.color.colorPrimaryDark));
+                            rl_history.setBackground(getActivity().getResources().getDrawable(R.drawable.rounded_border_view_white));
+                            rl_pending.setBackground(getActivity().getResources().getDrawable(R.drawable.rounded_border_view_transparent));
                             mAdapter = new SocialVideoAdapter(getActivity(), listVideo, VideoInteractionFragment.this);
                             RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
                             recyclerView.setLayoutManager(mLayoutManager);
