@@ -55,6 +55,7 @@ public class TestKncFolderFragment extends Fragment {
     private RecyclerView rv_sorting;
     private List<NotificationResponse> albumList;
     private List<FoldersEntity> folders;
+    private List<FoldersEntity> shownFolders;
     TestKncFolderADapter newsAdapter;
     private String lStrMSPIN = "";
     private String UrlNamee = "";
@@ -110,7 +111,8 @@ public class TestKncFolderFragment extends Fragment {
             public void onClick(View view, int position) {
                 String LstrFolderName = "";
                 String LstrSubFolderID = "";
-                FoldersEntity movie = folders.get(position);
+                // The tapped folder is looked up by position in the list currently shown.
+                FoldersEntity movie = (shownFolders != null ? shownFolders : folders).get(position);
                 ArrayList subFolderData = new ArrayList();
                 if (movie != null) {
                     FolderID = movie.getId();
@@ -198,7 +200,7 @@ public class TestKncFolderFragment extends Fragment {
         pdialog.show();
 
 
-        RestAdapter adapter = new RestAdapter.Builder().setEndpoint(Constants.Arena_BASE_URL).setLogLevel(RestAdapter.LogLevel.FULL).build();
+        RestAdapter adapter = new RestAdapter.Builder().setEndpoint(Constants.Arena_BASE_URL).setLogLevel(RestAdapter.LogLevel.NONE).build();
         ApiService api = adapter.create(ApiService.class);
         // The current sort value, "0" unless changed, is sent with the request.
         api.New_Knc(lStrToken, "mobile_webservices_knowledgecenter_folders_new", "json", sort, new Callback<KnowldegeCenterResponse>() {
@@ -211,6 +213,7 @@ public class TestKncFolderFragment extends Fragment {
                         // from it, not from the adapter.
                         knowldegeCenterResponse = r;
                         folders = r.getFolders();
+                        shownFolders = null;
 
                         // Layout manager and adapter are rebuilt on each successful load, so a
                         // repeat call replaces the grid instead of appending to it.
@@ -240,7 +243,7 @@ public class TestKncFolderFragment extends Fragment {
         pdialog.setMessage("Loading....");
         pdialog.show();
 
-        RestAdapter adapter = new RestAdapter.Builder().setEndpoint(Constants.Arena_BASE_URL).setLogLevel(RestAdapter.LogLevel.FULL).build();
+        RestAdapter adapter = new RestAdapter.Builder().setEndpoint(Constants.Arena_BASE_URL).setLogLevel(RestAdapter.LogLevel.NONE).build();
         ApiService api = adapter.create(ApiService.class);
         api.GET_AUDIO_VIDEO(lStrToken, "mobile_webservices_knowledgecenter_folders", "json", new Callback<KnowldegeCenterResponse>() {
             @Override
@@ -250,6 +253,7 @@ public class TestKncFolderFragment extends Fragment {
                     {
                         knowldegeCenterResponse = r;
                         folders = r.getFolders();
+                        shownFolders = null;
 
                         RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 2);
                         recyclerView.setLayoutManager(mLayoutManager);
@@ -264,6 +268,9 @@ public class TestKncFolderFragment extends Fragment {
             @Override
             public void failure(RetrofitError error) {
                 pdialog.dismiss();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Unable to load folders", Toast.LENGTH_SHORT).show();
+                }
             }
         });
 
@@ -287,6 +294,7 @@ public class TestKncFolderFragment extends Fragment {
             }
         }
 
+        shownFolders = filterdNames;
         newsAdapter.setFilter(filterdNames);
     }
 
