@@ -63,6 +63,8 @@ public class KNCPDFViewFragment extends Fragment {
                 HttpURLConnection urlConnection = (HttpURLConnection)url.openConnection();
                 if(urlConnection.getResponseCode()==200){
                     iStream = new BufferedInputStream(urlConnection.getInputStream());
+                } else {
+                    urlConnection.disconnect();
                 }
             }
             catch (IOException io){
@@ -88,7 +90,9 @@ public class KNCPDFViewFragment extends Fragment {
         public void onError(Throwable t) {
 
             progressBar.setVisibility(View.GONE);
-            Toast.makeText(getActivity(), "Error:"+t.getMessage(), Toast.LENGTH_SHORT).show();
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), "Error:"+t.getMessage(), Toast.LENGTH_SHORT).show();
+            }
         }
     }
 
