@@ -180,7 +180,7 @@ btnRetry.setOnClickListener(new View.OnClickListener() {
                         }
                     }else{
                         if (catRes.getErrorMessage() !=null ){
-                            ErrorResponseDailogs.errorcustomToast(LoginActivity.this,catRes.getError());
+                            ErrorResponseDailogs.errorcustomToast(LoginActivity.this,catRes.getErrorMessage());
                         }
                     }
                 }
@@ -223,7 +223,7 @@ btnRetry.setOnClickListener(new View.OnClickListener() {
                         }
                     }else{
                         if (catRes.getErrorMessage() !=null ){
-                            ErrorResponseDailogs.errorcustomToast(LoginActivity.this,catRes.getError());
+                            ErrorResponseDailogs.errorcustomToast(LoginActivity.this,catRes.getErrorMessage());
                         }
                     }
                 }
