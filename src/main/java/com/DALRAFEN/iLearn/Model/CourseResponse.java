@@ -79,6 +79,7 @@ public class CourseResponse implements Serializable {
             // example, a +05:30 zone adds 19800000 ms.
             calendar.add(Calendar.MILLISECOND, tz.getOffset(calendar.getTimeInMillis()));
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
             Date currenTimeZone = calendar.getTime();
             return sdf.format(currenTimeZone);
         }catch (Exception e) {
