@@ -70,6 +70,7 @@ public class Dealer implements Parcelable {
         dest.writeString(this.userpic);
         dest.writeValue(this.rank);
         dest.writeValue(this.total_points);
+        dest.writeValue(this.mspin);
     }
 
     public Dealer() {
@@ -85,6 +86,7 @@ public class Dealer implements Parcelable {
         this.userpic = in.readString();
         this.rank = (Integer) in.readValue(Integer.class.getClassLoader());
         this.total_points = (String ) in.readValue(Integer.class.getClassLoader());
+        this.mspin = (Integer) in.readValue(Integer.class.getClassLoader());
     }
 
     /**
