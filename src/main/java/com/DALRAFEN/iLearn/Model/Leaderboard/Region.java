@@ -69,6 +69,7 @@ public class Region implements Parcelable {
         dest.writeString(this.userpic);
         dest.writeValue(this.rank);
         dest.writeValue(this.total_points);
+        dest.writeValue(this.mspin);
     }
 
     public Region() {
@@ -84,6 +85,7 @@ public class Region implements Parcelable {
         this.userpic = in.readString();
         this.rank = (Integer) in.readValue(Integer.class.getClassLoader());
         this.total_points = (String) in.readValue(Integer.class.getClassLoader());
+        this.mspin = (Integer) in.readValue(Integer.class.getClassLoader());
     }
 
     /**
