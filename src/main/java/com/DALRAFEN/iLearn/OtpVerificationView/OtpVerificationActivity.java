@@ -65,8 +65,8 @@ public class OtpVerificationActivity extends BaseActivity {
     private Button btnRetry;
     String  face_base_url = "", face_base_verify_url= "", LStrVersion="", face_quiz_verify_url="",verification_skip="",registration_skip="";
     /**
-     * Static, so a running timer outlives this instance and is visible to the next onCreate, which
-     * checks it before starting a new one.
+     * Static, so a timer still running when the next instance's onCreate comes (before this
+     * instance's onDestroy) is visible to it, which checks it before starting a new one.
      */
     private static CountDownTimer countDownTimer;
     private static TextView countdownTimerText;
@@ -277,7 +277,7 @@ public class OtpVerificationActivity extends BaseActivity {
         myProgressDialog = DialogsUtils.showProgressDialog(OtpVerificationActivity.this, "Authenticating...");
         RestAdapter adapter = new RestAdapter.Builder()
                 .setEndpoint(Constants.Arena_BASE_URL)
-                .setLogLevel(RestAdapter.LogLevel.FULL)
+                .setLogLevel(RestAdapter.LogLevel.NONE)
                 .build();
         ApiService api = adapter.create(ApiService.class);
         String Devicetoken = "YOUR_DEVICE_TOKEN";
@@ -311,7 +311,7 @@ public class OtpVerificationActivity extends BaseActivity {
                         ErrorResponseDailogs.errorcustomToast(OtpVerificationActivity.this, response.getError());
                     }
                 } else {
-                    ErrorResponseDailogs.errorcustomToast(OtpVerificationActivity.this, response.getError());
+                    ErrorResponseDailogs.errorcustomToast(OtpVerificationActivity.this, "Please try again");
                 }
             }
 
@@ -331,7 +331,7 @@ public class OtpVerificationActivity extends BaseActivity {
     public void getProfileInfo() {
         RestAdapter adapter = new RestAdapter.Builder()
                 .setEndpoint(Constants.Arena_BASE_URL)
-                .setLogLevel(RestAdapter.LogLevel.FULL)
+                .setLogLevel(RestAdapter.LogLevel.NONE)
                 .build();
         ApiService api = adapter.create(ApiService.class);
         api.ProfileInfo(lStrToken, "mobile_webservices_get_myprofilenew", "json", new Callback<ProfileResponse>() {
@@ -384,7 +384,7 @@ public class OtpVerificationActivity extends BaseActivity {
 
         RestAdapter adapter = new RestAdapter.Builder()
                 .setEndpoint(Constants.Arena_BASE_URL)
-                .setLogLevel(RestAdapter.LogLevel.FULL)
+                .setLogLevel(RestAdapter.LogLevel.NONE)
                 .build();
         ApiService api = adapter.create(ApiService.class);
         api.Sorting(lStrToken, "mobile_webservices_sorting_category", "json", new Callback<List<SearchCategory>>() {
@@ -432,6 +432,15 @@ public class OtpVerificationActivity extends BaseActivity {
             countDownTimer.cancel();
             countDownTimer = null;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countdownTimerText == findViewById(R.id.tv_timer)) {
+            stopCountdown();
+            countdownTimerText = null;
+        }
+        super.onDestroy();
     }
 
     /**
@@ -509,7 +518,7 @@ public class OtpVerificationActivity extends BaseActivity {
         myProgressDialog = DialogsUtils.showProgressDialog(OtpVerificationActivity.this,"Sending Otp...");
         RestAdapter adapter = new RestAdapter.Builder()
                 .setEndpoint(Constants.Arena_BASE_URL)
-                .setLogLevel(RestAdapter.LogLevel.FULL)
+                .setLogLevel(RestAdapter.LogLevel.NONE)
                 .build();
         ApiService api = adapter.create(ApiService.class);
 
@@ -553,7 +562,7 @@ public class OtpVerificationActivity extends BaseActivity {
     public void OldCheckStstus() {
         RestAdapter adapter = new RestAdapter.Builder()
                 .setEndpoint(Constants.Arena_BASE_URL)
-                .setLogLevel(RestAdapter.LogLevel.FULL)
+                .setLogLevel(RestAdapter.LogLevel.NONE)
                 .build();
         ApiService api = adapter.create(ApiService.class);
         api.CheckStstus(lStrToken, "mobile_webservices_get_mytodayquestionstatus", lStrMspin, "json", new Callback<QuestionList>() {
@@ -699,7 +708,7 @@ public class OtpVerificationActivity extends BaseActivity {
     public void CheckStstus() {
         RestAdapter adapter = new RestAdapter.Builder()
                 .setEndpoint(Constants.Arena_BASE_URL)
-                .setLogLevel(RestAdapter.LogLevel.FULL)
+                .setLogLevel(RestAdapter.LogLevel.NONE)
                 .build();
         ApiService api = adapter.create(ApiService.class);
         api.CheckStstus(lStrToken, "mobile_webservices_get_mytodayquestionstatus", lStrMspin, "json", new Callback<QuestionList>() {
@@ -721,7 +730,7 @@ public class OtpVerificationActivity extends BaseActivity {
                     if (registration_skip.equalsIgnoreCase("yes")) {
                         navigateToActivity(MainActivity.class);
                     } else {
-                        if (is_month_reverified) {
+                        if (!is_reverified || is_month_reverified) {
                             navigateToActivity(EyesRegistartionActivity.class);
                         } else if (qustionStatus == 0) {
                             navigateToActivity(QuestionDayActivity.class);
