@@ -69,6 +69,7 @@ public class WelcomeActivity extends BaseActivity {
     private Boolean is_month_reverified = false;
     String face_base_url = "",face_base_verify_url = "";
     String LStrVersion = "",face_quiz_verify_url = "",verification_skip = "",registration_skip = "";
+    private final Handler splashHandler = new Handler();
 
     @Override
     protected void onNetworkConnected() {
@@ -80,6 +81,12 @@ public class WelcomeActivity extends BaseActivity {
     protected void onNetworkDisconnected() {
         layMain.setVisibility(View.GONE);
         layoutNoInternet.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        splashHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
@@ -108,11 +115,12 @@ public class WelcomeActivity extends BaseActivity {
         btnRetry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This only changes which layout is visible. The delayed launch chain is not
-                // started again.
+                // This changes which layout is visible. When connected, the delayed launch chain
+                // is started again.
                 if(isConnectedToNetwork()){
                     layMain.setVisibility(View.VISIBLE);
                     layoutNoInternet.setVisibility(View.GONE);
+                    NextAcitvity();
                 }
                 else {
                     layMain.setVisibility(View.GONE);
@@ -158,7 +166,8 @@ public class WelcomeActivity extends BaseActivity {
      * splash screen.
      */
     public void NextAcitvity() {
-        new Handler().postDelayed(new Runnable() {
+        splashHandler.removeCallbacksAndMessages(null);
+        splashHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // This method will be executed once the timer is over
@@ -245,7 +254,7 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     public void CheckStstus() {
-        RestAdapter retrofit = new RestAdapter.Builder().setEndpoint(Constants.Arena_BASE_URL).setLogLevel(RestAdapter.LogLevel.FULL).build();
+        RestAdapter retrofit = new RestAdapter.Builder().setEndpoint(Constants.Arena_BASE_URL).setLogLevel(RestAdapter.LogLevel.NONE).build();
         ApiService service = retrofit.create(ApiService.class);
         service.CheckStstus(lStrToken, "mobile_webservices_get_mytodayquestionstatus", NewlStrMSPIN, "json", new Callback<QuestionList>() {
             @Override
@@ -367,7 +376,7 @@ public class WelcomeActivity extends BaseActivity {
         }
         RestAdapter retrofit = new RestAdapter.Builder()
                 .setEndpoint(Constants.Arena_BASE_URL)
-                .setLogLevel(RestAdapter.LogLevel.FULL)
+                .setLogLevel(RestAdapter.LogLevel.NONE)
                 .build();
 
         ApiService service = retrofit.create(ApiService.class);
@@ -410,7 +419,7 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     public void profileInfo() {
-        RestAdapter retrofit = new RestAdapter.Builder().setEndpoint(Constants.Arena_BASE_URL).setLogLevel(RestAdapter.LogLevel.FULL).build();
+        RestAdapter retrofit = new RestAdapter.Builder().setEndpoint(Constants.Arena_BASE_URL).setLogLevel(RestAdapter.LogLevel.NONE).build();
         ApiService service = retrofit.create(ApiService.class);
         service.ProfileInfo(lStrToken, "mobile_webservices_get_myprofilenew", "json", new Callback<ProfileResponse>() {
             @Override
@@ -503,7 +512,7 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     public void Sorting() {
-        RestAdapter retrofit = new RestAdapter.Builder().setEndpoint(Constants.Arena_BASE_URL).setLogLevel(RestAdapter.LogLevel.FULL).build();
+        RestAdapter retrofit = new RestAdapter.Builder().setEndpoint(Constants.Arena_BASE_URL).setLogLevel(RestAdapter.LogLevel.NONE).build();
         ApiService service = retrofit.create(ApiService.class);
         service.Sorting(lStrToken, "mobile_webservices_sorting_category", "json", new Callback<List<SearchCategory>>() {
             @Override
