@@ -26,6 +26,8 @@ public class LocationGate {
     /** How far (metres) the device may be from the stored place of the content. */
     public static final float ALLOWED_RADIUS_METERS = 500f;
     public static final int REQUEST_LOCATION_PERMISSION = 7101;
+    /** How old (milliseconds) a last known fix may be and still count as recent. */
+    private static final long MAX_FIX_AGE_MILLIS = 2 * 60 * 1000L;
 
     public interface Listener {
         /** The device is within the radius: open the content. */
@@ -84,7 +86,7 @@ public class LocationGate {
                 last = location;
             }
         }
-        if (last != null) {
+        if (last != null && System.currentTimeMillis() - last.getTime() <= MAX_FIX_AGE_MILLIS) {
             check(last);
             return;
         }
