@@ -17,7 +17,7 @@ class BaseLiveSharedPreferences(val preferences: SharedPreferences) {
      */
     private val updates = publisher
             .doOnSubscribe { preferences.registerOnSharedPreferenceChangeListener(listener) }
-            .doOnDispose {
+            .doFinally {
                 if (!publisher.hasObservers())
                     preferences.unregisterOnSharedPreferenceChangeListener(listener)
             }
