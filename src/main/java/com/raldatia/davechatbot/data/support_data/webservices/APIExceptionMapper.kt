@@ -1,5 +1,6 @@
 package com.raldatia.davechatbot.data.support_data.webservices
 
+import com.google.gson.JsonParseException
 import com.google.gson.JsonParser
 import com.raldatia.davechatbot.domain.support_domain.IAPIExceptionMapper
 import com.raldatia.davechatbot.domain.support_domain.models.AppException
@@ -22,7 +23,11 @@ class APIExceptionMapper : IAPIExceptionMapper {
             // OkHttp response body can be consumed only once.
             val responseBody = exception.response()?.errorBody()!!.string()
             val statusCode = exception.response()?.code()!!
-            val jsonObject = JsonParser.parseString(responseBody).asJsonObject
+            val jsonObject = try {
+                JsonParser.parseString(responseBody).takeIf { it.isJsonObject }?.asJsonObject
+            } catch (e: JsonParseException) {
+                null
+            }
             val apiError = MError().apply {
                 errorBody = responseBody
                 code = statusCode.toString()
@@ -32,8 +37,9 @@ class APIExceptionMapper : IAPIExceptionMapper {
             cause.error = apiError
             // Only an "error" field in the body sets message; otherwise message keeps its MError
             // default.
-            if (jsonObject.has("error")&& jsonObject.get("error")!=null) {
-                val msg = jsonObject["error"].asString
+            val errorField = jsonObject?.get("error")
+            if (errorField != null && errorField.isJsonPrimitive) {
+                val msg = errorField.asString
                 apiError.message  = msg
             }
         } catch (e: IOException) {
