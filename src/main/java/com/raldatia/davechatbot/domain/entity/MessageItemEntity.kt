@@ -13,11 +13,15 @@ open class MessageItemEntity : BaseEntity() {
     var sequence = -1
 
     /**
-     * Equality is by id alone; the cast throws if other is null or not a MessageItemEntity.
+     * Equality is by id alone; null or an object that is not a MessageItemEntity is never equal.
      */
     override fun equals(other: Any?): Boolean {
-        val messageItemEntity = other as MessageItemEntity
+        val messageItemEntity = other as? MessageItemEntity ?: return false
         return id == messageItemEntity.id
+    }
+
+    override fun hashCode(): Int {
+        return id.hashCode()
     }
 
     /**
