@@ -50,11 +50,10 @@ class GenericRemoteMediator<T : Any>(
 
         return getPage(pageIndex)
             .subscribeOn(Schedulers.io())
-            .map {
-                // The insert is not awaited, so success can be reported before the rows are
+            .flatMap {
+                // The insert is awaited, so success is reported only after the rows are
                 // stored.
-                insertAllItems.invoke(it).subscribe()
-                it
+                insertAllItems.invoke(it).toSingleDefault(it)
             }
             .map<RemoteMediator.MediatorResult> { list ->
                 if (pageIndex == 1) {
