@@ -14,7 +14,7 @@ class ResponseConverter {
             val jsonObject = JsonParser.parseString(it).asJsonObject
             // The direction field picks the subtype: "system" rows become ConversationRes, and any
             // other value becomes UserRes.
-            if (jsonObject.get("direction").asString == "system")
+            if (jsonObject.get("direction")?.asString == "system")
                 Gson().fromJson(jsonObject, ConversationRes::class.java)
             else
                 Gson().fromJson(jsonObject, UserRes::class.java)
