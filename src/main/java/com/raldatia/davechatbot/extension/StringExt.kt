@@ -99,7 +99,7 @@ fun String.getCapitalizeString(): String {
  */
 fun String.isValidEmail(): Boolean {
     val VALID_EMAIL_ADDRESS_REGEX =
-        Pattern.compile("^[A-Za-z\\d\\.\\_\\-\\+]{3,64}\\@([A-Za-z\\d]+)\\.[A-Za-z\\d]+(.[A-Za-z\\d]+)?$")
+        Pattern.compile("^[A-Za-z\\d\\.\\_\\-\\+]{1,64}\\@([A-Za-z\\d\\-]+)\\.[A-Za-z\\d\\-]+(\\.[A-Za-z\\d\\-]+)*$")
     return if (this.isEmpty()) {
         false
     } else {
