@@ -1,5 +1,6 @@
 package com.raldatia.davechatbot.ui.chat
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.content.res.ColorStateList
@@ -308,7 +309,11 @@ class ChatViewActivity : BaseActivity<ChatViewModel>() {
 
     private fun openUrl(url: String?) {
         if (url != null) {
-            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+            try {
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+            } catch (e: ActivityNotFoundException) {
+                showToast(R.string.msg_something_went_wrong_try_again)
+            }
         }
     }
 
