@@ -49,6 +49,8 @@ class ChatViewModel(
     var showPredictedListLive = SingleLiveEvent<List<KeywordItem>>()
     val submitFeedbackSuccess = SingleLiveEvent<Any?>()
     private var countDownTimer: CountDownTimer? = null
+    /** Set when this view model sends the opening message, so a second history event cannot send it again. */
+    private var openingMessageSent = false
     private val sendMessageUseCase = Injection.provideSendMessageUseCase()
     private val getHistoryUseCase: GetHistoryUseCase = Injection.provideGetHistoryUseCase()
     private val disableFormMessageUseCase = Injection.provideDisableFormMessageUseCase()
@@ -70,12 +72,12 @@ class ChatViewModel(
                 .subscribe {
                     historyProgressView.postValue(it.isLoading)
                     // Only the first time history finishes loading, an empty message opens the
-                    // conversation. The persisted flag stops it from being sent again on later
-                    // loads or launches.
+                    // conversation. The persisted flag, set once the reply arrives, stops it from
+                    // being sent again on later loads or launches.
                     if (!it.isLoading &&
-                        !appSettingsDataSource.isLoadedFirstTime) {
+                        !appSettingsDataSource.isLoadedFirstTime && !openingMessageSent) {
+                        openingMessageSent = true
                         sendMessage(null, null)
-                        appSettingsDataSource.isLoadedFirstTime = true
                         resetCountDownTimer()
                     }
                 })
@@ -103,11 +105,17 @@ class ChatViewModel(
         addRxCall(
             sendMessageUseCase.execute(params).subscribeOn(Scheduler.io())
                 .observeOn(Scheduler.ui()).subscribe({
+                    if (customerResponse == null && customerState == null) {
+                        appSettingsDataSource.isLoadedFirstTime = true
+                    }
                     resetCountDownTimer()
                     hideLoadingView(true)
                     handleResponse(it)
                 }, {
                     hideLoadingView(true)
+                    it.printStackTrace()
+                    showSoftMessage.value =
+                        Injection.provideContext().getString(R.string.msg_something_went_wrong_try_again)
                 })
         )
     }
