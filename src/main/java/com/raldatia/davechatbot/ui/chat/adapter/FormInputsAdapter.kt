@@ -95,8 +95,10 @@ class FormInputsAdapter(private var enableForm : Boolean, var messageAdapterList
 
     inner class FormInputsViewHolder(itemView : View) : BaseViewHolder<FormItem>(itemView){
         val bind = RFormInputViewBinding.bind(itemView)
+        private var textWatcher: TextWatcher? = null
         override fun bindViewHolder(item : FormItem){
             bind.edtInput.hint = item.placeholder
+            textWatcher?.let { bind.edtInput.removeTextChangedListener(it) }
             // A non-null tag keeps the watcher from writing back while the text is set programmatically
             bind.edtInput.tag = item.value
             bind.edtInput.setText(item.value)
@@ -120,7 +122,7 @@ class FormInputsAdapter(private var enableForm : Boolean, var messageAdapterList
                 }
             }
 
-            bind.edtInput.addTextChangedListener(object : TextWatcher {
+            val watcher = object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
                     // Only edits made while the tag is null, meaning user typing, are written back
                     // to the item.
@@ -146,7 +148,9 @@ class FormInputsAdapter(private var enableForm : Boolean, var messageAdapterList
                 ) {
                     // ignored
                 }
-            })
+            }
+            textWatcher = watcher
+            bind.edtInput.addTextChangedListener(watcher)
 
         }
     }
@@ -257,7 +261,7 @@ class FormInputsAdapter(private var enableForm : Boolean, var messageAdapterList
                 // indexOfFirst gives -1 when no option's stored value equals item.value, so the +1
                 // turns that into 0 and the placeholder is shown. A match at option index 2
                 // selects spinner position 3.
-                it.first() == item.value
+                it.firstOrNull() == item.value
             }+1
 
             // The listener is cleared so that restoring the saved selection cannot reach this
@@ -276,7 +280,7 @@ class FormInputsAdapter(private var enableForm : Boolean, var messageAdapterList
                     } ?: return
                     // Matching is by label, so when two options share a label the first one's
                     // value is stored.
-                    val value = item.options.find { el-> el.last() == selectedValue }
+                    val value = item.options.find { el-> el.lastOrNull() == selectedValue }
                     item.displayValue = value?.lastOrNull()
                     item.value = value?.firstOrNull()
 
@@ -304,6 +308,7 @@ class FormInputsAdapter(private var enableForm : Boolean, var messageAdapterList
             bind.edtSelectLocation.isEnabled = enableForm
             bind.edtSelectLocation.keyListener = null
             bind.edtSelectLocation.hint = item.placeholder
+            bind.edtSelectLocation.setText(item.displayValue)
 
             bind.edtSelectLocation.setOnClickListener {
                 try {
@@ -318,6 +323,7 @@ class FormInputsAdapter(private var enableForm : Boolean, var messageAdapterList
                                     // The field shows the place title, while item.value keeps only
                                     // the coordinates.
                                     bind.edtSelectLocation.setText(title)
+                                    item.displayValue = title
                                     val value = JsonObject()
                                     // Coordinates are stored as a JSON string with string values,
                                     // for example {"lat":"12.5","lng":"77.1"}.
