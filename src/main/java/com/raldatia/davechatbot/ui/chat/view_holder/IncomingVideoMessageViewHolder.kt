@@ -35,7 +35,7 @@ class IncomingVideoMessageViewHolder(
         bind.incPlainTextView.txtPlainMessage.text = resModel.placeholder?.fromNormalHtml()
         bind.incPlainTextView.txtTime.text = item.createAt.getMessageTime()
         bind.incPlainTextView.txtName.text = uiSetting.titleText
-        bind.videoView.setVideoPath(resModel.data?.video)
+        resModel.data?.video?.let { bind.videoView.setVideoPath(it) }
         bind.videoView.requestFocus()
         // Playback starts by itself once the video is prepared; the isPlaying check keeps start()
         // from being called on a player that is already running.
