@@ -97,7 +97,7 @@ class LocationSelectionDialog : BaseDialogFragment<LocationSelectionViewModel>()
                 // A place without coordinates is ignored, keeping the previous marker and
                 // selection.
                 place.latLng?.let {
-                    mMap.clear()
+                    if (::mMap.isInitialized) mMap.clear()
                     loadMarkerInMap(it, place.name ?: "")
                 }
             }
@@ -122,15 +122,17 @@ class LocationSelectionDialog : BaseDialogFragment<LocationSelectionViewModel>()
      */
     override fun onMapReady(googleMap: GoogleMap) {
         mMap = googleMap
+        selectedLatLng?.let { loadMarkerInMap(it, selectedLocationTitle ?: "") }
     }
 
     /**
-     * Stores the selection, replaces any marker with one at latLng and centres the camera at zoom
-     * 14.
+     * Stores the selection and, once the map is ready, replaces any marker with one at latLng and
+     * centres the camera at zoom 14.
      */
     private fun loadMarkerInMap(latLng: LatLng, title: String) {
         this.selectedLatLng = latLng
         this.selectedLocationTitle = title
+        if (!::mMap.isInitialized) return
         mMap.clear()
         mMap.addMarker(MarkerOptions().position(latLng).title(title))
         mMap.moveCamera(CameraUpdateFactory.newCameraPosition(CameraPosition.fromLatLngZoom(latLng, 14F)))
