@@ -41,11 +41,12 @@ object FileUtils {
                 }
                 val dir = File(getTempDir(), name)
                 val sink = Okio.buffer(Okio.sink(dir))
-                // The whole content is read into memory before writing. A null stream throws here
-                // and reaches onError.
-                val bytes = contentResolver.openInputStream(fileUri)!!.readBytes()
-                sink.write(bytes)
-                sink.close()
+                sink.use {
+                    // The whole content is read into memory before writing. A null stream throws here
+                    // and reaches onError.
+                    val bytes = contentResolver.openInputStream(fileUri)!!.use { it.readBytes() }
+                    sink.write(bytes)
+                }
                 subscriber.onSuccess(dir)
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
