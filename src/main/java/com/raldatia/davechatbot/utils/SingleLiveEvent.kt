@@ -2,6 +2,8 @@ package com.raldatia.davechatbot.utils
 
 import android.annotation.SuppressLint
 import androidx.annotation.MainThread
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
@@ -18,6 +20,11 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
         // Only the first registration attaches internalObserver to a lifecycle. Later observers
         // are just added to the set.
         observers.add(observer)
+        owner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                observers.remove(observer)
+            }
+        })
 
         if (!hasObservers()) {
             super.observe(owner, internalObserver)
