@@ -22,10 +22,9 @@ internal class ConversationHistoryResDs : JsonDeserializer<ConversationHistoryRe
             val historyArray = jsonObject.get("history").asJsonArray
             for (history in historyArray) {
                 val historyJsonObject = history.asJsonObject
-                // An entry without "direction" throws here and fails the whole response.
-                val direction = historyJsonObject.get("direction").asString
-                // Only "system" maps to ConversationRes; every other direction value is parsed as
-                // UserRes.
+                val direction = historyJsonObject.get("direction")?.asString
+                // Only "system" maps to ConversationRes; every other direction value, or none, is
+                // parsed as UserRes.
                 if(direction == "system"){
                     val conversationRes = gson.fromJson<ConversationRes>(historyJsonObject, ConversationRes::class.java)
                     conversationHistoryRes.history.add(conversationRes)
