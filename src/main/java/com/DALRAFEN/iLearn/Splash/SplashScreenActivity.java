@@ -131,6 +131,8 @@ public class SplashScreenActivity extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                // A splash closed with Back, or destroyed, starts no screen.
+                if (isFinishing() || isDestroyed()) return;
                 if (isNullOrEmpty(NewlStrMSPIN)) {
                     handleNoMSPIN();
                 } else {
