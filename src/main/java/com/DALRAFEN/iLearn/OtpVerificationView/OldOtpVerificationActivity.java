@@ -569,7 +569,7 @@ public class OldOtpVerificationActivity extends BaseActivity {
                                         ErrorResponseDailogs.errorcustomToast(OldOtpVerificationActivity.this, data.getErrorMessage());
                                 }
                             } else if (data.getErrorMessage() != null) {
-                                ErrorResponseDailogs.errorcustomToast(OldOtpVerificationActivity.this, data.getError());
+                                ErrorResponseDailogs.errorcustomToast(OldOtpVerificationActivity.this, data.getErrorMessage());
                             }
                         }
                     }
@@ -611,7 +611,7 @@ public class OldOtpVerificationActivity extends BaseActivity {
                                 }
 
                             } else if (data.getErrorMessage() != null) {
-                                ErrorResponseDailogs.errorcustomToast(OldOtpVerificationActivity.this, data.getError());
+                                ErrorResponseDailogs.errorcustomToast(OldOtpVerificationActivity.this, data.getErrorMessage());
                             }
                         }
                     }
