@@ -1,6 +1,7 @@
 package com.DALRAFEN.iLearn.Fragment.Notification;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
@@ -262,13 +263,16 @@ public class NotificationFragment extends Fragment {
     }
 
     /**
-     * ACTION_VIEW lets the system pick an app for the URL. If no app can handle it, startActivity
-     * throws ActivityNotFoundException.
+     * ACTION_VIEW lets the system pick an app for the URL. If no app can handle it, nothing opens.
      */
     void GoToURL(String url) {
         Uri webpageUri = Uri.parse(url);
         Intent lObj = new Intent(Intent.ACTION_VIEW, webpageUri);
-        startActivity(lObj);
+        try {
+            startActivity(lObj);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
