@@ -110,6 +110,8 @@ public class QuizNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                          dt = parseDate(createdonDate);
 
                         ((FilhoViewHolder) holder).time.setText(dt);
+                    } else {
+                        ((FilhoViewHolder) holder).time.setText("");
                     }
 
 
@@ -191,8 +193,8 @@ public class QuizNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     /**
      * Turns a dd-MM-yyyy HH:mm:ss timestamp into a relative label such as "3 hr ago" or "45 days
-     * ago". An empty string returns "", and null throws. Both formats use the default locale and
-     * time zone.
+     * ago". An empty or unparseable string returns "", and null throws. Both formats use the
+     * default locale and time zone.
      */
     public static String parseDate(String date) {
         if(date.equalsIgnoreCase("")){
@@ -204,14 +206,14 @@ public class QuizNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
 
         SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern);
-        // If parsing fails, createdOn stays 0, the epoch. That lies far past the 720-day range
-        // below, so the initial "now" is returned.
+        // If parsing fails, the label is empty.
         long createdOn = 0;
         try {
             createdOn = inputFormat.parse(date).getTime();
             System.out.println("Date in milli :: " + createdOn);
         } catch (ParseException e) {
             e.printStackTrace();
+            return "";
         }
 
         // Formatting both instants and parsing them back drops milliseconds, so the difference is
@@ -247,8 +249,8 @@ public class QuizNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 }
             } else {
                 // Months are counted in 29-day blocks, so 30 to 58 days reads "1 month ago". 349
-                // to 360 days is "12 months ago", 361 to 720 is "1 year ago", and longer gaps keep
-                // "now".
+                // to 360 days is "12 months ago", 361 to 720 is "1 year ago", and longer gaps count
+                // whole 360-day years.
                 if (days <= 29) {
                     outputPattern = days + " days ago";
                 } else if (days > 29 && days <= 2 * 29) {
@@ -277,6 +279,8 @@ public class QuizNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     outputPattern = "12 months ago";
                 } else if (days > 12 * 30 && days <= 12 * 60) {
                     outputPattern = "1 year ago";
+                } else {
+                    outputPattern = (days / 360) + " years ago";
                 }
 
             }
