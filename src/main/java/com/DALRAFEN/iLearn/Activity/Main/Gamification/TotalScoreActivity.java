@@ -115,7 +115,12 @@ public class TotalScoreActivity extends AppCompatActivity {
             public void failure(RetrofitError error) {
                 // getBodyAs returns null when there is no response body, so the toast appears only
                 // for server errors that carry a message.
-                ErrorResponse errorResponse = (ErrorResponse) error.getBodyAs(ErrorResponse.class);
+                ErrorResponse errorResponse = null;
+                try {
+                    errorResponse = (ErrorResponse) error.getBodyAs(ErrorResponse.class);
+                } catch (RuntimeException ex) {
+                    Log.d("Robin", "Error body could not be read::" + ex.toString());
+                }
                 Log.d("Robin", "Login fail::" + error.toString());
                 if (errorResponse != null) {
                     if (errorResponse.getMessage() != null) {
