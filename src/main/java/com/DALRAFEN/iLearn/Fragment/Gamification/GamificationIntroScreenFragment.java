@@ -235,7 +235,12 @@ public class GamificationIntroScreenFragment extends Fragment {
                 progressDialog.dismiss();
                 // Only an error body that parses to ErrorResponse with a message gets a toast.
                 // Other failures are only logged.
-                ErrorResponse GamificationResponse = (ErrorResponse) error.getBodyAs(ErrorResponse.class);
+                ErrorResponse GamificationResponse = null;
+                try {
+                    GamificationResponse = (ErrorResponse) error.getBodyAs(ErrorResponse.class);
+                } catch (RuntimeException ex) {
+                    Log.d("Monish", "Error body could not be read::" + ex.toString());
+                }
                 Log.d("Monish", "Login fail::" + error.toString());
                 if (GamificationResponse != null)
                     if (GamificationResponse.getMessage() != null) {
