@@ -278,7 +278,12 @@ public class TestKncListFragment extends Fragment {
             public void failure(RetrofitError retrofitError) {
                 // The error body is read as ErrorResponse. A toast appears only when that body has
                 // a message; otherwise the failure is only logged.
-                ErrorResponse errorResponse = (ErrorResponse) retrofitError.getBodyAs(ErrorResponse.class);
+                ErrorResponse errorResponse = null;
+                try {
+                    errorResponse = (ErrorResponse) retrofitError.getBodyAs(ErrorResponse.class);
+                } catch (RuntimeException ex) {
+                    Log.d("KncList", "Error body could not be read::" + ex.toString());
+                }
                 Log.d("KncList", "Login fail::" + retrofitError.toString());
                 if (errorResponse != null) {
                     if (errorResponse.getMessage() != null) {
