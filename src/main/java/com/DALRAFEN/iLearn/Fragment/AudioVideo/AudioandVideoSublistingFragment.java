@@ -275,7 +275,12 @@ if(videoResponse.getVideo().size()>0){
                 // Dismissed before the error body is read, so the dialog closes whatever the
                 // parsing does.
                 progressDialog.dismiss();
-                ErrorResponse err=(ErrorResponse) error.getBodyAs(ErrorResponse.class);
+                ErrorResponse err = null;
+                try {
+                    err = (ErrorResponse) error.getBodyAs(ErrorResponse.class);
+                } catch (RuntimeException ex) {
+                    Log.d("Monish", "Error body could not be read::" + ex.toString());
+                }
                 Log.d("Monish", "Login fail::" + error.toString());
                 // A toast appears only when the server sends a message. Errors with no readable
                 // body show nothing.
