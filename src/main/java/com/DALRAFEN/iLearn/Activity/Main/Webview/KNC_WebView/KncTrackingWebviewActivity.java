@@ -228,7 +228,7 @@ public class KncTrackingWebviewActivity extends AppCompatActivity {
     mobile_webservices_get_user_activity_attempt() {
 
         RestAdapter.Builder builder = new RestAdapter.Builder().setEndpoint(Constants.Arena_BASE_URL)
-                .setLogLevel(RestAdapter.LogLevel.FULL);
+                .setLogLevel(RestAdapter.LogLevel.NONE);
         RestAdapter adapter = builder.build();
 
         ApiService restService = adapter.create(ApiService.class);
