@@ -125,7 +125,7 @@ public class PreviousQuestionDayFragment extends Fragment {
     public void PreviousQuestionOFtheDay() {
         RestAdapter restAdapter = new RestAdapter.Builder()
                 .setEndpoint(Constants.Arena_BASE_URL)
-                .setLogLevel(RestAdapter.LogLevel.FULL)
+                .setLogLevel(RestAdapter.LogLevel.NONE)
                 .build();
 
         ApiService tpmApiService = restAdapter.create(ApiService.class);
