@@ -93,7 +93,7 @@ public class VideoConfrenceingFragment extends Fragment {
 
         final RestAdapter restAdapter = new RestAdapter.Builder()
                 .setEndpoint(Constants.Arena_BASE_URL)
-                .setLogLevel(RestAdapter.LogLevel.FULL)
+                .setLogLevel(RestAdapter.LogLevel.NONE)
                 .build();
         ApiService apiService = restAdapter.create(ApiService.class);
         // Sends the value read under the key "Token" in onCreateView; the result arrives as a list
