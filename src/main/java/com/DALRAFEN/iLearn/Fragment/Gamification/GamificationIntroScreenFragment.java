@@ -190,7 +190,7 @@ public class GamificationIntroScreenFragment extends Fragment {
         progressDialog.show();
         //Retrofit stuff
         RestAdapter retrofit = new RestAdapter.Builder()
-                .setEndpoint(Constants.Arena_BASE_URL).setLogLevel(RestAdapter.LogLevel.FULL).build();
+                .setEndpoint(Constants.Arena_BASE_URL).setLogLevel(RestAdapter.LogLevel.NONE).build();
         //Creating the interface
         ApiService ApiService = retrofit.create(ApiService.class);
         ApiService.mobile_webservices_GameRules(lStrToken, "mobile_webservices_GameRules", "json", new Callback<GamesRulesResponse>() {
