@@ -216,7 +216,7 @@ public class NewAssementHistoryFragment extends Fragment
 
         RestAdapter restAdapter = new RestAdapter.Builder()
                 .setEndpoint(Constants.Arena_BASE_URL)
-                .setLogLevel(RestAdapter.LogLevel.FULL)
+                .setLogLevel(RestAdapter.LogLevel.NONE)
                 .build();
         ApiService apiService = restAdapter.create(ApiService.class);
         apiService.New_history_myassessments(lStrToken, "mobile_webservices_get_history_myassessments_new", "json",
@@ -272,7 +272,7 @@ public class NewAssementHistoryFragment extends Fragment
 
         RestAdapter restAdapter = new RestAdapter.Builder()
                 .setEndpoint(Constants.Arena_BASE_URL)
-                .setLogLevel(RestAdapter.LogLevel.FULL)
+                .setLogLevel(RestAdapter.LogLevel.NONE)
                 .build();
         ApiService apiService = restAdapter.create(ApiService.class);
         apiService.history_myassessments(lStrToken, "mobile_webservices_get_history_myassessments", "json"
