@@ -275,7 +275,7 @@ public class NewAssemsntPendingFragment extends Fragment {
 
         RestAdapter restAdapter = new RestAdapter.Builder()
                 .setEndpoint(Constants.Arena_BASE_URL)
-                .setLogLevel(RestAdapter.LogLevel.FULL)
+                .setLogLevel(RestAdapter.LogLevel.NONE)
                 .build();
 
         //CREATE AN INSTANCE OF OUR API INTERFACE
@@ -456,7 +456,7 @@ public class NewAssemsntPendingFragment extends Fragment {
 
         RestAdapter restAdapter = new RestAdapter.Builder()
                 .setEndpoint(Constants.Arena_BASE_URL)
-                .setLogLevel(RestAdapter.LogLevel.FULL)
+                .setLogLevel(RestAdapter.LogLevel.NONE)
                 .build();
         ApiService api = restAdapter.create(ApiService.class);
 
@@ -512,7 +512,7 @@ public class NewAssemsntPendingFragment extends Fragment {
 
         RestAdapter restAdapter = new RestAdapter.Builder()
                 .setEndpoint(Constants.Arena_BASE_URL)
-                .setLogLevel(RestAdapter.LogLevel.FULL)
+                .setLogLevel(RestAdapter.LogLevel.NONE)
                 .build();
         ApiService api = restAdapter.create(ApiService.class);
 
