@@ -177,7 +177,7 @@ public class NewCoursePendingFragment extends Fragment implements MyCourseAdapte
 
         RestAdapter adapter_arena = new RestAdapter.Builder()
                 .setEndpoint(Constants.Arena_BASE_URL)
-                .setLogLevel(RestAdapter.LogLevel.FULL)
+                .setLogLevel(RestAdapter.LogLevel.NONE)
                 .build();
 
         progressDialog = new ProgressDialog(getActivity(), R.style.AppTheme_Dark_Dialog);
@@ -349,7 +349,7 @@ public class NewCoursePendingFragment extends Fragment implements MyCourseAdapte
         RestAdapter restAdapter;
         restAdapter = new RestAdapter.Builder()
                 .setEndpoint(Constants.Arena_BASE_URL)
-                .setLogLevel(RestAdapter.LogLevel.FULL)
+                .setLogLevel(RestAdapter.LogLevel.NONE)
                 .build();
         progressDialog = new ProgressDialog(getActivity(), R.style.AppTheme_Dark_Dialog);
         progressDialog.setIndeterminate(true);
@@ -400,7 +400,7 @@ public class NewCoursePendingFragment extends Fragment implements MyCourseAdapte
         RestAdapter restAdapter;
         restAdapter = new RestAdapter.Builder()
                 .setEndpoint(Constants.Arena_BASE_URL)
-                .setLogLevel(RestAdapter.LogLevel.FULL)
+                .setLogLevel(RestAdapter.LogLevel.NONE)
                 .build();
         progressDialog = new ProgressDialog(getActivity(), R.style.AppTheme_Dark_Dialog);
         progressDialog.setIndeterminate(true);
