@@ -217,7 +217,7 @@ public class NewCourserHistoryFragment extends Fragment implements MyCourseAdapt
         progressDialog.show();
         RestAdapter restAdapter = new RestAdapter.Builder()
                 .setEndpoint(Constants.Arena_BASE_URL)
-                .setLogLevel(RestAdapter.LogLevel.FULL)
+                .setLogLevel(RestAdapter.LogLevel.NONE)
                 .build();
         ApiService apiservices = restAdapter.create(ApiService.class);
         // This is the same flow as history_mycourses, but it calls the "_new" method and also
@@ -270,7 +270,7 @@ public class NewCourserHistoryFragment extends Fragment implements MyCourseAdapt
         progressDialog.show();
         RestAdapter restAdapter = new RestAdapter.Builder()
                 .setEndpoint(Constants.Arena_BASE_URL)
-                .setLogLevel(RestAdapter.LogLevel.FULL)
+                .setLogLevel(RestAdapter.LogLevel.NONE)
                 .build();
         ApiService apiservices = restAdapter.create(ApiService.class);
         apiservices.history_mycourses(lStrToken, "mobile_webservices_get_history_mycourses", "json", lStrDate, new Callback<List<NewCourseResponse>>() {
