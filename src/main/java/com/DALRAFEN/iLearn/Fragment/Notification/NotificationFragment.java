@@ -142,7 +142,7 @@ public class NotificationFragment extends Fragment {
         pdialog.show();
         RestAdapter adapter = new RestAdapter.Builder()
                 .setEndpoint(Constants.Arena_BASE_URL)
-                .setLogLevel(RestAdapter.LogLevel.FULL)
+                .setLogLevel(RestAdapter.LogLevel.NONE)
                 .build();
         // init the service
         ApiService apiService = adapter.create(ApiService.class);
@@ -282,7 +282,7 @@ public class NotificationFragment extends Fragment {
     public void RefreshGET_NOTIFICATIONS() {
         RestAdapter adapter = new RestAdapter.Builder()
                 .setEndpoint(Constants.Arena_BASE_URL)
-                .setLogLevel(RestAdapter.LogLevel.FULL)
+                .setLogLevel(RestAdapter.LogLevel.NONE)
                 .build();
         // init the service
         ApiService apiService = adapter.create(ApiService.class);
@@ -292,7 +292,7 @@ public class NotificationFragment extends Fragment {
                 if (arenaResponse != null) {
                     if (arenaResponse.size() > 0) {
                         notifation_msg.setText(arenaResponse.get(0).notifation_msg);
-                        Log.d("Response", new Gson().toJson(response));
+                        Log.d("Response", new Gson().toJson(arenaResponse));
                         // The new item is copied into the existing list, so the adapter built in
                         // GET_NOTIFICATIONS keeps its list and only this row is redrawn.
                         albumList.set(updateIndex, arenaResponse.get(updateIndex));
