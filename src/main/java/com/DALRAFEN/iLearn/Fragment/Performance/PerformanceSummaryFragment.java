@@ -93,7 +93,7 @@ public class PerformanceSummaryFragment extends Fragment {
     public void mobile_webservices_myPerformancePoint() {
         RestAdapter restAdapter = new RestAdapter.Builder()
                 .setEndpoint(Constants.BASE_URL)
-                .setLogLevel(RestAdapter.LogLevel.FULL)
+                .setLogLevel(RestAdapter.LogLevel.NONE)
                 .build();
         ApiService api = restAdapter.create(ApiService.class);
         api.mobile_webservices_myPerformancePoint(token, "mobile_webservices_myPerformancePoint_updated", lStrMSPIN, "json", new Callback<PerformanceMainRes>() {
