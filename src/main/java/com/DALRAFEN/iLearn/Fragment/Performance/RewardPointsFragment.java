@@ -97,9 +97,9 @@ public class RewardPointsFragment extends Fragment {
 
 
     public void mobile_webservices_myPerformancePoint() {
-        // A new adapter is built for every call against Constants.BASE_URL, with full request and
-        // response logging.
-        RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(Constants.BASE_URL).setLogLevel(RestAdapter.LogLevel.FULL).build();
+        // A new adapter is built for every call against Constants.BASE_URL, with request logging
+        // turned off: the request carries the user's token.
+        RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(Constants.BASE_URL).setLogLevel(RestAdapter.LogLevel.NONE).build();
         ApiService apiService = restAdapter.create(ApiService.class);
         apiService.mobile_webservices_myPerformancePoint(token, "mobile_webservices_myPerformancePoint_updated", lStrMSPIN, "json",
                 new Callback<PerformanceMainRes>() {
