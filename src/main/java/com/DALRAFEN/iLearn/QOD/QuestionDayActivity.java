@@ -125,7 +125,7 @@ public class QuestionDayActivity extends AppCompatActivity {
         showDialog("Loading...");
         RestAdapter restAdapter = new RestAdapter.Builder()
                 .setEndpoint(Constants.Arena_BASE_URL)
-                .setLogLevel(RestAdapter.LogLevel.FULL)
+                .setLogLevel(RestAdapter.LogLevel.NONE)
                 .build();
         ApiService api = restAdapter.create(ApiService.class);
         api.QuestionOFtheDay(lStrToken, "mobile_webservices_get_mytodayquestion", "json", new Callback<QuesOfDay>() {
@@ -190,7 +190,7 @@ public class QuestionDayActivity extends AppCompatActivity {
         showDialog("Sending Data...");
         RestAdapter restAdapter = new RestAdapter.Builder()
                 .setEndpoint(Constants.Arena_BASE_URL)
-                .setLogLevel(RestAdapter.LogLevel.FULL)
+                .setLogLevel(RestAdapter.LogLevel.NONE)
                 .build();
         ApiService api = restAdapter.create(ApiService.class);
         api.AnswerOfTheQuestion(lStrToken, "mobile_webservices_put_mytodayquestionanswer", questionid, answerid, "json", new Callback<QuesOfDay>() {
