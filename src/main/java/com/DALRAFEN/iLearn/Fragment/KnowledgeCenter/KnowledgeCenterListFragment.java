@@ -210,7 +210,12 @@ public class KnowledgeCenterListFragment extends Fragment {
                 progressDialog.dismiss();
                 // es can be null, for example when no response body arrived. A toast is shown only
                 // when the server sent a message.
-                ErrorResponse es = (ErrorResponse) error.getBodyAs(ErrorResponse.class);
+                ErrorResponse es = null;
+                try {
+                    es = (ErrorResponse) error.getBodyAs(ErrorResponse.class);
+                } catch (RuntimeException e) {
+                    es = null;
+                }
                 String message = "";
                 Log.d("DevLog", "Login fail::" + error.toString());
 
