@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
@@ -423,10 +424,12 @@ public class NewCoursePendingFragment extends Fragment implements MyCourseAdapte
                     } else {
                         recyclerView.setVisibility(View.GONE);
                         String lStrMessage = getResources().getString(R.string.message_empty_courses);
+                        Toast.makeText(getActivity(), lStrMessage, Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     recyclerView.setVisibility(View.GONE);
                     String lStrMessage = getResources().getString(R.string.message_empty_courses);
+                    Toast.makeText(getActivity(), lStrMessage, Toast.LENGTH_SHORT).show();
                 }
                 progressDialog.dismiss();
             }
@@ -436,6 +439,7 @@ public class NewCoursePendingFragment extends Fragment implements MyCourseAdapte
                 progressDialog.dismiss();
                 recyclerView.setVisibility(View.GONE);
                 String lStrMessage = getResources().getString(R.string.message_empty_courses);
+                Toast.makeText(getActivity(), lStrMessage, Toast.LENGTH_SHORT).show();
             }
         });
     }
