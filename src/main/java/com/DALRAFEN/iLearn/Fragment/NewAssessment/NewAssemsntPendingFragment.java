@@ -112,7 +112,7 @@ public class NewAssemsntPendingFragment extends Fragment {
         searchCategorieslist= new ArrayList<>();
 
         // These shared keys are reset to empty each time the view is built. The click handler
-        // writes proctoring only when it is non-null, so an untouched key reads as empty.
+        // writes proctoring, as empty when the assessment has none.
         datHandler.addData("proctoring", "");
         datHandler.addData("assessment_id", "");
         datHandler.addData("assessment_type", "");
@@ -164,6 +164,8 @@ public class NewAssemsntPendingFragment extends Fragment {
 
                   if (assessment.getProctoring() != null){
                       datHandler.addData("proctoring", assessment.getProctoring());
+                  } else {
+                      datHandler.addData("proctoring", "");
                   }
 
                   if (assessment.getAssessment_type() != null){
