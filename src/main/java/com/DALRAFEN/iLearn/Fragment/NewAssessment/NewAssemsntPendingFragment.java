@@ -79,6 +79,7 @@ public class NewAssemsntPendingFragment extends Fragment {
 
     private RecyclerView recyclerView;
     private List<NewAssessment_Response> newAssessment_responseList;
+    private List<NewAssessment_Response> shownAssessments;
     private QuizNewAdapter mAdapter;
 
     ProgressDialog progressDialog ;
@@ -132,7 +133,8 @@ public class NewAssemsntPendingFragment extends Fragment {
             @Override
             public void onClick(View view, int position) {
 
-                NewAssessment_Response assessment = newAssessment_responseList.get(position);
+                // The tapped row is looked up by position in the list currently shown.
+                NewAssessment_Response assessment = (shownAssessments != null ? shownAssessments : newAssessment_responseList).get(position);
 
 
                 // Only latitude is checked for null. Both keys are always written, and cleared to
@@ -474,6 +476,7 @@ public class NewAssemsntPendingFragment extends Fragment {
                         // or null response leaves the previous list in place and hides the
                         // RecyclerView.
                         newAssessment_responseList = assessmentlist;
+                        shownAssessments = null;
 
                         mAdapter = new QuizNewAdapter(newAssessment_responseList, getActivity());
                         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
@@ -527,6 +530,7 @@ public class NewAssemsntPendingFragment extends Fragment {
                 if (assessmentlist != null) {
                     if (assessmentlist.size() > 0) {
                         newAssessment_responseList = assessmentlist;
+                        shownAssessments = null;
 
                         mAdapter = new QuizNewAdapter(newAssessment_responseList, getActivity());
                         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
@@ -569,6 +573,7 @@ public class NewAssemsntPendingFragment extends Fragment {
         }
         // Only the adapter gets the filtered list. newAssessment_responseList stays complete, so
         // each new query searches all items.
+        shownAssessments = newlist;
         mAdapter.setFilter(newlist);
     }
 
