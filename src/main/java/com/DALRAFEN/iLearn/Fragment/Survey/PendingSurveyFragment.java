@@ -62,6 +62,7 @@ public class PendingSurveyFragment extends Fragment implements View.OnTouchListe
     private RecyclerView recyclerView;
     private MySurveAdapter mAdapter;
     private List<NewSurvey_Response> newSurvey_responseList;
+    private List<NewSurvey_Response> shownSurveys;
     private DataHandler datHandler;
     private static final String TAG = PendingSurveyFragment.class.getName();
     private LinearLayout lyt_main;
@@ -157,9 +158,9 @@ public class PendingSurveyFragment extends Fragment implements View.OnTouchListe
         recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), recyclerView, new RecyclerTouchListener.ClickListener() {
             @Override
             public void onClick(View view, int position) {
-                // The row is looked up by position in newSurvey_responseList, the list handed to
-                // the adapter when the response arrived.
-                NewSurvey_Response model = newSurvey_responseList.get(position);
+                // The row is looked up by position in the list currently shown: the filtered
+                // list after a search, else newSurvey_responseList.
+                NewSurvey_Response model = (shownSurveys != null ? shownSurveys : newSurvey_responseList).get(position);
                 // A non-null latitude picks the location-aware screen. The else branch writes
                 // empty strings so coordinates saved for an earlier survey are not left in
                 // DataHandler.
@@ -293,6 +294,7 @@ public class PendingSurveyFragment extends Fragment implements View.OnTouchListe
                             // previous data in place.
                             if (modelListMobile.size() > 0) {
                                 newSurvey_responseList = Response;
+                                shownSurveys = null;
                                 mAdapter = new MySurveAdapter(newSurvey_responseList, getActivity());
                                 RecyclerView.LayoutManager mLayoutManager =
                                         new LinearLayoutManager(getActivity());
@@ -344,6 +346,7 @@ public class PendingSurveyFragment extends Fragment implements View.OnTouchListe
         }
 
         //calling a method of the adapter class and passing the filtered list
+        shownSurveys = filterdNames;
         mAdapter.setFilter((filterdNames));
     }
 
@@ -389,6 +392,7 @@ public class PendingSurveyFragment extends Fragment implements View.OnTouchListe
                             List<NewSurvey_Response> modelListMobile = Response;
                             if (modelListMobile.size() > 0) {
                                 newSurvey_responseList = Response;
+                                shownSurveys = null;
                                 mAdapter = new MySurveAdapter(newSurvey_responseList, getActivity());
                                 RecyclerView.LayoutManager mLayoutManager =
                                         new LinearLayoutManager(getActivity());
