@@ -180,7 +180,7 @@ public class WheelSpinNewFragment extends Fragment implements SpinningWheelView.
                     @Override
                     public void failure(RetrofitError error) {
                         Log.d("Jordan", "Login fail::" + error.toString());
-                        if (error.getResponse() != null) {
+                        if (error.getResponse() != null && getActivity() != null) {
                             if (error.getResponse().getBody() != null) {
                                 // The error body is decoded with the platform default charset and
                                 // shown raw in the toast.
