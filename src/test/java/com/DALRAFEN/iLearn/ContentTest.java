@@ -250,6 +250,23 @@ public class ContentTest extends ContentSteps {
         assertEquals(CommonVerificationEyesActivity.class.getName(), nextStarted(main, 5000).getComponent().getClassName());
     }
 
+    @Test
+    public void searchedVideoFolderOpensTheTappedFolder() {
+        Activity main = openTile("10001", R.id.lyt_Live_games);
+        Fragment hub = shown(main);
+        RecyclerView folders = list(hub, R.id.rv_audio_video);
+        waitUntil(() -> folders.getAdapter() != null && folders.getAdapter().getItemCount() > 0, 15000);
+        search(hub, "Sales");
+        assertTrue(rows(folders).toString(), rows(folders).contains("Sales Skills") && !rows(folders).contains("Product Walkarounds"));
+        tapRow(folders, "Sales Skills");
+        assertTrue(waitUntil(() -> shown(main) instanceof AudioandVideoSublistingFragment, 5000));
+        RecyclerView videos = list(shown(main), R.id.recycler_view);
+        waitUntil(() -> videos.getAdapter() != null && videos.getAdapter().getItemCount() > 0, 15000);
+        List<String> shownVideos = rows(videos);
+        assertTrue(shownVideos.toString(), shownVideos.contains("Handling Objections"));
+        assertFalse(shownVideos.toString(), shownVideos.contains("Hatchback Walkaround"));
+    }
+
     // ---- helpers on the tab screens and the server's view of the user
 
     @SuppressWarnings("unchecked")
