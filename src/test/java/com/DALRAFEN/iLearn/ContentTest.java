@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -129,6 +130,24 @@ public class ContentTest extends ContentSteps {
         waitUntil(() -> shown(main) instanceof NewCourseSublistFragment, 5000);
         tapRow(list(shown(main), R.id.recycler_view), "Greeting the Customer");
         assertEquals(CourseLatLongWebviewActivity.class.getName(), nextStarted(main, 5000).getComponent().getClassName());
+    }
+
+    @Test
+    public void pendingCourseOlderThanTwoYearsShowsItsAgeInYears() {
+        Activity main = openTile("10001", R.id.lyt_Courses);
+        RecyclerView rv = list(child(main, NewCoursePendingFragment.class), R.id.recycler_view);
+        waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0, 15000);
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            rv.scrollToPosition(i);
+            int at = i;
+            waitUntil(() -> rv.findViewHolderForAdapterPosition(at) != null, 3000);
+            View row = rv.findViewHolderForAdapterPosition(i).itemView;
+            if (!texts(row).contains("Product Basics: Hatchback Range")) continue;
+            String age = ((TextView) row.findViewById(R.id.time)).getText().toString();
+            assertTrue(age, age.matches("\\d+ years ago"));
+            return;
+        }
+        throw new AssertionError("no row \"Product Basics: Hatchback Range\" in " + rows(rv));
     }
 
     // ---- J9 assessments
