@@ -35,6 +35,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -170,6 +171,20 @@ public class LoginPathTest extends AppTestBase {
         assertTrue(((TextView) welcome.findViewById(R.id.greetingTextView)).getText().toString().endsWith("! Welcome to iLearn!"));
         Intent next = nextStarted(welcome, 20000);
         assertNotNull("Welcome went nowhere", next);
+    }
+
+    @Test
+    public void welcomeClosedWithBackBeforeItsDelayOpensNothing() {
+        loginAs("10003");
+        Activity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        Intent toWelcome = nextStarted(splash, 20000);
+        assertEquals(WelcomeActivity.class.getName(), toWelcome.getComponent().getClassName());
+        ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class, toWelcome).setup();
+        welcome.get().onBackPressed();
+        assertTrue(welcome.get().isFinishing());
+        welcome.pause().stop().destroy();
+        Intent next = nextStarted(welcome.get(), 10000);
+        assertNull("opened after Back: " + next, next);
     }
 
     @Test
