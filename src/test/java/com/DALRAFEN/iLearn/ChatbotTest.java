@@ -41,6 +41,7 @@ import com.google.gson.JsonParser;
 import com.raldatia.davechatbot.DaveChatBotSdk;
 import com.raldatia.davechatbot.R.id;
 import com.raldatia.davechatbot.data.database.RoomManager;
+import com.raldatia.davechatbot.extension.StringExtKt;
 import com.raldatia.davechatbot.ui.chat.ChatViewActivity;
 
 import org.junit.After;
@@ -291,6 +292,14 @@ public class ChatbotTest extends AppTestBase {
         submit.performClick();
         assertTrue(screenText(chat), waitForText(chat, "Registered aarav.sharma@example.com for 15/05/2030, arriving 15/05/2030 09:30, seat front, ID proof /files/"));
         assertTrue(server.files.entrySet().stream().anyMatch(e -> e.getKey().endsWith("_id_card.pdf") && Arrays.equals(DOC, e.getValue())));
+    }
+
+    /** The form's email rule takes short local parts, hyphens and more domain labels, and wants a dot in the domain. */
+    @Test
+    public void emailRuleTakesCommonAddresses() {
+        assertTrue(StringExtKt.isValidEmail("ab@example.com"));
+        assertTrue(StringExtKt.isValidEmail("aarav@my-dealer.co.in"));
+        assertFalse(StringExtKt.isValidEmail("aarav@example"));
     }
 
     @Test
