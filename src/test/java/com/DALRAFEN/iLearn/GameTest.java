@@ -3,6 +3,7 @@ package com.DALRAFEN.iLearn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.DALRAFEN.iLearn.Activity.Main.Gamification.NewQuizGamificationActivity;
 import com.DALRAFEN.iLearn.Activity.Main.Gamification.TotalScoreActivity;
+import com.DALRAFEN.iLearn.Activity.Main.MainActivity;
 import com.DALRAFEN.iLearn.DataHolder.DBAdapter;
 import com.DALRAFEN.iLearn.Fragment.Gamification.GameInstructionFragment;
 import com.DALRAFEN.iLearn.Fragment.Gamification.GamificationIntroScreenFragment;
@@ -127,6 +129,32 @@ public class GameTest extends AppTestBase {
         } finally {
             server.gameActivation = was;
         }
+    }
+
+    @Test
+    public void leavingRightAfterAnAnswerDoesNotReopenTheQuiz() {
+        FragmentActivity main = wheel("10003");
+        assertEquals(null, spinTo(main, "Finance"));
+        startQuiz(main);
+        Activity q = quiz.get();
+        assertEquals("1/2", text(q, R.id.txt_total_question));
+        q.findViewById(R.id.a).performClick();
+        q.onBackPressed();
+        Intent home = shadowOf(q).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        quiz.pause().stop().destroy();
+        Intent later = nextStarted(q, 8000);
+        assertNull("started " + (later == null ? "" : later.getComponent().getClassName()), later);
+
+        // Back on the game tile, the unfinished run opens again; finishing it records the round.
+        FragmentActivity again = (FragmentActivity) open(home);
+        assertTrue(waitUntil(() -> again.findViewById(R.id.lyt_Previous) != null, 20000));
+        again.findViewById(R.id.lyt_Previous).performClick();
+        follow(again);
+        answer("Equated Monthly Instalment");
+        next();
+        answer("Higher");
+        openScore(quiz.get());
     }
 
     // ------------------------------------------------------------------ steps
