@@ -30,6 +30,7 @@ import com.DALRAFEN.iLearn.Activity.Main.Webview.Assessments.SpecialProctoringAc
 import com.DALRAFEN.iLearn.Activity.Main.Webview.Courses.CourseWebviewActivity;
 import com.DALRAFEN.iLearn.Activity.Main.Webview.Survey.youtubeWebviewActivity;
 import com.DALRAFEN.iLearn.DataHolder.DataHandler;
+import com.DALRAFEN.iLearn.Fragment.BottomMenu.DashboardFragment;
 import com.DALRAFEN.iLearn.Fragment.Leaderboard.LeaderboardTabFragment;
 import com.DALRAFEN.iLearn.Fragment.NewCourse.NewCoursePendingFragment;
 import com.DALRAFEN.iLearn.Fragment.NewCourse.NewCourseSublistFragment;
@@ -139,6 +140,15 @@ public class HomeTest extends AppTestBase {
         waitUntil(() -> false, 500);
         assertEquals("This feature is not available for you", ShadowToast.getTextOfLatestToast());
         assertTrue(shown(main) == dashboard);
+    }
+
+    @Test
+    public void backOnTheFirstDashboardLeavesTheHomeScreen() {
+        Activity main = loginAs("10001");
+        assertTrue(waitUntil(() -> shown(main) instanceof DashboardFragment, 5000));
+        main.onBackPressed();
+        waitUntil(() -> false, 500);
+        assertTrue("still open, showing " + shown(main), main.isFinishing());
     }
 
     // ------------------------------------------------------------------ J22 notifications
