@@ -880,10 +880,10 @@ public class NewQuizGamificationActivity extends AppCompatActivity {
      * A result of zero or less from add is treated as a failed insert. After every save, all rows
      * are read back into BodylistList.
      */
-    private void save(String S1, String S2, String S3, String S4, String S5) {
+    private void save(String weeklyQuizId, String themeId, String productTypeId, String questionId, String answerId) {
         DBAdapter db = new DBAdapter(this);
         db.openDB();
-        long result = db.add(S1, S2, S3, S4, S5);
+        long result = db.add(weeklyQuizId, themeId, productTypeId, questionId, answerId);
         if (result <= 0) {
             Toast.makeText(this, "Unable To Save", Toast.LENGTH_SHORT).show();
         }
