@@ -332,17 +332,13 @@ public class PreviousQODAdapter extends RecyclerView.Adapter<PreviousQODAdapter.
      * output locale.
      */
     public static String getCountry(){
-        Locale locale = Locale.getDefault();
-        String country = String.valueOf(locale.getCountry()).toLowerCase();
-        return country;
+        return Locale.getDefault().getCountry().toLowerCase();
     }
     /**
      * Returns the default locale's language code in lower case.
      */
     public static String getLanguage(){
-        Locale locale = Locale.getDefault();
-        String country = String.valueOf(locale.getLanguage()).toLowerCase();
-        return country;
+        return Locale.getDefault().getLanguage().toLowerCase();
     }
     // Returns the input unchanged when it cannot be parsed as dd-MM-yyyy
     public static String DateFormat(String oldDate){

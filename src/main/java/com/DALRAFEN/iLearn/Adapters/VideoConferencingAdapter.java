@@ -430,10 +430,7 @@ public class VideoConferencingAdapter extends RecyclerView.Adapter<VideoConferen
      * @return country
      */
     public static String getCountry() {
-
-        String language = String.valueOf(Locale.getDefault().getCountry()).toLowerCase();
-
-        return language;
+        return Locale.getDefault().getCountry().toLowerCase();
     }
 
     /**
@@ -442,10 +439,7 @@ public class VideoConferencingAdapter extends RecyclerView.Adapter<VideoConferen
      * @return language
      */
     public static String getLanguage() {
-
-        String language = String.valueOf(Locale.getDefault().getLanguage()).toLowerCase();
-
-        return language;
+        return Locale.getDefault().getLanguage().toLowerCase();
     }
 
 

@@ -167,10 +167,7 @@ public class VideoDetailsAdapter extends RecyclerView.Adapter<VideoDetailsAdapte
      * @return country
      */
     public static String getCountry() {
-
-        String language = String.valueOf(Locale.getDefault().getCountry()).toLowerCase();
-
-        return language;
+        return Locale.getDefault().getCountry().toLowerCase();
     }
 
     /**
@@ -179,9 +176,6 @@ public class VideoDetailsAdapter extends RecyclerView.Adapter<VideoDetailsAdapte
      * @return language
      */
     public static String getLanguage() {
-
-        String language = String.valueOf(Locale.getDefault().getLanguage()).toLowerCase();
-
-        return language;
+        return Locale.getDefault().getLanguage().toLowerCase();
     }
 }
