@@ -27,9 +27,8 @@ import com.raldatia.davechatbot.domain.usecase.UploadFileUseCase
  */
 object Injection {
     private fun provideRestDataSource(): IRestDataSource {
-        // A failed cast throws ClassCastException here rather than at compile time.
         return RestDataRepository.getInstance(provideService(),
-            provideAppSettingDataSource()) as IRestDataSource
+            provideAppSettingDataSource())
     }
 
     private fun provideService(): IService {
@@ -45,12 +44,12 @@ object Injection {
     fun provideAppSettingDataSource(): IAppSettingsDataSource {
         // A new Gson is created on each call.
         return AppSettingsRepository.getInstance(provideContext(),
-            Gson()) as IAppSettingsDataSource
+            Gson())
     }
 
     private fun provideLocalDataSource(): ILocalDataSource {
         return LocalDataRepository.getInstance(provideAppSettingDataSource(),
-            provideRoomDataSource()) as ILocalDataSource
+            provideRoomDataSource())
     }
 
     private fun provideRoomDataSource(): RoomDataSource {
@@ -64,7 +63,7 @@ object Injection {
     fun provideAppDataSource(): IAppDataSource {
         return AppDataRepository.getInstance(provideAppSettingDataSource(),
             provideRestDataSource(),
-            provideLocalDataSource()) as IAppDataSource
+            provideLocalDataSource())
     }
 
     /**

@@ -53,7 +53,7 @@ public class BestPractWebViewFragment extends Fragment {
 
         // Must be assigned before loadUrl below, because onPageFinished hides it. Redirects can
         // fire that callback more than once, which is harmless.
-        progressBar = (View) v.findViewById(R.id.progress_bar);
+        progressBar = v.findViewById(R.id.progress_bar);
 
         webView.clearCache(true);
         webView.clearHistory();

@@ -177,7 +177,7 @@ class ChatViewModel(
             if (item.ui_element == UI_ELEMENT.FILE.value) {
                 // The server path goes under the field name; the local file name is kept
                 // separately under "local_path".
-                response.addProperty(item.name, (item.serverPath as CharSequence).trim().toString())
+                response.addProperty(item.name, item.serverPath.trim())
                 val localPath = item.value?.trim()
                 // The name is empty when the path is null or no file exists there.
                 val localFileName = localPath?.let {

@@ -48,7 +48,7 @@ abstract class BaseMessageViewHolder(itemView: View) : BaseViewHolder<MessageIte
     private fun getDisplayResponse(response: String?): String {
         // A null response yields an empty string.
         response?.let {
-            if ((response as String).isJSONValid()) {
+            if (response.isJSONValid()) {
                 val buffer = StringBuffer()
                 // Valid JSON must be an object here, because asJsonObject throws for an array or a
                 // primitive.
