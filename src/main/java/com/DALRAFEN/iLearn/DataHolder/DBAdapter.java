@@ -67,10 +67,7 @@ public class DBAdapter {
      */
     public Cursor getAllPlayers() {
         String[] columns = new String[]{"id", "weekly_quiz_id", "weekly_quiz_theme_id", "weekly_quiz_product_type_id", "question_id", "answer_id"};
-        Cursor cursor = db.query("d_TB", columns, null, null, null, null, null);
-
-
-        return cursor;
+        return db.query("d_TB", columns, null, null, null, null, null);
     }
 
     public void Delete() {

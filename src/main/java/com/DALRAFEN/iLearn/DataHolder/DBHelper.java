@@ -50,8 +50,7 @@ public class DBHelper extends SQLiteOpenHelper {
      */
     public Cursor getdata() {
         SQLiteDatabase DB = this.getWritableDatabase();
-        Cursor cursor = DB.rawQuery("Select * from Userdetails", null);
-        return cursor;
+        return DB.rawQuery("Select * from Userdetails", null);
     }
 
 

@@ -292,8 +292,7 @@ public class Performance_AssesmentAdapter extends RecyclerView.Adapter<Performan
 
         Calendar calendar = Calendar.getInstance(Locale.ENGLISH);
         calendar.setTimeInMillis(timeStamp*1000);
-        String date = DateFormat.format("dd-MM-yyyy", calendar).toString();
-        return date;
+        return DateFormat.format("dd-MM-yyyy", calendar).toString();
 
     }
 }

@@ -59,10 +59,7 @@ public class Performance_CourseAdapter extends RecyclerView.Adapter <Performance
         // attaches the row itself.
         view = mInflater.inflate(R.layout.performance_common_row,parent,false) ;
 
-        NewsViewHolder vHolder = new NewsViewHolder(view) ;
-
-
-        return vHolder;
+        return new NewsViewHolder(view);
     }
 
     @Override
@@ -273,8 +270,7 @@ public class Performance_CourseAdapter extends RecyclerView.Adapter <Performance
         // timeStamp is in seconds. For example, 60 becomes 60000 ms before formatting as
         // dd-MM-yyyy.
         cal.setTimeInMillis(timeStamp * 1000L);
-        String date = android.text.format.DateFormat.format("dd-MM-yyyy", cal).toString();
-        return date;
+        return android.text.format.DateFormat.format("dd-MM-yyyy", cal).toString();
     }
 
 }

@@ -60,10 +60,7 @@ public class SummaryTabAdapter extends RecyclerView.Adapter <SummaryTabAdapter.N
         // attaches the row itself.
         view = mInflater.inflate(R.layout.mycredirtrow,parent,false) ;
 
-        NewsViewHolder vHolder = new NewsViewHolder(view) ;
-
-
-        return vHolder;
+        return new NewsViewHolder(view);
     }
 
     @Override
@@ -274,8 +271,7 @@ public class SummaryTabAdapter extends RecyclerView.Adapter <SummaryTabAdapter.N
         // timeStamp is in seconds. For example, 60 becomes 60000 ms before formatting as
         // dd-MM-yyyy.
         cal.setTimeInMillis(timeStamp * 1000L);
-        String date = DateFormat.format("dd-MM-yyyy", cal).toString();
-        return date;
+        return DateFormat.format("dd-MM-yyyy", cal).toString();
     }
 
 }

@@ -86,8 +86,7 @@ public class PreviousAdapter extends RecyclerView.Adapter<PreviousAdapter.ViewHo
     public PreviousAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // create a new view
         View rowitem = LayoutInflater.from(parent.getContext()).inflate(R.layout.previous_row, null);
-        PreviousAdapter.ViewHolder rcv = new PreviousAdapter.ViewHolder(rowitem);
-        return rcv;
+        return new PreviousAdapter.ViewHolder(rowitem);
     }
     String isRightAnwser = "";
     int CurrentState = 0;

@@ -90,8 +90,7 @@ public class QustionAdapter extends RecyclerView.Adapter<QustionAdapter.ViewHold
     public QustionAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // create a new view
         View rowitem = LayoutInflater.from(parent.getContext()).inflate(R.layout.rowwww, null);
-        QustionAdapter.ViewHolder rcv = new QustionAdapter.ViewHolder(rowitem);
-        return rcv;
+        return new QustionAdapter.ViewHolder(rowitem);
     }
 
     int CurrentState = 0;

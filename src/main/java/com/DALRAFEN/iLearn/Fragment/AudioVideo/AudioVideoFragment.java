@@ -99,8 +99,7 @@ public class AudioVideoFragment extends Fragment implements VideoAdapter.OnItemC
     ImageView filter;
     String sort="0";
     public static AudioVideoFragment newInstance() {
-        AudioVideoFragment fragment = new AudioVideoFragment();
-        return fragment;
+        return new AudioVideoFragment();
     }
 
     @Override
@@ -468,7 +467,6 @@ public class AudioVideoFragment extends Fragment implements VideoAdapter.OnItemC
         String json = prefs.getString(key, null);
         java.lang.reflect.Type type = new TypeToken<List<SearchCategory>>() {
         }.getType();
-        List<SearchCategory> arrayList = gson.fromJson(json, type);
-        return arrayList;
+        return gson.fromJson(json, type);
     }
 }

@@ -387,7 +387,6 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
         String json = lPrefs.getString(keyName, null);
         // For this non-generic class the TypeToken gives the same type as ProfileResponse.class.
         Type type = new TypeToken<ProfileResponse>() {}.getType();
-        ProfileResponse people = gson.fromJson(json, type);
-        return people;
+        return gson.fromJson(json, type);
     }
 }

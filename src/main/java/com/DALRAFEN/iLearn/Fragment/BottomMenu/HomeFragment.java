@@ -333,7 +333,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         Gson gson = new Gson();
         String json = lPrefs.getString(keyName, null);
         Type type = new TypeToken<ProfileResponse>() {}.getType();
-        ProfileResponse people = gson.fromJson(json, type);
-        return people;
+        return gson.fromJson(json, type);
     }
 }

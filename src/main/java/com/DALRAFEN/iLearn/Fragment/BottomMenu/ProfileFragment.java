@@ -352,8 +352,7 @@ public class ProfileFragment extends Fragment {
         String json = prefs.getString(key, null);
         Type type = new TypeToken<ProfileResponse>() {
         }.getType();
-        ProfileResponse result = gson.fromJson(json, type);
-        return result;
+        return gson.fromJson(json, type);
     }
 
     private void uploadImageToServer() {

@@ -83,8 +83,7 @@ public class VideoInteractionFragment extends Fragment implements View.OnTouchLi
     String lStrSendFolderId = "";
 
     public static VideoInteractionFragment newInstance() {
-        VideoInteractionFragment fragment = new VideoInteractionFragment();
-        return fragment;
+        return new VideoInteractionFragment();
     }
 
     @Override

@@ -110,8 +110,7 @@ public class PendingSurveyFragment extends Fragment implements View.OnTouchListe
 
 
     public static PendingSurveyFragment newInstance() {
-        PendingSurveyFragment fragment = new PendingSurveyFragment();
-        return fragment;
+        return new PendingSurveyFragment();
     }
 
 

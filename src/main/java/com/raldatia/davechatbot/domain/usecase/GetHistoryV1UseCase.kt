@@ -32,7 +32,7 @@ class GetHistoryV1UseCase(
     ): Single<List<MessageItemEntity>> {
         // The page size is passed before the page number, the reverse of this method's parameter
         // order.
-        val res = appDataSource.getConversationHistory(
+        return appDataSource.getConversationHistory(
             conversationId,
             pageSize,
             pageNumber
@@ -51,9 +51,6 @@ class GetHistoryV1UseCase(
             // Nothing is stored locally; the caller gets only the mapped list.
             list
         }
-
-
-        return res
     }
 
 

@@ -18,8 +18,7 @@ class UploadFileUseCase(private val appDataSource: IAppDataSource) :
                     .parallel()
                     .sequential()
                     .flatMap { formItem ->
-                        val upload = appDataSource.uploadFile(formItem.value ?: "")
-                        upload
+                        appDataSource.uploadFile(formItem.value ?: "")
                             .toFlowable()
                             .map { uploadFileRes ->
                                 formItem.serverPath = uploadFileRes.path
