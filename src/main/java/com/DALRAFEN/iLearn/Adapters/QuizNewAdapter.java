@@ -188,7 +188,7 @@ public class QuizNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
         }
 
-        return 0;
+        return QUIZ_ITEM_LAYOUT;
     }
 
     /**
