@@ -21,7 +21,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * the face-check stand-in. Also holds {@link State}, the user state that HomeApi and GameApi share.
  */
 public class LoginApi implements Api {
-    /** wsfunction names of ApiService.QuestionOFtheDay / AnswerOfTheQuestion (no caller in the first commit names them). */
+    /** wsfunction names of ApiService.QuestionOFtheDay / AnswerOfTheQuestion. */
     public static final String QOD_GET = "mobile_webservices_get_mytodayquestion";
     public static final String QOD_ANSWER = "mobile_webservices_put_mytodayquestionanswer";
 

@@ -78,7 +78,7 @@ public class StubServer {
             try {
                 ((Api) Class.forName("stubserver." + area).getDeclaredConstructor().newInstance()).register(this);
             } catch (ClassNotFoundException absent) {
-                // that area is not written yet
+                // that area is not on the class path
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }
