@@ -66,7 +66,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
 
-/** J25: "Ask Me" opens the chat-bot; messages, predictions, media, quick replies, history, forms and ratings. */
+/** "Ask Me" opens the chat-bot; messages, predictions, media, quick replies, history, forms and ratings. */
 public class ChatbotTest extends AppTestBase {
     private static final String GREETING = "I am your iLearn assistant";
     private final List<ActivityController<?>> chats = new ArrayList<>();

@@ -40,7 +40,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 
-/** Community screens (issue 6): reactions, content ranking, feedback, conferences, past QoD, open house. */
+/** Community screens: reactions, content ranking, feedback, conferences, past QoD, open house. */
 public class CommunityTest extends AppTestBase {
 
     // ------------------------------------------------------------------ steps
@@ -129,9 +129,9 @@ public class CommunityTest extends AppTestBase {
         return shadowOf(v instanceof ImageView ? ((ImageView) v).getDrawable() : v.getBackground()).getCreatedFromResId();
     }
 
-    // ------------------------------------------------------------------ jobs
+    // ------------------------------------------------------------------ screens
 
-    /** J13: a like on a course module raises its like count once; a comment is counted apart. */
+    /** A like on a course module raises its like count once; a comment is counted apart. */
     @Test
     public void likeAndCommentOnCourseModule() {
         AppCompatActivity main = main("10001");
@@ -150,7 +150,7 @@ public class CommunityTest extends AppTestBase {
         assertEquals(likes + 1, count(root, module, R.id.likeCounterTextView));
     }
 
-    /** J13: on a Video Hub video a like raises the count, a dislike takes it back, a comment is counted. */
+    /** On a Video Hub video a like raises the count, a dislike takes it back, a comment is counted. */
     @Test
     public void likeDislikeAndCommentOnVideo() {
         AppCompatActivity main = main("10003");
@@ -189,7 +189,7 @@ public class CommunityTest extends AppTestBase {
         assertTrue(waitUntil(() -> count(root, title, R.id.commentsCountTextView) == comments, 20000));
     }
 
-    /** J14: the ranking lists the most-liked course first and opens it in the course view. */
+    /** The ranking lists the most-liked course first and opens it in the course view. */
     @Test
     public void rankingOpensMostLikedCourse() {
         AppCompatActivity main = main("10001");
@@ -205,7 +205,7 @@ public class CommunityTest extends AppTestBase {
         assertTrue(next.getStringExtra("media_url"), next.getStringExtra("media_url").contains("/course/view.php?id=101&token="));
     }
 
-    /** J14: a most-viewed video opens in the teaser player, a popular YouTube link in its web view. */
+    /** A most-viewed video opens in the teaser player, a popular YouTube link in its web view. */
     @Test
     public void rankingOpensMostViewedVideoAndYoutubeLink() {
         AppCompatActivity main = main("10001");
@@ -225,7 +225,7 @@ public class CommunityTest extends AppTestBase {
         return shadowOf((WebView) a.findViewById(R.id.web_view)).getLastLoadedUrl();
     }
 
-    /** J15: feedback with text is sent under the chosen sub-category; empty feedback is refused. */
+    /** Feedback with text is sent under the chosen sub-category; empty feedback is refused. */
     @Test
     public void feedbackIsSentAndEmptyRefused() {
         AppCompatActivity main = main("10001");
@@ -246,7 +246,7 @@ public class CommunityTest extends AppTestBase {
         assertEquals(main.getClass().getName(), next.getComponent().getClassName());
     }
 
-    /** J16: a running conference opens its meeting link. */
+    /** A running conference opens its meeting link. */
     @Test
     public void conferenceOpensMeetingLink() {
         AppCompatActivity main = main("10001");
@@ -259,7 +259,7 @@ public class CommunityTest extends AppTestBase {
         assertTrue(next.getDataString(), next.getDataString().endsWith("/content/meeting/701.html"));
     }
 
-    /** J19: a past question shows its right option marked and the others wrong. */
+    /** A past question shows its right option marked and the others wrong. */
     @Test
     public void pastQuestionShowsRightOption() {
         AppCompatActivity main = main("10001");
@@ -271,7 +271,7 @@ public class CommunityTest extends AppTestBase {
         assertEquals(R.drawable.wrong_ans_ovel, drawableOf(card.findViewById(R.id.main_lyt_C)));
     }
 
-    /** J20: a wall post is liked and unliked, and a PDF post opens in the PDF viewer. */
+    /** A wall post is liked and unliked, and a PDF post opens in the PDF viewer. */
     @Test
     public void wallPostLikedUnlikedAndOpened() {
         AppCompatActivity main = main("10006");
@@ -301,7 +301,7 @@ public class CommunityTest extends AppTestBase {
         return ((android.view.ViewGroup) ((android.view.ViewGroup) pdf.findViewById(R.id.pdfView)).getChildAt(0)).getChildCount();
     }
 
-    /** J20: a best practice is refused without a file; submitted with one, it appears on the wall. */
+    /** A best practice is refused without a file; submitted with one, it appears on the wall. */
     @Test
     public void submittedBestPracticeAppearsOnWall() throws Exception {
         AppCompatActivity main = main("10006");

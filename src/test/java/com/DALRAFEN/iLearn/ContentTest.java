@@ -41,10 +41,10 @@ import org.junit.Test;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 5, learning content: jobs J7-J12 driven from the dashboard against the replacement server. */
+/** Learning content, driven from the dashboard against the replacement server. */
 public class ContentTest extends ContentSteps {
 
-    // ---- J7 / J8 courses
+    // ---- courses
 
     @Test
     public void pendingCoursesAreListedAndSearchNarrowsThem() {
@@ -150,7 +150,7 @@ public class ContentTest extends ContentSteps {
         throw new AssertionError("no row \"Product Basics: Hatchback Range\" in " + rows(rv));
     }
 
-    // ---- J9 assessments
+    // ---- assessments
 
     @Test
     public void pendingAssessmentOpensAssessmentScreen() {
@@ -194,7 +194,7 @@ public class ContentTest extends ContentSteps {
         assertTrue(waitUntil(() -> !rows(rv).contains("2023 Year-end Quiz"), 5000));
     }
 
-    // ---- J10 surveys, and the location gate
+    // ---- surveys, and the location gate
 
     @Test
     public void pendingSurveyOpensItsPage() {
@@ -229,7 +229,7 @@ public class ContentTest extends ContentSteps {
         assertNull(shadowOf(far).getNextStartedActivity());
     }
 
-    // ---- J11 digital library
+    // ---- digital library
 
     @Test
     public void libraryFileOpensItsViewerAndIsTracked() throws Exception {
@@ -248,7 +248,7 @@ public class ContentTest extends ContentSteps {
         assertEquals(before + 1, kncViews(main, "411", 4111));
     }
 
-    // ---- J12 video hub
+    // ---- video hub
 
     @Test
     public void videoPlaysItsUrlAndProctoredVideoGoesToVerification() {

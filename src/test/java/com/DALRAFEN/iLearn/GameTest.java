@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDateTime;
 
-/** J21: the weekly quiz / spin-the-wheel game, from the dashboard tile. */
+/** The weekly quiz / spin-the-wheel game, from the dashboard tile. */
 public class GameTest extends AppTestBase {
     private static final int GREEN = 0xFF43A047, RED = 0xFFE53935;
 

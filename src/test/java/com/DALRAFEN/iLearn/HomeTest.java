@@ -49,7 +49,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 4: the home screen and its everyday screens (J6, J17, J18, J22, J23, J24, J26). */
+/** The home screen and its everyday screens. */
 public class HomeTest extends AppTestBase {
 
     private static Fragment shown(Activity a) {
@@ -111,7 +111,7 @@ public class HomeTest extends AppTestBase {
         waitUntil(() -> false, 300);
     }
 
-    // ------------------------------------------------------------------ J6 dashboard
+    // ------------------------------------------------------------------ dashboard
 
     @Test
     public void dashboardShowsTheUserAndATileOpensItsScreen() {
@@ -151,7 +151,7 @@ public class HomeTest extends AppTestBase {
         assertTrue("still open, showing " + shown(main), main.isFinishing());
     }
 
-    // ------------------------------------------------------------------ J22 notifications
+    // ------------------------------------------------------------------ notifications
 
     /** Opens the notification list from the header, taps the row showing msg; back on home, the badge. */
     private static Activity readNotification(Activity main, String msg, Runnable opened) {
@@ -186,7 +186,7 @@ public class HomeTest extends AppTestBase {
         assertEquals(View.GONE, after.findViewById(R.id.text_count).getVisibility());
     }
 
-    // ------------------------------------------------------------------ J23 search
+    // ------------------------------------------------------------------ search
 
     private static void tapSearchIcon(EditText box) {
         touch(box, box.getWidth() - 5, box.getHeight() / 2f);
@@ -256,7 +256,7 @@ public class HomeTest extends AppTestBase {
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
-    // ------------------------------------------------------------------ J24 profile photo
+    // ------------------------------------------------------------------ profile photo
 
     private static void pickFromPhotoMenu(Activity main, String item) {
         main.findViewById(R.id.fab_image_picker).performClick();
@@ -310,7 +310,7 @@ public class HomeTest extends AppTestBase {
         assertEquals("", new DataHandler(again).getData("Userpic"));
     }
 
-    // ------------------------------------------------------------------ J17 performance
+    // ------------------------------------------------------------------ performance
 
     /** My Performance, opened from the drawer: its chart's five counts, then (name, figure) of each row of its lists. */
     private static List<List<String>> performance(Activity main) throws Exception {
@@ -379,7 +379,7 @@ public class HomeTest extends AppTestBase {
         for (int t = 0; t < 3; t++) assertTrue(before + " -> " + after, after.get(t) < before.get(t));
     }
 
-    // ------------------------------------------------------------------ J18 leaderboard
+    // ------------------------------------------------------------------ leaderboard
 
     @Test
     public void theLeaderboardListsUsersInRankOrderPerTab() {
@@ -411,7 +411,7 @@ public class HomeTest extends AppTestBase {
         }
     }
 
-    // ------------------------------------------------------------------ J26 ADL report
+    // ------------------------------------------------------------------ ADL report
 
     @Test
     public void theAdlReportOpensTheStoredUrlForADealerOnly() {

@@ -49,7 +49,7 @@ import java.util.Map;
 
 import stubserver.StubServer;
 
-/** The log-in path (jobs J1–J5, J27, J28): launcher, version check, MSPIN + OTP, face/eye gate, QOD, Welcome, log-out. */
+/** The log-in path: launcher, version check, MSPIN + OTP, face/eye gate, QOD, Welcome, log-out. */
 public class LoginPathTest extends AppTestBase {
 
     private static Activity loginScreen() {
