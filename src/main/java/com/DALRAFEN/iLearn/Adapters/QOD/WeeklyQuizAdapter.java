@@ -86,8 +86,7 @@ public  class WeeklyQuizAdapter extends RecyclerView.Adapter<WeeklyQuizAdapter.V
                 final int finalCorrectIndex = list.get(position).getCorrectIndex();
                 // The holder's Handler is created on the main thread, so the delayed runnable may
                 // touch the views.
-                final Handler delayhandler = holder.delayhandler;
-                delayhandler.postDelayed(new Runnable() {
+                holder.delayhandler.postDelayed(new Runnable() {
                     public void run() {
                         // The match compares the button's shown text, ignoring case, with the
                         // answer at the correct index. Two answers with the same text would both
@@ -124,8 +123,7 @@ public  class WeeklyQuizAdapter extends RecyclerView.Adapter<WeeklyQuizAdapter.V
                 holder.txtHeading_B.setBackground(context.getResources().getDrawable(R.drawable.soruaktifsari));
                 holder.txtHeading_B.setTextColor(Color.BLACK);
                 final int finalCorrectIndex = list.get(position).getCorrectIndex();
-                Handler delayhandler = holder.delayhandler;
-                delayhandler.postDelayed(new Runnable() {
+                holder.delayhandler.postDelayed(new Runnable() {
                     public void run() {
                         if (holder.txtHeading_B.getText().toString().equalsIgnoreCase(list.get(position).getAnswers().get(finalCorrectIndex))) {
                             holder.txtHeading_B.setBackground(context.getResources().getDrawable(R.drawable.sorudogrucevap));
@@ -163,8 +161,7 @@ public  class WeeklyQuizAdapter extends RecyclerView.Adapter<WeeklyQuizAdapter.V
                 holder.txtHeading_C.setBackground(context.getResources().getDrawable(R.drawable.soruaktifsari));
                 holder.txtHeading_C.setTextColor(Color.BLACK);
                 final int finalCorrectIndex = list.get(position).getCorrectIndex();
-                Handler delayhandler = holder.delayhandler;
-                delayhandler.postDelayed(new Runnable() {
+                holder.delayhandler.postDelayed(new Runnable() {
                     public void run() {
                         if (holder.txtHeading_C.getText().toString().equalsIgnoreCase(list.get(position).getAnswers().get(finalCorrectIndex))) {
                             holder.txtHeading_C.setBackground(context.getResources().getDrawable(R.drawable.sorudogrucevap));
@@ -202,8 +199,7 @@ public  class WeeklyQuizAdapter extends RecyclerView.Adapter<WeeklyQuizAdapter.V
                 holder.txtHeading_D.setBackground(context.getResources().getDrawable(R.drawable.soruaktifsari));
                 holder.txtHeading_D.setTextColor(Color.BLACK);
                 final int finalCorrectIndex = list.get(position).getCorrectIndex();
-                Handler delayhandler = holder.delayhandler;
-                delayhandler.postDelayed(new Runnable() {
+                holder.delayhandler.postDelayed(new Runnable() {
                     public void run() {
                         if (holder.txtHeading_D.getText().toString().equalsIgnoreCase(list.get(position).getAnswers().get(finalCorrectIndex))) {
                             holder.txtHeading_D.setBackground(context.getResources().getDrawable(R.drawable.sorudogrucevap));

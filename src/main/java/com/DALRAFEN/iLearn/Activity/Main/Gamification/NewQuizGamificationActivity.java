@@ -652,8 +652,7 @@ public class NewQuizGamificationActivity extends AppCompatActivity {
             countDownTimer.cancel();
             countDownTimer = null;
         }
-        final Handler handler = uiHandler;
-        handler.postDelayed(new Runnable() {
+        uiHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // On the last question the answers are sent only if at least one row was read back
@@ -835,10 +834,9 @@ public class NewQuizGamificationActivity extends AppCompatActivity {
 
                     txtHeading_B.setText(questions.get(index).getOptions().get(1).getQ_text_image());
                 }
-                final Handler handler = uiHandler;
                 // The timer starts yenisoruyagec ms after the question is drawn, giving time to
                 // read before the countdown.
-                handler.postDelayed(new Runnable() {
+                uiHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         //stop ediyoruz
