@@ -318,8 +318,8 @@ public class LoginApi implements Api {
         Map<String, Object> m = new LinkedHashMap<>();
         String pin = String.format("%04d", RANDOM.nextInt(10000));
         st.otps.put(mspin, pin);
+        server.sms.put(str(u, "mobile"), "Your iLearn OTP is " + pin);
         m.put("status", "TRUE");
-        m.put("pin", pin);
         m.put("phone", str(u, "mobile"));
         m.put("errorMessage", "OTP sent to your registered mobile number");
         return m;

@@ -47,6 +47,8 @@ public class StubServer {
     public final Map<String, String> tokens = new ConcurrentHashMap<>();
     /** Uploaded files by name, served back under /files/. */
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    /** Stand-in for the SMS gateway: mobile number -> text of the last message sent to it (LoginApi's OTPs). */
+    public final Map<String, String> sms = new ConcurrentHashMap<>();
     /** The chat-bot feedback ChatApi stored (engagement_id, ratings, feedback). */
     public final List<Map<String, Object>> chatFeedback = new CopyOnWriteArrayList<>();
     /** When the weekly game becomes active: GameApi sets it from the seed at start; a test may move it. */

@@ -15,8 +15,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.DALRAFEN.iLearn.DataHolder.DataHandler;
 import com.DALRAFEN.iLearn.Splash.SplashScreenActivity;
+import com.google.gson.JsonElement;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -81,9 +81,17 @@ public abstract class AppTestBase {
         }
     }
 
+    /** The code in the last SMS the server sent to the user's mobile number, as the user reads it. */
+    protected static String smsCode(String mspin) {
+        for (JsonElement u : server.seed.getAsJsonArray("users"))
+            if (u.getAsJsonObject().get("mspin").getAsString().equals(mspin))
+                return server.sms.get(u.getAsJsonObject().get("mobile").getAsString()).replaceAll("\\D", "");
+        throw new AssertionError("no user " + mspin);
+    }
+
     /**
-     * Logs in from the launcher as a user would: splash, MSPIN, the OTP the server issued (as the app
-     * stored it), Verify. Returns the screen the OTP screen opens.
+     * Logs in from the launcher as a user would: splash, MSPIN, the OTP from the SMS the server sent,
+     * Verify. Returns the screen the OTP screen opens.
      */
     protected static Activity loginAs(String mspin) {
         Activity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
@@ -91,7 +99,7 @@ public abstract class AppTestBase {
         ((EditText) login.findViewById(R.id.mobile_edit_text)).setText(mspin);
         login.findViewById(R.id.btnLogin).performClick();
         Activity otp = open(nextStarted(login, 20000));
-        typeOtp(otp, new DataHandler(otp).getData("currentopt"));
+        typeOtp(otp, smsCode(mspin));
         otp.findViewById(R.id.btnVerify).performClick();
         Intent next = nextStarted(otp, 20000);
         if (next == null) throw new AssertionError("log-in went nowhere: " + screenText(otp));

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
@@ -23,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.DALRAFEN.iLearn.Activity.Main.MainActivity;
 import com.DALRAFEN.iLearn.Activity.Main.TermsConditionsActivity;
 import com.DALRAFEN.iLearn.Activity.Main.TodaysQOD.KncCourseWebviewActivity;
+import com.DALRAFEN.iLearn.Constants.Key;
 import com.DALRAFEN.iLearn.DataHolder.DataHandler;
 import com.DALRAFEN.iLearn.EyeUtils.EyesRegistartionActivity;
 import com.DALRAFEN.iLearn.Face_camera.FaceInstructionActivity;
@@ -40,8 +42,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -75,17 +75,6 @@ public class LoginPathTest extends AppTestBase {
 
     private static String latestToast() {
         return String.valueOf(ShadowToast.getTextOfLatestToast());
-    }
-
-    /** The code the server sent by SMS (its last issued OTP for the user). */
-    @SuppressWarnings("unchecked")
-    private static String smsCode(String mspin) throws Exception {
-        Class<?> state = Class.forName("stubserver.LoginApi$State");
-        Method of = state.getDeclaredMethod("of", StubServer.class);
-        of.setAccessible(true);
-        Field otps = state.getDeclaredField("otps");
-        otps.setAccessible(true);
-        return ((Map<String, String>) otps.get(of.invoke(null, server))).get(mspin);
     }
 
     @Test
@@ -131,7 +120,7 @@ public class LoginPathTest extends AppTestBase {
         assertNull(shadowOf(login).getNextStartedActivity());
 
         Activity otp = otpScreen("10001");
-        String issued = new DataHandler(otp).getData("currentopt");
+        String issued = smsCode("10001");
         typeOtp(otp, issued.equals("0000") ? "1111" : "0000");
         otp.findViewById(R.id.btnVerify).performClick();
         assertTrue(waitUntil(() -> latestToast().startsWith("Invalid OTP"), 20000));
@@ -140,9 +129,18 @@ public class LoginPathTest extends AppTestBase {
     }
 
     @Test
-    public void resendAfterTheTimerIssuesANewOtp() throws Exception {
+    public void theOtpGoesToTheMobileAndTheAppKeepsNoCopy() {
+        Activity otp = otpScreen("10001");
+        String sent = smsCode("10001");
+        assertEquals(4, sent.length());
+        Map<String, ?> kept = otp.getSharedPreferences(Key.APP_PREFS, Context.MODE_PRIVATE).getAll();
+        assertFalse(kept.toString(), kept.containsValue(sent));
+    }
+
+    @Test
+    public void resendAfterTheTimerIssuesANewOtp() {
         Activity otp = otpScreen("10002");
-        String first = new DataHandler(otp).getData("currentopt");
+        String first = smsCode("10002");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         TextView resend = otp.findViewById(R.id.tv_resend);
         assertEquals(View.VISIBLE, resend.getVisibility());

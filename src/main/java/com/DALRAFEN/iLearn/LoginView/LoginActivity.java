@@ -208,7 +208,6 @@ btnRetry.setOnClickListener(new View.OnClickListener() {
                     if(catRes.getStatus() !=null) {
 
                         if (catRes.getStatus().equalsIgnoreCase("TRUE")) {
-                            dataHandler.addData("currentopt",catRes.getPin());
                             Intent intent = new Intent(LoginActivity.this, OtpVerificationActivity.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             intent.putExtra("Mobile_No", catRes.getPhone());
