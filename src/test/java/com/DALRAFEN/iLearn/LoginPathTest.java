@@ -29,6 +29,7 @@ import com.DALRAFEN.iLearn.DataHolder.DataHandler;
 import com.DALRAFEN.iLearn.EyeUtils.EyesRegistartionActivity;
 import com.DALRAFEN.iLearn.Face_camera.FaceInstructionActivity;
 import com.DALRAFEN.iLearn.LoginView.LoginActivity;
+import com.DALRAFEN.iLearn.OtpVerificationView.OldOtpVerificationActivity;
 import com.DALRAFEN.iLearn.QOD.CorrectAnswerActivity;
 import com.DALRAFEN.iLearn.QOD.QuestionDayActivity;
 import com.DALRAFEN.iLearn.Splash.SplashScreenActivity;
@@ -158,6 +159,23 @@ public class LoginPathTest extends AppTestBase {
         Intent next = nextStarted(otp, 20000);
         assertNotNull(next);
         assertFalse(token(otp).isEmpty());
+    }
+
+    /** Enters the SMS code on the older code-entry screen, opened as the log-in screen opens the current one. */
+    private static Activity olderOtpScreenVerified(String mspin) {
+        Activity otp = otpScreen(mspin);
+        Activity old = open(new Intent(otp.getIntent()).setClass(otp, OldOtpVerificationActivity.class));
+        typeOtp(old, smsCode(mspin));
+        old.findViewById(R.id.btnVerify).performClick();
+        return old;
+    }
+
+    @Test
+    public void theOlderOtpScreenOpensTheNextScreenOnce() {
+        Activity old = olderOtpScreenVerified("10001");
+        Intent next = nextStarted(old, 20000);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertNull(shadowOf(old).getNextStartedActivity());
     }
 
     @Test

@@ -701,54 +701,6 @@ public class OldOtpVerificationActivity extends BaseActivity {
                                                     startActivity(intent);
                                                     finish();
                                                 }
-                                            }
-                                        }
-                                    }
-                                }
-                            }
-                        }
-
-                        if (searchResponse != null) {
-                            QustionStatus = searchResponse.getStatus();
-
-                            if (!is_registered) {
-                                /* Not Registered */
-                                if (registration_skip.equalsIgnoreCase("yes")) {
-                                    Intent intent = new Intent(OldOtpVerificationActivity.this, MainActivity.class);
-                                    startActivity(intent);
-                                    finish();
-                                } else {
-                                    Intent intent = new Intent(OldOtpVerificationActivity.this, FaceInstructionActivity.class);
-                                    startActivity(intent);
-                                    finish();
-                                }
-                            } else {
-                                /* Registered */
-                                if (registration_skip.equalsIgnoreCase("yes")) {
-                                    Intent intent = new Intent(OldOtpVerificationActivity.this, MainActivity.class);
-                                    startActivity(intent);
-                                    finish();
-                                } else {
-                                    if (is_month_reverified) {
-                                        Intent intent = new Intent(OldOtpVerificationActivity.this, FaceVerificationActivity.class);
-                                        startActivity(intent);
-                                        finish();
-                                    } else {
-                                        if (QustionStatus == 0) {
-                                            Intent intent = new Intent(OldOtpVerificationActivity.this, QuestionDayActivity.class);
-                                            startActivity(intent);
-                                            finish();
-                                        } else {
-                                            if (!searchResponse.getIs_attempted().equalsIgnoreCase("No")) {
-                                                if (searchResponse.getIs_attempted().equalsIgnoreCase("NA")) {
-                                                    Intent intent = new Intent(OldOtpVerificationActivity.this, MainActivity.class);
-                                                    startActivity(intent);
-                                                    finish();
-                                                } else {
-                                                    Intent intent = new Intent(OldOtpVerificationActivity.this, MainActivity.class);
-                                                    startActivity(intent);
-                                                    finish();
-                                                }
                                             } else {
                                                 /* Not attempted yet: open course or question of the day */
                                                 if (searchResponse.getType().equalsIgnoreCase("c")) {
