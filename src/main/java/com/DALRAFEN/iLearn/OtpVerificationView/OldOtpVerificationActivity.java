@@ -359,7 +359,7 @@ public class OldOtpVerificationActivity extends BaseActivity {
                                 ErrorResponseDailogs.errorcustomToast(OldOtpVerificationActivity.this, data.getError());
                             }
                         } else {
-                            ErrorResponseDailogs.errorcustomToast(OldOtpVerificationActivity.this, data.getError());
+                            ErrorResponseDailogs.errorcustomToast(OldOtpVerificationActivity.this, "Please try again");
                         }
                     }
 
