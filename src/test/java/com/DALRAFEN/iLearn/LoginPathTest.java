@@ -28,12 +28,14 @@ import com.DALRAFEN.iLearn.Constants.Key;
 import com.DALRAFEN.iLearn.DataHolder.DataHandler;
 import com.DALRAFEN.iLearn.EyeUtils.EyesRegistartionActivity;
 import com.DALRAFEN.iLearn.Face_camera.FaceInstructionActivity;
+import com.DALRAFEN.iLearn.Face_camera.FaceVerificationActivity;
 import com.DALRAFEN.iLearn.LoginView.LoginActivity;
 import com.DALRAFEN.iLearn.OtpVerificationView.OldOtpVerificationActivity;
 import com.DALRAFEN.iLearn.QOD.CorrectAnswerActivity;
 import com.DALRAFEN.iLearn.QOD.QuestionDayActivity;
 import com.DALRAFEN.iLearn.Splash.SplashScreenActivity;
 import com.DALRAFEN.iLearn.Splash.WelcomeActivity;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -43,6 +45,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
+import java.lang.reflect.Method;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -176,6 +179,29 @@ public class LoginPathTest extends AppTestBase {
         Intent next = nextStarted(old, 20000);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertNull(shadowOf(old).getNextStartedActivity());
+    }
+
+    /** The server's record of a user (its log-in state is private to LoginApi). */
+    private static JsonObject serverUser(String mspin) throws Exception {
+        Class<?> state = Class.forName("stubserver.LoginApi$State");
+        Method of = state.getDeclaredMethod("of", StubServer.class);
+        of.setAccessible(true);
+        Method user = state.getDeclaredMethod("user", String.class);
+        user.setAccessible(true);
+        return (JsonObject) user.invoke(of.invoke(null, server), mspin);
+    }
+
+    @Test
+    public void theOlderOtpScreenSendsAUserDueAMonthlyCheckToFaceVerification() throws Exception {
+        JsonObject user = serverUser("10005");
+        JsonElement was = user.get("is_month_reverified");
+        user.addProperty("is_month_reverified", true); // due, whether or not the monthly recheck test ran first
+        try {
+            Intent next = nextStarted(olderOtpScreenVerified("10005"), 20000);
+            assertEquals(FaceVerificationActivity.class.getName(), next.getComponent().getClassName());
+        } finally {
+            user.add("is_month_reverified", was);
+        }
     }
 
     @Test

@@ -344,12 +344,14 @@ public class OldOtpVerificationActivity extends BaseActivity {
                                 dataHandler.addData("face_base_verify_url",data.getFace_base_verify_url());
                                 dataHandler.addData("face_quiz_verify_url",data.getFace_quiz_verify_ios_url());
 
-                                // CheckStstus reads registration_skip and is_registered, so they
-                                // are stored here before the call chain reaches it. The Booleans
-                                // are unboxed there, so the response must not leave them null.
+                                // CheckStstus reads registration_skip, is_registered and
+                                // is_month_reverified, so they are stored here before the call
+                                // chain reaches it. The Booleans are unboxed there, so the
+                                // response must not leave them null.
                                 registration_skip = data.getRegistration_skip();
                                 is_registered = data.getIs_registered();
                                 is_reverified = data.getIs_reverified();
+                                is_month_reverified = data.getIs_monthly_reverified();
 
                                 profileInfo();
 
