@@ -37,6 +37,8 @@ import com.DALRAFEN.iLearn.Fragment.NewCourse.NewCourseSublistFragment;
 import com.DALRAFEN.iLearn.Fragment.Notification.NotificationWebviewFragment;
 import com.DALRAFEN.iLearn.Fragment.Performance.PerformanceFragment;
 import com.google.android.material.navigation.NavigationView;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -184,6 +186,27 @@ public class HomeTest extends AppTestBase {
             assertEquals(server.baseUrl() + "/notice/video.html", video.getStringExtra("media_url"));
         });
         assertEquals(View.GONE, after.findViewById(R.id.text_count).getVisibility());
+    }
+
+    @Test
+    public void aNotificationArrivingBeforeATapLeavesTheTappedRowAsItWas() {
+        Activity main = loginAs("10002");
+        headerBar(main).findViewById(R.id.txt_Notification).performClick();
+        assertTrue(waitUntil(() -> main.findViewById(R.id.rv_audio_video) != null
+                && hasRows(main.findViewById(R.id.rv_audio_video)), 20000));
+        RecyclerView rv = main.findViewById(R.id.rv_audio_video);
+        JsonObject added = JsonParser.parseString("{\"notifid\": 99, \"to\": [\"10002\"], \"title\": \"Survey\","
+                + " \"notifation_msg\": \"Your dealer survey is open.\", \"urlname\": null, \"urltype\": 2, \"day_offset\": 0}").getAsJsonObject();
+        server.seed.getAsJsonArray("notifications").add(added); // newest, so first in the server's list
+        try {
+            tapRow(rv, "A new walkaround video is in the Video Hub.");
+            assertNotNull(nextStarted(main, 20000));
+            List<List<String>> rows = rows(rv);
+            assertTrue(rows.toString(), rows.get(0).contains("A new walkaround video is in the Video Hub."));
+            assertFalse(rows.toString(), rows.toString().contains("Your dealer survey is open."));
+        } finally {
+            server.seed.getAsJsonArray("notifications").remove(added);
+        }
     }
 
     // ------------------------------------------------------------------ search

@@ -276,8 +276,8 @@ public class NotificationFragment extends Fragment {
     }
 
     /**
-     * Fetches the whole list again after a read update but replaces only the tapped row. The
-     * server list must keep the same order and hold at least updateIndex + 1 items.
+     * Fetches the whole list again after a read update but replaces only the tapped row, with the
+     * notification of the same id from the new list.
      */
     public void RefreshGET_NOTIFICATIONS() {
         RestAdapter adapter = new RestAdapter.Builder()
@@ -295,7 +295,8 @@ public class NotificationFragment extends Fragment {
                         Log.d("Response", new Gson().toJson(arenaResponse));
                         // The new item is copied into the existing list, so the adapter built in
                         // GET_NOTIFICATIONS keeps its list and only this row is redrawn.
-                        albumList.set(updateIndex, arenaResponse.get(updateIndex));
+                        for (NotificationResponse item : arenaResponse)
+                            if (item.notifid == notificationid) albumList.set(updateIndex, item);
                         newsAdapter.notifyItemChanged(updateIndex);
                     }
                 }
