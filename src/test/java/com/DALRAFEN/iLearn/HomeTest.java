@@ -41,6 +41,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -155,12 +157,17 @@ public class HomeTest extends AppTestBase {
 
     // ------------------------------------------------------------------ notifications
 
-    /** Opens the notification list from the header, taps the row showing msg; back on home, the badge. */
-    private static Activity readNotification(Activity main, String msg, Runnable opened) {
+    /** Opens the notification list from the header and waits for its rows. */
+    private static RecyclerView notificationList(Activity main) {
         headerBar(main).findViewById(R.id.txt_Notification).performClick();
         assertTrue(waitUntil(() -> main.findViewById(R.id.rv_audio_video) != null
                 && hasRows(main.findViewById(R.id.rv_audio_video)), 20000));
-        tapRow(main.findViewById(R.id.rv_audio_video), msg);
+        return main.findViewById(R.id.rv_audio_video);
+    }
+
+    /** Opens the notification list from the header, taps the row showing msg; back on home, the badge. */
+    private static Activity readNotification(Activity main, String msg, Runnable opened) {
+        tapRow(notificationList(main), msg);
         opened.run();
         main.findViewById(R.id.Imge_btHome).performClick();
         Intent home = nextStarted(main, 5000);
@@ -191,10 +198,7 @@ public class HomeTest extends AppTestBase {
     @Test
     public void aNotificationArrivingBeforeATapLeavesTheTappedRowAsItWas() {
         Activity main = loginAs("10002");
-        headerBar(main).findViewById(R.id.txt_Notification).performClick();
-        assertTrue(waitUntil(() -> main.findViewById(R.id.rv_audio_video) != null
-                && hasRows(main.findViewById(R.id.rv_audio_video)), 20000));
-        RecyclerView rv = main.findViewById(R.id.rv_audio_video);
+        RecyclerView rv = notificationList(main);
         JsonObject added = JsonParser.parseString("{\"notifid\": 99, \"to\": [\"10002\"], \"title\": \"Survey\","
                 + " \"notifation_msg\": \"Your dealer survey is open.\", \"urlname\": null, \"urltype\": 2, \"day_offset\": 0}").getAsJsonObject();
         server.seed.getAsJsonArray("notifications").add(added); // newest, so first in the server's list
@@ -207,6 +211,26 @@ public class HomeTest extends AppTestBase {
         } finally {
             server.seed.getAsJsonArray("notifications").remove(added);
         }
+    }
+
+    @Test
+    public void goingBackBeforeATappedNotificationOpensStaysOnTheDashboard() {
+        Activity main = loginAs("10001");
+        assertTrue(waitUntil(() -> shown(main) instanceof DashboardFragment, 5000));
+        tapRow(notificationList(main), "Welcome to iLearn! Finish your pending courses this week.");
+        main.onBackPressed(); // before the server has answered
+        waitUntil(() -> false, 3000);
+        assertTrue(String.valueOf(shown(main)), shown(main) instanceof DashboardFragment);
+    }
+
+    @Test
+    public void aNotificationTappedJustBeforeTheAppGoesToTheBackgroundIsOpenOnReturn() {
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, loginAs("10003").getIntent()).setup();
+        tapRow(notificationList(home.get()), "Your monthly ADL report is ready.");
+        home.pause().stop(); // before the server has answered
+        waitUntil(() -> false, 3000);
+        home.restart().resume();
+        assertTrue(String.valueOf(shown(home.get())), shown(home.get()) instanceof NotificationWebviewFragment);
     }
 
     // ------------------------------------------------------------------ search

@@ -203,7 +203,8 @@ public class NotificationFragment extends Fragment {
             @Override
             public void failure(RetrofitError error) {
                 // On failure the target opens at once, without a refresh, and the error is shown
-                // as a toast.
+                // as a toast; once the list has been left, nothing is opened or shown.
+                if (!isAdded()) return;
                 MoveToNextAcitvity();
                 Log.d("Monish", "Login fail::" + error.toString());
                 Toast.makeText(getActivity(), " fail!" + error.toString(), Toast.LENGTH_SHORT).show();
@@ -228,10 +229,11 @@ public class NotificationFragment extends Fragment {
                 fragment = mFragment;
                 transaction = getActivity().getSupportFragmentManager().beginTransaction();
                 // Replacing frame_container with a back-stack entry lets Back return to this list.
+                // The commit may come after the app went to the background, so it allows state loss.
                 transaction.replace(R.id.frame_container, fragment);
                 //Commit Replace Fragment
                 transaction.addToBackStack(null);
-                transaction.commit();
+                transaction.commitAllowingStateLoss();
             }
         } else if (urltype == 1) {
             if (!UrlNamee.equalsIgnoreCase("")){
@@ -254,7 +256,7 @@ public class NotificationFragment extends Fragment {
                 transaction.replace(R.id.frame_container, fragment);
                 //Commit Replace Fragment
                 transaction.addToBackStack(null);
-                transaction.commit();
+                transaction.commitAllowingStateLoss();
             }
         } else {
             if (!UrlNamee.equalsIgnoreCase(""))
@@ -289,6 +291,8 @@ public class NotificationFragment extends Fragment {
         apiService.GET_NOTIFICATIONS(lStrToken, "mobile_webservices_get_mynotifications", "json", new Callback<NotificationResponse.List>() {
             @Override
             public void success(NotificationResponse.List arenaResponse, Response response) {
+                // Once the list has been left, the refresh updates and opens nothing.
+                if (!isAdded()) return;
                 if (arenaResponse != null) {
                     if (arenaResponse.size() > 0) {
                         notifation_msg.setText(arenaResponse.get(0).notifation_msg);
