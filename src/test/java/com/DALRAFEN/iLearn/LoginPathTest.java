@@ -12,6 +12,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -286,6 +288,37 @@ public class LoginPathTest extends AppTestBase {
         assertTrue(terms instanceof TermsConditionsActivity);
         String url = shadowOf((WebView) terms.findViewById(R.id.web_view)).getLastLoadedUrl();
         assertTrue(url, url.contains("Terms%20of%20Usage"));
+    }
+
+    /** The terms screen opened with no connection, which is then back. */
+    private static Activity termsOpenedOfflineThenOnline() {
+        Activity login = loginScreen();
+        login.findViewById(R.id.tvPrivacyPolicy).performClick();
+        Intent intent = shadowOf(login).getNextStartedActivity();
+        ConnectivityManager cm = (ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo up = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Activity terms = open(intent);
+        assertEquals(View.VISIBLE, terms.findViewById(R.id.layout_no_internet).getVisibility());
+        shadowOf(cm).setActiveNetworkInfo(up);
+        return terms;
+    }
+
+    @Test
+    public void termsRetryOnceTheConnectionIsBackLoadsThePageAgain() {
+        Activity terms = termsOpenedOfflineThenOnline();
+        terms.findViewById(R.id.btnRetry).performClick();
+        assertEquals(View.VISIBLE, terms.findViewById(R.id.layMain).getVisibility());
+        assertEquals(1, shadowOf((WebView) terms.findViewById(R.id.web_view)).getReloadInvocations());
+    }
+
+    @Test
+    public void termsLoadThePageAgainWhenTheConnectionComesBack() {
+        Activity terms = termsOpenedOfflineThenOnline();
+        terms.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).setPackage(terms.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, terms.findViewById(R.id.layMain).getVisibility());
+        assertEquals(1, shadowOf((WebView) terms.findViewById(R.id.web_view)).getReloadInvocations());
     }
 
     @Test

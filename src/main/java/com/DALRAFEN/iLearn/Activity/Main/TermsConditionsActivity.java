@@ -24,6 +24,10 @@ public class TermsConditionsActivity extends BaseActivity {
 
     @Override
     protected void onNetworkConnected() {
+        // Coming back from the no-internet panel, the page is loaded again.
+        if (layoutNoInternet.getVisibility() == View.VISIBLE) {
+            ((WebView) findViewById(R.id.web_view)).reload();
+        }
         layMain.setVisibility(View.VISIBLE);
         layoutNoInternet.setVisibility(View.GONE);
     }
@@ -81,11 +85,12 @@ public class TermsConditionsActivity extends BaseActivity {
         btnRetry = (Button)findViewById(R.id.btnRetry);
         layoutNoInternet = (LinearLayout)findViewById(R.id.layout_no_internet);
         // Retry re-checks connectivity and applies the same visibility rule as the network
-        // callbacks.
+        // callbacks; when connected it also loads the page again.
         btnRetry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (isConnectedToNetwork()){
+                    lWebview.reload();
                     layMain.setVisibility(View.VISIBLE);
                     layoutNoInternet.setVisibility(View.GONE);
                 }else {
