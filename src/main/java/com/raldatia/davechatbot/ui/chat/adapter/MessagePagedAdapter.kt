@@ -58,6 +58,11 @@ class MessagePagedAdapter(private val uiSetting: UISetting) : PagingDataAdapter<
             IncomingVideoMessageViewHolder.LAYOUT_ID -> IncomingVideoMessageViewHolder(view, messageAdapterListener, uiSetting)
             IncomingFormMessageViewHolder.LAYOUT_ID -> IncomingFormMessageViewHolder(view, messageAdapterListener, uiSetting)
             IncomingThumbnailsMessageViewHolder.LAYOUT_ID -> IncomingThumbnailsMessageViewHolder(view, messageAdapterListener, uiSetting)
+            // A loading row is bound by LoadingMessageViewHolder, which takes the row's LoadingMessageItem.
+            LoadingMessageViewHolder.OUTGOING_LAYOUT_ID, LoadingMessageViewHolder.INCOMING_LAYOUT_ID -> object : BaseViewHolder<MessageItemEntity>(view) {
+                private val loading = LoadingMessageViewHolder(view, uiSetting)
+                override fun bindViewHolder(item: MessageItemEntity) = loading.bindViewHolder(item.response as LoadingMessageItem)
+            }
             else -> OutgoingMessageViewHolder(view, messageAdapterListener, uiSetting)
         }
     }
