@@ -202,7 +202,8 @@ public class SocialVideoAdapter extends RecyclerView.Adapter<SocialVideoAdapter.
 
     /**
      * Turns a "yyyy-MM-dd HH:mm:ss" string into a relative label. Empty input returns "" and null
-     * input throws. Unparseable input is treated as the epoch, which leads to "now".
+     * input throws. Unparseable input is treated as the epoch, so the result is counted in years
+     * from then.
      */
     public static String parseDate(String date1) {
 
@@ -263,8 +264,8 @@ public class SocialVideoAdapter extends RecyclerView.Adapter<SocialVideoAdapter.
                 long elapsedSeconds = diff / secondsInMilli;
                 long elapsedDays1 = diff % secondsInMilli;
                 // The same-day and 29-day month rules are the same as in
-                // SocialMyCourseAdapter.parseDate. Under one minute, or over 720 days, the result
-                // is "now".
+                // SocialMyCourseAdapter.parseDate. Under one minute the result is "now", and over
+                // 720 days the count is whole 360-day years.
                 if (elapsedDays == 0) {
                     if (elapsedHours != 0) {
 
@@ -334,6 +335,9 @@ public class SocialVideoAdapter extends RecyclerView.Adapter<SocialVideoAdapter.
                     } else if (elapsedDays > 360 && elapsedDays <= 720) {
 
                         return 1 + " year ago";
+                    } else {
+
+                        return elapsedDays / 360 + " years ago";
                     }
 
 
