@@ -151,7 +151,7 @@ public class TestKncFolderADapter extends RecyclerView.Adapter<TestKncFolderADap
         long dateInMilli = 0l;
         try {
             // If parsing fails, the time stays 0. The gap is then measured from the epoch, is
-            // usually over 720 days, and ends as " now".
+            // usually over 720 days, and is counted in years from then.
             Date date = sdf.parse(publishedAt);
             dateInMilli = date.getTime();
             System.out.println("Date in milli :: " + dateInMilli);
@@ -215,7 +215,7 @@ public class TestKncFolderADapter extends RecyclerView.Adapter<TestKncFolderADap
             } else {
                 // Counts of 1 to 29 days are printed as they are, so one day reads "1 Days Ago".
                 // After that, months are 29-day buckets: 30 to 58 days is 1 month, 100 is 3, 349
-                // to 360 is 12, and 361 to 720 is 1 year.
+                // to 360 is 12, 361 to 720 is 1 year, and longer gaps count whole 360-day years.
                 if (days <= 29) {
                     strtime = "" + days + " Days Ago";
                 } else if (days > 29l && days <= 58l) {
@@ -244,6 +244,8 @@ public class TestKncFolderADapter extends RecyclerView.Adapter<TestKncFolderADap
                     strtime = "" + 12 + " Month Ago";
                 } else if (days > 360 && days <= 720l) {
                     strtime = "" + 1 + " Year Ago";
+                } else {
+                    strtime = "" + days / 360 + " Year Ago";
                 }
             }
 
@@ -251,8 +253,7 @@ public class TestKncFolderADapter extends RecyclerView.Adapter<TestKncFolderADap
             e.printStackTrace();
         }
 
-        // An empty label, from a gap under a minute or over 720 days, becomes " now" with a
-        // leading space.
+        // An empty label, from a gap under a minute, becomes " now" with a leading space.
         return strtime.isEmpty() ? " " + "now" : strtime;
     }
 
