@@ -160,12 +160,13 @@ public class LiveGameActivity extends AppCompatActivity {
         forquestionweekly_quiz_id = Integer.parseInt(datHandler.getData("weekly_quiz_id"));
 
         // The answer buttons below read questions.get(index), which stays an empty list until a
-        // non-empty response arrives. A click before that point throws IndexOutOfBoundsException.
+        // non-empty response arrives. A click before that point does nothing.
         mobile_webservices_weekly_quiz_question_answer();
 
         txtHeading_A.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (questions.isEmpty()) return;
 
                 // All four buttons are disabled so only one answer can be recorded per question.
                 // They are re-enabled only in the timer's onTick branch in geriyeSay.
@@ -243,6 +244,7 @@ public class LiveGameActivity extends AppCompatActivity {
         txtHeading_B.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (questions.isEmpty()) return;
 
                 txtHeading_B.setEnabled(false);
                 txtHeading_A.setEnabled(false);
@@ -309,6 +311,7 @@ public class LiveGameActivity extends AppCompatActivity {
         txtHeading_C.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (questions.isEmpty()) return;
 
                 txtHeading_C.setEnabled(false);
                 txtHeading_B.setEnabled(false);
@@ -375,6 +378,7 @@ public class LiveGameActivity extends AppCompatActivity {
         txtHeading_D.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (questions.isEmpty()) return;
 
                 txtHeading_D.setEnabled(false);
                 txtHeading_B.setEnabled(false);
@@ -772,11 +776,12 @@ public class LiveGameActivity extends AppCompatActivity {
 
     /**
      * Returning to the screen starts a fresh timer with the current question's full duration. Time
-     * already used before leaving is not subtracted. This throws if questions is still empty.
+     * already used before leaving is not subtracted. With no question loaded yet no timer starts.
      */
     @Override
     protected void onRestart() {
         super.onRestart();
+        if (questions.isEmpty()) return;
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
