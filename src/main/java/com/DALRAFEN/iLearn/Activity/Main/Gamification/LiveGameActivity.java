@@ -80,6 +80,7 @@ public class LiveGameActivity extends AppCompatActivity {
 
     public static CountDownTimer countDownTimer;
     private long mTimeRemaining;
+    private final Handler uiHandler = new Handler();
 
     TextView txtview;
     ImageView q_image;
@@ -147,7 +148,9 @@ public class LiveGameActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // This closes the screen without opening MainActivity, unlike the back button. The
-                // timer is cancelled first so its onTick cannot fire against a finishing activity.
+                // delayed steps and the timer are cancelled first so neither can fire against a
+                // finishing activity.
+                uiHandler.removeCallbacksAndMessages(null);
                 if (countDownTimer != null) {
                     countDownTimer.cancel();
                     countDownTimer = null;
@@ -458,6 +461,9 @@ public class LiveGameActivity extends AppCompatActivity {
                 .mobile_webservices_weekly_quiz_question_answer(lStrToken, "mobile_webservices_weekly_quiz_question_answer", forquestionweekly_quiz_id, product_id, "json", new Callback<List<LiveGameQuestion>>() {
                     @Override
                     public void success(List<LiveGameQuestion> volCallResponse, Response response) {
+                        // A screen closed while its questions load shows nothing and starts no
+                        // timer.
+                        if (isFinishing() || isDestroyed()) return;
                         if (volCallResponse != null) {
 
                             if (volCallResponse.size() > 0) {
@@ -498,7 +504,7 @@ public class LiveGameActivity extends AppCompatActivity {
                                 // The countdown starts yenisoruyagec (2500 ms) after the question
                                 // is filled in, which gives the user time to read it first. Any
                                 // running timer is cancelled so only one is live.
-                                new Handler().postDelayed(new Runnable() {
+                                uiHandler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
                                         if (countDownTimer != null) {
@@ -753,6 +759,7 @@ public class LiveGameActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        uiHandler.removeCallbacksAndMessages(null);
         if (countDownTimer != null) {
             countDownTimer.cancel();
             countDownTimer = null;
@@ -806,7 +813,7 @@ public class LiveGameActivity extends AppCompatActivity {
             countDownTimer.cancel();
             countDownTimer = null;
         }
-        new Handler().postDelayed(new Runnable() {
+        uiHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 mobile_webservices_weekly_quiz_submit_answer();
@@ -846,10 +853,12 @@ public class LiveGameActivity extends AppCompatActivity {
 
     /**
      * Back always opens MainActivity and finishes, so it does not return to whatever screen came
-     * before the quiz. The timer is cancelled first so no tick fires during the transition.
+     * before the quiz. The delayed steps and the timer are cancelled first so neither fires during
+     * the transition.
      */
     @Override
     public void onBackPressed() {
+        uiHandler.removeCallbacksAndMessages(null);
 
         if (countDownTimer != null) {
             countDownTimer.cancel();
