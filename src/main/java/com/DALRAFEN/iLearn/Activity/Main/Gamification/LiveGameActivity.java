@@ -80,6 +80,7 @@ public class LiveGameActivity extends AppCompatActivity {
 
     public static CountDownTimer countDownTimer;
     private long mTimeRemaining;
+    private boolean timerPaused = false;
     private final Handler uiHandler = new Handler();
 
     TextView txtview;
@@ -744,7 +745,7 @@ public class LiveGameActivity extends AppCompatActivity {
 
     /**
      * onPause, onStop and onDestroy all cancel and clear the timer, so no tick can reach the views
-     * after the screen leaves the foreground.
+     * after the screen leaves the foreground. A timer stopped in onPause starts again in onResume.
      */
     @Override
     protected void onPause() {
@@ -752,6 +753,7 @@ public class LiveGameActivity extends AppCompatActivity {
         if (countDownTimer != null) {
             countDownTimer.cancel();
             countDownTimer = null;
+            timerPaused = true;
         }
 
     }
@@ -778,7 +780,13 @@ public class LiveGameActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-
+        if (timerPaused) {
+            timerPaused = false;
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
+            geriyeSay().start();
+        }
     }
 
     /**
