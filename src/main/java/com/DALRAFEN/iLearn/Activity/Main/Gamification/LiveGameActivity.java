@@ -535,7 +535,12 @@ public class LiveGameActivity extends AppCompatActivity {
                         String status;
                         // The error body is read as ErrorResponse. Only a non-null message is
                         // shown. Nothing else changes, so the activity stays open.
-                        ErrorResponse errorResponse = (ErrorResponse) error.getBodyAs(ErrorResponse.class);
+                        ErrorResponse errorResponse = null;
+                        try {
+                            errorResponse = (ErrorResponse) error.getBodyAs(ErrorResponse.class);
+                        } catch (RuntimeException e) {
+                            Log.d("Jordan", "Error body could not be read::" + e.toString());
+                        }
                         Log.d("Jordan", "Login fail::" + error.toString());
                         if (errorResponse != null) {
                             if (errorResponse.getMessage() != null) {
@@ -726,7 +731,12 @@ public class LiveGameActivity extends AppCompatActivity {
                     @Override
                     public void failure(RetrofitError error) {
                         String status;
-                        ErrorResponse errorResponse = (ErrorResponse) error.getBodyAs(ErrorResponse.class);
+                        ErrorResponse errorResponse = null;
+                        try {
+                            errorResponse = (ErrorResponse) error.getBodyAs(ErrorResponse.class);
+                        } catch (RuntimeException e) {
+                            Log.d("Jordan", "Error body could not be read::" + e.toString());
+                        }
                         Log.d("Jordan", "Login fail::" + error.toString());
                         if (errorResponse != null) {
                             if (errorResponse.getMessage() != null) {
