@@ -49,7 +49,7 @@ public class WeeklyQuestionActivity extends AppCompatActivity {
 
     /**
      * Static, so it outlives this activity instance. The handlers cancel the current timer through
-     * this field before starting another.
+     * this field before starting another, and onDestroy cancels and clears it.
      */
     public static CountDownTimer countDownTimer;
     /**
@@ -60,6 +60,7 @@ public class WeeklyQuestionActivity extends AppCompatActivity {
      * Milliseconds between the reveal and the restart of the countdown.
      */
     int yenisoruyagec=2500;
+    private final Handler uiHandler = new Handler();
 
     LinearLayout panelIconLeft;
     RecyclerView rvArticles;
@@ -168,7 +169,7 @@ public class WeeklyQuestionActivity extends AppCompatActivity {
                  // The pick stays highlighted for sorubekle ms (2500) before the result is shown.
                  // All four buttons are already disabled, so only one pick per question is
                  // handled.
-                 new Handler().postDelayed(new Runnable() {
+                 uiHandler.postDelayed(new Runnable() {
                      public void run() {
 
                          // Correctness is judged by comparing the button's displayed text,
@@ -184,7 +185,7 @@ public class WeeklyQuestionActivity extends AppCompatActivity {
                              // cancelled and a fresh 24-second one starts. The next question still
                              // appears only when that countdown reaches one second, roughly 5 s
                              // plus 23 s after the pick.
-                             new Handler().postDelayed(new Runnable() {
+                             uiHandler.postDelayed(new Runnable() {
                                  public void run() {
                                      if (countDownTimer != null) countDownTimer.cancel();
                                      geriyeSay().start();
@@ -195,7 +196,7 @@ public class WeeklyQuestionActivity extends AppCompatActivity {
                              // Both branches schedule the same restart. It is posted before the
                              // wrong pick is painted red, but it runs only after the delay either
                              // way.
-                             new Handler().postDelayed(new Runnable() {
+                             uiHandler.postDelayed(new Runnable() {
                                  public void run() {
                                      if (countDownTimer != null) countDownTimer.cancel();
                                      geriyeSay().start();
@@ -240,14 +241,14 @@ public class WeeklyQuestionActivity extends AppCompatActivity {
                  txtHeading_B.setTextColor(Color.BLACK);
                  final int finalCorrectIndex = questions.get(index).getCorrectIndex();
 
-                 new Handler().postDelayed(new Runnable() {
+                 uiHandler.postDelayed(new Runnable() {
                      public void run() {
 
                          if (txtHeading_B.getText().toString().equalsIgnoreCase(questions.get(index).getAnswers().get(finalCorrectIndex))) {
                              txtHeading_B.setBackground(getResources().getDrawable(R.drawable.sorudogrucevap));
                              txtHeading_B.setTextColor(Color.WHITE);
 
-                             new Handler().postDelayed(new Runnable() {
+                             uiHandler.postDelayed(new Runnable() {
                                  public void run() {
                                      if (countDownTimer != null) countDownTimer.cancel();
                                      geriyeSay().start();
@@ -256,7 +257,7 @@ public class WeeklyQuestionActivity extends AppCompatActivity {
 
                         } else {
 
-                             new Handler().postDelayed(new Runnable() {
+                             uiHandler.postDelayed(new Runnable() {
                                  public void run() {
                                      if (countDownTimer != null) countDownTimer.cancel();
                                      geriyeSay().start();
@@ -298,7 +299,7 @@ public class WeeklyQuestionActivity extends AppCompatActivity {
                 txtHeading_C.setTextColor(Color.BLACK);
                 final int finalCorrectIndex = questions.get(index).getCorrectIndex();
 
-                new Handler().postDelayed(new Runnable() {
+                uiHandler.postDelayed(new Runnable() {
                      public void run() {
 
                          if (txtHeading_C.getText().toString().equalsIgnoreCase(questions.get(index).getAnswers().get(finalCorrectIndex))) {
@@ -306,7 +307,7 @@ public class WeeklyQuestionActivity extends AppCompatActivity {
                              txtHeading_C.setBackground(getResources().getDrawable(R.drawable.sorudogrucevap));
                              txtHeading_C.setTextColor(Color.WHITE);
 
-                             new Handler().postDelayed(new Runnable() {
+                             uiHandler.postDelayed(new Runnable() {
                                     public void run() {
                                          if (countDownTimer != null) countDownTimer.cancel();
                                          geriyeSay().start();
@@ -315,7 +316,7 @@ public class WeeklyQuestionActivity extends AppCompatActivity {
 
                          } else {
 
-                             new Handler().postDelayed(new Runnable() {
+                             uiHandler.postDelayed(new Runnable() {
                                     public void run() {
                                          if (countDownTimer != null) countDownTimer.cancel();
                                          geriyeSay().start();
@@ -357,7 +358,7 @@ public class WeeklyQuestionActivity extends AppCompatActivity {
                 txtHeading_D.setTextColor(Color.BLACK);
                 final int finalCorrectIndex = questions.get(index).getCorrectIndex();
 
-                new Handler().postDelayed(new Runnable() {
+                uiHandler.postDelayed(new Runnable() {
                      public void run() {
 
                          if (txtHeading_D.getText().toString().equalsIgnoreCase(questions.get(index).getAnswers().get(finalCorrectIndex))) {
@@ -365,7 +366,7 @@ public class WeeklyQuestionActivity extends AppCompatActivity {
                              txtHeading_D.setBackground(getResources().getDrawable(R.drawable.sorudogrucevap));
                              txtHeading_D.setTextColor(Color.WHITE);
 
-                             new Handler().postDelayed(new Runnable() {
+                             uiHandler.postDelayed(new Runnable() {
                                     public void run() {
                                          if (countDownTimer != null) countDownTimer.cancel();
                                          geriyeSay().start();
@@ -374,7 +375,7 @@ public class WeeklyQuestionActivity extends AppCompatActivity {
 
                          } else {
 
-                             new Handler().postDelayed(new Runnable() {
+                             uiHandler.postDelayed(new Runnable() {
                                     public void run() {
                                          if (countDownTimer != null) countDownTimer.cancel();
                                          geriyeSay().start();
@@ -465,6 +466,16 @@ public class WeeklyQuestionActivity extends AppCompatActivity {
          }
         };
         return countDownTimer;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        uiHandler.removeCallbacksAndMessages(null);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
     }
 
     private void assignViews() {
