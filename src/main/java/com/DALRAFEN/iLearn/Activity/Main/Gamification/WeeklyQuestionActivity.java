@@ -175,7 +175,8 @@ public class WeeklyQuestionActivity extends AppCompatActivity {
                          // Correctness is judged by comparing the button's displayed text,
                          // ignoring case, with the answer at correctIndex. Answers must therefore
                          // differ even when case is ignored, or several buttons count as correct.
-                         // index is read again here, when the check runs.
+                         // index is read again here, when the check runs; it is still the picked
+                         // question, as moving on drops the check.
                          if (txtHeading_A.getText().toString().equalsIgnoreCase(questions.get(index).getAnswers().get(finalCorrectIndex))) {
 
                              txtHeading_A.setBackground(getResources().getDrawable(R.drawable.sorudogrucevap));
@@ -505,6 +506,8 @@ public class WeeklyQuestionActivity extends AppCompatActivity {
 
     private void askNextQuestionIfExists()
     {
+        // A pick's pending check and restart belong to the question being left, so they are dropped.
+        uiHandler.removeCallbacksAndMessages(null);
         // The size check guards only the text updates; the countdown restarts either way.
         if(questions.size() > 0){
             // Written before ++index, so it counts finished questions: moving from the first to
