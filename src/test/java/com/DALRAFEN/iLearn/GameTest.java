@@ -132,6 +132,28 @@ public class GameTest extends AppTestBase {
     }
 
     @Test
+    public void theCountdownGoesOnWhenTheAppComesBackFromTheBackground() {
+        LocalDateTime was = server.gameActivation;
+        server.gameActivation = LocalDateTime.now().plusHours(2).plusMinutes(5).withNano(0);
+        try {
+            Activity login = loginAs("10001");
+            // the home screen the log-in opened, built so that it can go to the background
+            ActivityController<? extends Activity> home =
+                    Robolectric.buildActivity(login.getClass(), login.getIntent()).setup();
+            FragmentActivity main = (FragmentActivity) home.get();
+            assertTrue(waitUntil(() -> main.findViewById(R.id.lyt_Previous) != null, 20000));
+            main.findViewById(R.id.lyt_Previous).performClick();
+            assertTrue(waitUntil(() -> "02".equals(text(main, R.id.tv_hour)), 20000));
+            home.pause().stop(); // the user goes to another app and comes back
+            home.restart().resume();
+            String second = text(main, R.id.tv_second);
+            assertTrue(waitUntil(() -> !second.equals(text(main, R.id.tv_second)), 5000));
+        } finally {
+            server.gameActivation = was;
+        }
+    }
+
+    @Test
     public void leavingRightAfterAnAnswerDoesNotReopenTheQuiz() {
         FragmentActivity main = wheel("10003");
         assertEquals(null, spinTo(main, "Finance"));

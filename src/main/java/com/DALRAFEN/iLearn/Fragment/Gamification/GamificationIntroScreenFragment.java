@@ -112,6 +112,8 @@ public class GamificationIntroScreenFragment extends Fragment {
 
     // Ticks every second until the event time, then shows the start button or the event message
     private void countDownStart() {
+        // A countdown started again in onStart for an earlier view stops before this one starts.
+        handler.removeCallbacks(runnable);
         runnable = new Runnable() {
             @Override
             public void run() {
@@ -164,10 +166,19 @@ public class GamificationIntroScreenFragment extends Fragment {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // Starts the ticks stopped in onStop again, once the rules response has started them.
+        if (runnable != null) {
+            handler.removeCallbacks(runnable);
+            handler.post(runnable);
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
-        // Stops the ticks. Nothing restarts them on return, because countDownStart is called only
-        // from the rules response.
+        // Stops the ticks; onStart starts them again on return.
         handler.removeCallbacks(runnable);
     }
 
