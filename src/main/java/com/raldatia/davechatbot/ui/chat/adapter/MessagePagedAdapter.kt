@@ -82,8 +82,9 @@ class MessagePagedAdapter(private val uiSetting: UISetting) : PagingDataAdapter<
                 }
             }
         }
-        // This line is reached only for null items, which are paging placeholders.
-        return data ?: super.getItemViewType(position)
+        // This line is reached only for null items, which are paging placeholders; they show the
+        // incoming loading row until their item arrives.
+        return data ?: LoadingMessageViewHolder.INCOMING_LAYOUT_ID
     }
 
     private fun getIncomingLayoutId(conversationItem: ConversationRes): Int {
