@@ -1,6 +1,7 @@
 package com.DALRAFEN.iLearn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -29,11 +30,13 @@ import androidx.viewpager.widget.ViewPager;
 import com.DALRAFEN.iLearn.Activity.Main.NewBaleno.InteractiveWebviewActivity;
 import com.DALRAFEN.iLearn.Activity.Main.NewBaleno.TeaserWebviewActivity;
 import com.DALRAFEN.iLearn.Activity.Main.Webview.Survey.youtubeWebviewActivity;
+import com.DALRAFEN.iLearn.Fragment.ContentRanking.GramxFragment;
 import com.DALRAFEN.iLearn.Fragment.Webview.KNCPDFViewFragment;
 import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -219,6 +222,20 @@ public class CommunityTest extends AppTestBase {
         Activity youtube = open(nextStarted(main, 5000));
         assertEquals(youtubeWebviewActivity.class, youtube.getClass());
         assertTrue(loaded(youtube), loaded(youtube).endsWith("/content/youtube/602.html"));
+    }
+
+    /** Back while the ranking still loads: the dashboard stays, unblocked, and nothing crashes. */
+    @Test
+    public void backWhileRankingLoadsLeavesItQuietly() {
+        AppCompatActivity main = main("10001");
+        NavigationView nav = main.findViewById(R.id.nav_view);
+        nav.getMenu().performIdentifierAction(R.id.nav_top_side_menu, 0);
+        main.getSupportFragmentManager().executePendingTransactions(); // the ranking screen is up, its request sent
+        assertTrue(shown(main) instanceof GramxFragment);
+        main.onBackPressed();
+        waitUntil(() -> false, 3000);
+        assertFalse(shown(main) instanceof GramxFragment);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static String loaded(Activity a) {

@@ -250,6 +250,11 @@ public class GramxFragment extends Fragment {
         apiService.mobile_webservices_top10_courses_videos (lStrToken,"mobile_webservices_top10_courses_videos","json", new Callback<GramXFeedResponse>() {
             @Override
             public void success(GramXFeedResponse responses, Response response) {
+                // Once the screen is left, only the dialog is closed: no lists, no second request.
+                if (getActivity() == null) {
+                    progressDialog.dismiss();
+                    return;
+                }
 
                 if (responses != null) {
                     Gson gson = new Gson();
@@ -296,8 +301,9 @@ public class GramxFragment extends Fragment {
             @Override
             public void failure(RetrofitError error) {
                 // A failed ranking request still goes on to the YouTube request, so the popular
-                // videos section can load on its own.
+                // videos section can load on its own, unless the screen was left.
                 progressDialog.dismiss();
+                if (getActivity() == null) return;
                 mobile_webservices_youtube_videos();
             }
         });
