@@ -9,6 +9,7 @@ import android.app.DatePickerDialog;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -107,11 +108,17 @@ abstract class ContentSteps extends AppTestBase {
 
     /** Picks a date (month 1-12) in the date picker opened by the fragment's calendar button. */
     static void pickDate(Fragment f, int day, int month, int year) {
+        chooseDate(f, day, month, year);
+        waitUntil(() -> false, 1500);
+    }
+
+    /** As pickDate, but returns as soon as the picker closes, while the list for that date is still loading. */
+    static void chooseDate(Fragment f, int day, int month, int year) {
         f.getView().findViewById(R.id.btn_SelectDate).performClick();
         DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
         d.updateDate(year, month - 1, day);
         d.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
-        waitUntil(() -> false, 1500);
+        while (d.isShowing()) shadowOf(Looper.getMainLooper()).runOneTask();
     }
 
     static String toast() {

@@ -37,6 +37,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.List;
@@ -194,6 +195,13 @@ public class ContentTest extends ContentSteps {
         assertTrue(waitUntil(() -> !rows(rv).contains("2023 Year-end Quiz"), 5000));
     }
 
+    @Test
+    public void backWhileAssessmentHistoryLoadsAnEmptyDateLeavesItQuietly() {
+        Activity main = openTile("10001", R.id.lyt_Assesment);
+        selectTab(main, 1);
+        leaveWhileEmptyDateLoads(main, child(main, NewAssementHistoryFragment.class));
+    }
+
     // ---- surveys, and the location gate
 
     @Test
@@ -299,6 +307,16 @@ public class ContentTest extends ContentSteps {
     private static void selectTab(Activity main, int index) {
         ((TabLayout) shown(main).getView().findViewById(R.id.tab)).getTabAt(index).select();
         waitUntil(() -> false, 300);
+    }
+
+    /** Picks a date with nothing on it in the history tab and presses Back before the list answers. */
+    private static void leaveWhileEmptyDateLoads(Activity main, Fragment history) {
+        waitUntil(() -> list(history, R.id.recycler_view).getAdapter() != null, 15000);
+        chooseDate(history, 1, 6, 2024);
+        main.onBackPressed();
+        waitUntil(() -> false, 3000);
+        assertFalse(history.isAdded());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static String moduleStatus(Activity a, String course, int module) {

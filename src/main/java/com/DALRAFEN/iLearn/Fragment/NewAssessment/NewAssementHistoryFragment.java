@@ -280,6 +280,11 @@ public class NewAssementHistoryFragment extends Fragment
                 {
                     @Override
                     public void success(List<NewAssessment_Response> responseList, Response response) {
+                        // Once the screen is left, only the dialog is closed.
+                        if (getActivity() == null) {
+                            progressDialog.dismiss();
+                            return;
+                        }
                         if (responseList != null) {
                             if (responseList.size() > 0) {
                                 newAssessment_responseList = responseList;
@@ -303,6 +308,7 @@ public class NewAssementHistoryFragment extends Fragment
                     @Override
                     public void failure(RetrofitError error) {
                         progressDialog.dismiss();
+                        if (getActivity() == null) return;
                         recyclerView.setVisibility(View.GONE);
                         String message = getResources().getString(R.string.message_empty_courses);
                     }
