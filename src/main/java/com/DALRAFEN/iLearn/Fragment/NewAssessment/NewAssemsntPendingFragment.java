@@ -527,6 +527,11 @@ public class NewAssemsntPendingFragment extends Fragment {
         api.pending_assessments(lStrToken, "mobile_webservices_get_pending_myassessments", "json", new Callback<List<NewAssessment_Response>>() {
             @Override
             public void success(List<NewAssessment_Response> assessmentlist, Response response) {
+                // Once the screen is left, only the dialog is closed.
+                if (getActivity() == null) {
+                    progressDialog.dismiss();
+                    return;
+                }
                 if (assessmentlist != null) {
                     if (assessmentlist.size() > 0) {
                         newAssessment_responseList = assessmentlist;
@@ -553,6 +558,7 @@ public class NewAssemsntPendingFragment extends Fragment {
             public void failure(RetrofitError error) {
 
                 progressDialog.dismiss();
+                if (getActivity() == null) return;
                 recyclerView.setVisibility(View.GONE);
                 String msg  = getResources().getString(R.string.message_empty_courses);
             }
