@@ -413,6 +413,11 @@ public class NewCoursePendingFragment extends Fragment implements MyCourseAdapte
         apiService.pending_mycourses(lStrToken,"mobile_webservices_get_pending_mycourses", "json", new Callback<List<NewCourseResponse>>() {
             @Override
             public void success(List<NewCourseResponse> arena_response, Response response) {
+                // Once the screen is left, only the dialog is closed.
+                if (getActivity() == null) {
+                    progressDialog.dismiss();
+                    return;
+                }
                 if (arena_response != null) {
                     if (arena_response.size() > 0) {
                         newCourseResponseList = arena_response;
@@ -437,6 +442,7 @@ public class NewCoursePendingFragment extends Fragment implements MyCourseAdapte
             @Override
             public void failure(RetrofitError error) {
                 progressDialog.dismiss();
+                if (getActivity() == null) return;
                 recyclerView.setVisibility(View.GONE);
                 String lStrMessage = getResources().getString(R.string.message_empty_courses);
                 Toast.makeText(getActivity(), lStrMessage, Toast.LENGTH_SHORT).show();
