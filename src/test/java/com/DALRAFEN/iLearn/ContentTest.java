@@ -125,6 +125,13 @@ public class ContentTest extends ContentSteps {
     }
 
     @Test
+    public void backWhileCourseHistoryLoadsAnEmptyDateLeavesItQuietly() {
+        Activity main = openTile("10001", R.id.lyt_Courses);
+        selectTab(main, 1);
+        leaveWhileEmptyDateLoads(main, child(main, NewCourserHistoryFragment.class));
+    }
+
+    @Test
     public void locatedCourseModuleGoesToLocationScreen() {
         Activity main = openTile("10003", R.id.lyt_Courses);
         tapRow(list(child(main, NewCoursePendingFragment.class), R.id.recycler_view), "Showroom Customer Handling");

@@ -277,6 +277,11 @@ public class NewCourserHistoryFragment extends Fragment implements MyCourseAdapt
 
             @Override
             public void success(List<NewCourseResponse> response, Response response2) {
+                // Once the screen is left, only the dialog is closed.
+                if (getActivity() == null) {
+                    progressDialog.dismiss();
+                    return;
+                }
                 if (response != null) {
 
                     // A null or empty response hides the list instead of keeping the previous
@@ -309,6 +314,7 @@ public class NewCourserHistoryFragment extends Fragment implements MyCourseAdapt
             @Override
             public void failure(RetrofitError error) {
                 progressDialog.dismiss();
+                if (getActivity() == null) return;
                 recyclerView.setVisibility(View.GONE);
                 String empty = getResources().getString(R.string.message_empty_courses);
             }
