@@ -83,18 +83,26 @@ abstract class ContentSteps extends AppTestBase {
 
     /** Waits for the list to show a row with this text, then taps that row as a finger would. */
     static void tapRow(RecyclerView rv, String text) {
+        touch(rv, rowWith(rv, text));
+        waitUntil(() -> false, 300);
+    }
+
+    /** Waits for the list to show a row with this text and returns it (scrolled into view). */
+    static View rowWith(RecyclerView rv, String text) {
         waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0, 15000);
         for (int i = 0; rv.getAdapter() != null && i < rv.getAdapter().getItemCount(); i++) {
             View row = row(rv, i);
-            if (row == null || !texts(row).contains(text)) continue;
-            float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-            long t = SystemClock.uptimeMillis();
-            rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-            rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-            waitUntil(() -> false, 300);
-            return;
+            if (row != null && texts(row).contains(text)) return row;
         }
         throw new AssertionError("no row \"" + text + "\" in " + rows(rv));
+    }
+
+    /** A finger tap where the row is, handled at once. */
+    static void touch(RecyclerView rv, View row) {
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     static RecyclerView list(Fragment f, int id) {

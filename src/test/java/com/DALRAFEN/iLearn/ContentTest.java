@@ -263,6 +263,19 @@ public class ContentTest extends ContentSteps {
         assertEquals(before + 1, kncViews(main, "411", 4111));
     }
 
+    @Test
+    public void fileTappedWhileAnotherFolderLoadsOpensNothing() {
+        Activity main = openTile("10006", R.id.lyt_Knowledge);
+        tapRow(list(shown(main), R.id.rv_audio_video), "Product Brochures");
+        assertTrue(waitUntil(() -> shown(main) instanceof TestKncListFragment, 5000));
+        RecyclerView folders = list(shown(main), R.id.rvArticles), files = list(shown(main), R.id.recycler_view);
+        View file = rowWith(files, "Hatchback Brochure");
+        touch(folders, rowWith(folders, "SUVs (on site only)"));
+        touch(files, file); // before the SUV files arrive
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertTrue(waitUntil(() -> rows(files).contains("SUV Spec Sheet"), 5000));
+    }
+
     // ---- video hub
 
     @Test

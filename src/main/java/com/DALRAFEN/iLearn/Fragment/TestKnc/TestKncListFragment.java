@@ -241,6 +241,7 @@ public class TestKncListFragment extends Fragment {
         if (this.knowledge_details_list_responses != null && this.knowledge_details_list_responses.size() > 0) {
             this.knowledge_details_list_responses.clear();
             this.mAdapter = null;
+            this.recyclerView.setAdapter(null);
         }
         // A new Retrofit RestAdapter is built on every call, with request logging switched off.
         ApiService restClient = new RestAdapter.Builder()
@@ -252,7 +253,7 @@ public class TestKncListFragment extends Fragment {
             public void success(KNOWLEDGE_DETAILS_RESPONSE cy_data_response, Response arg1) {
                 // A fresh adapter is set on every response that has a file list, even an empty
                 // one, so the previous folder's entries do not stay on screen. A null body or a
-                // null file list leaves the view as it was.
+                // null file list leaves the list empty.
                 if (cy_data_response != null) {
                     if (cy_data_response.getFiles() != null) {
                         if (cy_data_response.getFiles().size() > 0) {
