@@ -200,6 +200,8 @@ public class ContentTest extends ContentSteps {
         assertTrue(rows(rv).toString(), rows(rv).contains("2023 Year-end Quiz"));
         pickDate(history, 1, 6, 2024);
         assertTrue(waitUntil(() -> !rows(rv).contains("2023 Year-end Quiz"), 5000));
+        pickDate(history, 20, 12, 2023); // after a date with no assessments, the list shows again
+        assertTrue(rows(rv).toString(), rows(rv).contains("2023 Year-end Quiz"));
     }
 
     @Test

@@ -288,6 +288,7 @@ public class NewAssementHistoryFragment extends Fragment
                         if (responseList != null) {
                             if (responseList.size() > 0) {
                                 newAssessment_responseList = responseList;
+                                recyclerView.setVisibility(View.VISIBLE);
                                 mAdapter = new MyAssessmentAdapter(newAssessment_responseList, getActivity());
                                 RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
                                 recyclerView.setLayoutManager(mLayoutManager);
