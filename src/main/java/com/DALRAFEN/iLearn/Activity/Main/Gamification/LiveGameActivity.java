@@ -792,10 +792,10 @@ public class LiveGameActivity extends AppCompatActivity {
         super.onResume();
         if (timerPaused) {
             timerPaused = false;
-            if (countDownTimer != null) {
-                countDownTimer.cancel();
+            // After a stop, onRestart has already started it again.
+            if (countDownTimer == null) {
+                geriyeSay().start();
             }
-            geriyeSay().start();
         }
     }
 
