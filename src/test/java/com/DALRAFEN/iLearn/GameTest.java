@@ -172,6 +172,10 @@ public class GameTest extends AppTestBase {
         FragmentActivity again = (FragmentActivity) open(home);
         assertTrue(waitUntil(() -> again.findViewById(R.id.lyt_Previous) != null, 20000));
         again.findViewById(R.id.lyt_Previous).performClick();
+        again.getSupportFragmentManager().executePendingTransactions();
+        again.onBackPressed(); // before the rules arrive: nothing opens
+        assertNull(nextStarted(again, 3000));
+        again.findViewById(R.id.lyt_Previous).performClick();
         follow(again);
         answer("Equated Monthly Instalment");
         next();

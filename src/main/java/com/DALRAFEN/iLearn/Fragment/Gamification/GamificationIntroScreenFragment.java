@@ -207,6 +207,11 @@ public class GamificationIntroScreenFragment extends Fragment {
         ApiService.mobile_webservices_GameRules(lStrToken, "mobile_webservices_GameRules", "json", new Callback<GamesRulesResponse>() {
             @Override
             public void success(GamesRulesResponse GamificationRulesResponse, Response response) {
+                // Once the screen is left, only the dialog is closed.
+                if (getActivity() == null) {
+                    progressDialog.dismiss();
+                    return;
+                }
                 // A null response or an empty rule list shows nothing. Only the dialog is
                 // dismissed.
                 if (GamificationRulesResponse != null && GamificationRulesResponse.getRules() != null && GamificationRulesResponse.getRules().size() > 0) {
@@ -244,6 +249,7 @@ public class GamificationIntroScreenFragment extends Fragment {
             @Override
             public void failure(RetrofitError error) {
                 progressDialog.dismiss();
+                if (getActivity() == null) return;
                 // Only an error body that parses to ErrorResponse with a message gets a toast.
                 // Other failures are only logged.
                 ErrorResponse GamificationResponse = null;
