@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.DALRAFEN.iLearn.Activity.Main.Webview.Assessments.SpecialProctoringActivity;
@@ -276,6 +277,21 @@ public class ContentTest extends ContentSteps {
         touch(files, file); // before the SUV files arrive
         assertNull(shadowOf(main).getNextStartedActivity());
         assertTrue(waitUntil(() -> rows(files).contains("SUV Spec Sheet"), 5000));
+    }
+
+    @Test
+    public void aFolderOpenedAfterALocatedOneOpensItsFilesInThePlainViewer() {
+        Activity main = openTile("10006", R.id.lyt_Knowledge);
+        tapRow(list(shown(main), R.id.rv_audio_video), "Product Brochures");
+        assertTrue(waitUntil(() -> shown(main) instanceof TestKncListFragment, 5000));
+        RecyclerView folders = list(shown(main), R.id.rvArticles);
+        touch(folders, rowWith(folders, "SUVs (on site only)"));
+        main.onBackPressed();
+        waitUntil(() -> !(shown(main) instanceof TestKncListFragment), 3000);
+        tapRow(list(shown(main), R.id.rv_audio_video), "Product Brochures");
+        assertTrue(waitUntil(() -> shown(main) instanceof TestKncListFragment, 5000));
+        tapRow(list(shown(main), R.id.recycler_view), "Hatchback Brochure");
+        assertEquals(KncPDFActivity.class.getName(), nextStarted(main, 5000).getComponent().getClassName());
     }
 
     // ---- video hub

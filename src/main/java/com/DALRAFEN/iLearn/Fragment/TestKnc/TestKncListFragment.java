@@ -84,13 +84,15 @@ public class TestKncListFragment extends Fragment {
         this.lStrToken = this.datHandler.getData("Token");
         this.Channel_id = this.datHandler.getData("channels_id");
         hederlist = new ArrayList<>();
-        // The "Data" argument must hold an ArrayList of SubFolderData; the first entry's id picks
-        // the files loaded on open. When it is absent, neither list is filled and no request is
-        // sent.
+        // The "Data" argument must hold an ArrayList of SubFolderData; the first entry's id and
+        // coordinates pick the files loaded on open and their viewer. When it is absent, neither
+        // list is filled and no request is sent.
         hederlist = (ArrayList<SubFolderData>) getArguments().getSerializable("Data");
         knowledge_details_list_responses = new ArrayList<>();
         if (hederlist != null) {
             id = hederlist.get(0).id;
+            datHandler.addData("latitude", hederlist.get(0).latitude);
+            datHandler.addData("longitude", hederlist.get(0).longitude);
             rvArticles.setHasFixedSize(true);
             LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
             rvArticles.setLayoutManager(layoutManager);
