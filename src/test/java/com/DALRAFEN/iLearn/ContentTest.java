@@ -294,6 +294,18 @@ public class ContentTest extends ContentSteps {
         assertEquals(KncPDFActivity.class.getName(), nextStarted(main, 5000).getComponent().getClassName());
     }
 
+    @Test
+    public void backRightAfterOpeningALibraryFolderLeavesItQuietly() {
+        Activity main = openTile("10006", R.id.lyt_Knowledge);
+        RecyclerView library = list(shown(main), R.id.rv_audio_video);
+        touch(library, rowWith(library, "Product Brochures"));
+        ((FragmentActivity) main).getSupportFragmentManager().executePendingTransactions();
+        assertTrue(shown(main) instanceof TestKncListFragment);
+        main.onBackPressed(); // before its folder strip is laid out
+        waitUntil(() -> false, 3000);
+        assertFalse(shown(main) instanceof TestKncListFragment);
+    }
+
     // ---- video hub
 
     @Test

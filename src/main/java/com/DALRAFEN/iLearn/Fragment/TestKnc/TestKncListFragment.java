@@ -106,7 +106,11 @@ public class TestKncListFragment extends Fragment {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    RelativeLayout root = rvArticles.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl1);
+                    // There is no holder yet when the strip is laid out late, as on a slow
+                    // device or a screen already left.
+                    RecyclerView.ViewHolder first = rvArticles.findViewHolderForAdapterPosition(0);
+                    if (first == null) return;
+                    RelativeLayout root = first.itemView.findViewById(R.id.rl1);
                     root.animate().scaleY(1).scaleX(1).setDuration(350).setInterpolator(new AccelerateInterpolator()).start();
                 }
             }, 100);
