@@ -257,6 +257,7 @@ public class TestKncListFragment extends Fragment {
         Callback<KNOWLEDGE_DETAILS_RESPONSE> callback = new Callback<KNOWLEDGE_DETAILS_RESPONSE>() {
             @Override
             public void success(KNOWLEDGE_DETAILS_RESPONSE cy_data_response, Response arg1) {
+                if (getActivity() == null) return;
                 // A fresh adapter is set on every response that has a file list, even an empty
                 // one, so the previous folder's entries do not stay on screen. A null body or a
                 // null file list leaves the list empty.
@@ -283,6 +284,7 @@ public class TestKncListFragment extends Fragment {
 
             @Override
             public void failure(RetrofitError retrofitError) {
+                if (getActivity() == null) return;
                 // The error body is read as ErrorResponse. A toast appears only when that body has
                 // a message; otherwise the failure is only logged.
                 ErrorResponse errorResponse = null;
