@@ -297,7 +297,11 @@ public class NewAssemsntPendingFragment extends Fragment {
 
             @Override
             public void success(CourseResponse.List courses, Response response) {
-
+                // Once the screen is left, only the dialog is closed.
+                if (getActivity() == null) {
+                    progressDialog.dismiss();
+                    return;
+                }
                 if (courses != null) {
 
                     if (courses.size() > 0) {
@@ -435,6 +439,7 @@ public class NewAssemsntPendingFragment extends Fragment {
             public void failure(RetrofitError error) {
 
                 progressDialog.dismiss();
+                if (getActivity() == null) return;
                 recyclerView.setVisibility(View.GONE);
                 String message = getResources().getString(R.string.message_empty_assessments);
             }
