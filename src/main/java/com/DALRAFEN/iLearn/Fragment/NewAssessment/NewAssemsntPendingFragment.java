@@ -475,13 +475,19 @@ public class NewAssemsntPendingFragment extends Fragment {
         api.new_pending_assessments(lStrToken, "mobile_webservices_get_pending_myassessments_new", "json", sort, new Callback<List<NewAssessment_Response>>() {
             @Override
             public void success(List<NewAssessment_Response> assessmentlist, Response response) {
+                // Once the screen is left, only the dialog is closed.
+                if (getActivity() == null) {
+                    progressDialog.dismiss();
+                    return;
+                }
                 if (assessmentlist != null) {
                     if (assessmentlist.size() > 0) {
                         // The list and adapter are replaced on every non-empty response. An empty
                         // or null response leaves the previous list in place and hides the
-                        // RecyclerView.
+                        // RecyclerView, which the next non-empty one shows again.
                         newAssessment_responseList = assessmentlist;
                         shownAssessments = null;
+                        recyclerView.setVisibility(View.VISIBLE);
 
                         mAdapter = new QuizNewAdapter(newAssessment_responseList, getActivity());
                         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
@@ -504,6 +510,7 @@ public class NewAssemsntPendingFragment extends Fragment {
             public void failure(RetrofitError error) {
 
                 progressDialog.dismiss();
+                if (getActivity() == null) return;
                 recyclerView.setVisibility(View.GONE);
                 String msg  = getResources().getString(R.string.message_empty_courses);
             }
