@@ -226,11 +226,17 @@ public class NewCourserHistoryFragment extends Fragment implements MyCourseAdapt
             @Override
 
             public void success(List<NewCourseResponse> response, Response response2) {
+                // Once the screen is left, only the dialog is closed.
+                if (getActivity() == null) {
+                    progressDialog.dismiss();
+                    return;
+                }
                 if (response != null) {
 
                     if (response.size() > 0) {
 
                         newCourseResponseList = response;
+                        recyclerView.setVisibility(View.VISIBLE);
                         mAdapter = new MyCourseAdapter(newCourseResponseList, getActivity(), NewCourserHistoryFragment.this);
                         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
                         recyclerView.setLayoutManager(mLayoutManager);
@@ -253,6 +259,7 @@ public class NewCourserHistoryFragment extends Fragment implements MyCourseAdapt
             @Override
             public void failure(RetrofitError error) {
                 progressDialog.dismiss();
+                if (getActivity() == null) return;
                 recyclerView.setVisibility(View.GONE);
                 String empty = getResources().getString(R.string.message_empty_courses);
             }
