@@ -72,6 +72,10 @@ public class WeeklyQuestionActivity extends AppCompatActivity {
      */
     int index=0;
     int endindex=0;
+    /**
+     * Correct picks so far, which the score at the end reports.
+     */
+    int correctAnswers=0;
 
     Fragment fragment = null;
 
@@ -178,6 +182,7 @@ public class WeeklyQuestionActivity extends AppCompatActivity {
                          // index is read again here, when the check runs; it is still the picked
                          // question, as moving on drops the check.
                          if (txtHeading_A.getText().toString().equalsIgnoreCase(questions.get(index).getAnswers().get(finalCorrectIndex))) {
+                             correctAnswers++;
 
                              txtHeading_A.setBackground(getResources().getDrawable(R.drawable.sorudogrucevap));
                              txtHeading_A.setTextColor(Color.WHITE);
@@ -246,6 +251,7 @@ public class WeeklyQuestionActivity extends AppCompatActivity {
                      public void run() {
 
                          if (txtHeading_B.getText().toString().equalsIgnoreCase(questions.get(index).getAnswers().get(finalCorrectIndex))) {
+                             correctAnswers++;
                              txtHeading_B.setBackground(getResources().getDrawable(R.drawable.sorudogrucevap));
                              txtHeading_B.setTextColor(Color.WHITE);
 
@@ -304,6 +310,7 @@ public class WeeklyQuestionActivity extends AppCompatActivity {
                      public void run() {
 
                          if (txtHeading_C.getText().toString().equalsIgnoreCase(questions.get(index).getAnswers().get(finalCorrectIndex))) {
+                             correctAnswers++;
 
                              txtHeading_C.setBackground(getResources().getDrawable(R.drawable.sorudogrucevap));
                              txtHeading_C.setTextColor(Color.WHITE);
@@ -363,6 +370,7 @@ public class WeeklyQuestionActivity extends AppCompatActivity {
                      public void run() {
 
                          if (txtHeading_D.getText().toString().equalsIgnoreCase(questions.get(index).getAnswers().get(finalCorrectIndex))) {
+                             correctAnswers++;
 
                              txtHeading_D.setBackground(getResources().getDrawable(R.drawable.sorudogrucevap));
                              txtHeading_D.setTextColor(Color.WHITE);
@@ -427,9 +435,8 @@ public class WeeklyQuestionActivity extends AppCompatActivity {
                  // endindex, which keeps its ++index in range.
                  if(index==endindex)
                  {
-                     // The score counts questions reached, not correct picks. With 10 questions
-                     // the last index is 9, so the extra reads "10/10".
-                     int finalscore = index+1;
+                     // The score counts correct picks: 7 of 10 questions right reads "7/10".
+                     int finalscore = correctAnswers;
                      Intent intent = new Intent(WeeklyQuestionActivity.this, TotalScoreActivity.class);
                      intent.putExtra("Score",finalscore+"/"+questions.size());
                      startActivity(intent);
