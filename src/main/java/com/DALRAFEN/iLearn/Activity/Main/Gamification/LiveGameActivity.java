@@ -800,13 +800,15 @@ public class LiveGameActivity extends AppCompatActivity {
     }
 
     /**
-     * Returning to the screen starts a fresh timer with the current question's full duration. Time
-     * already used before leaving is not subtracted. With no question loaded yet no timer starts.
+     * Returning to the screen starts a fresh timer with the current question's full duration, if
+     * one was running when the screen was left. Time already used before leaving is not
+     * subtracted. With no question loaded yet, or the question already answered or timed out, no
+     * timer starts.
      */
     @Override
     protected void onRestart() {
         super.onRestart();
-        if (questions.isEmpty()) return;
+        if (questions.isEmpty() || !timerPaused) return;
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
