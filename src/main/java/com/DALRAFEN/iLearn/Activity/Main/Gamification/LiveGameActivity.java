@@ -23,6 +23,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.DALRAFEN.iLearn.Activity.Main.MainActivity;
@@ -504,12 +505,17 @@ public class LiveGameActivity extends AppCompatActivity {
 
                                 // The countdown starts yenisoruyagec (2500 ms) after the question
                                 // is filled in, which gives the user time to read it first. Any
-                                // running timer is cancelled so only one is live.
+                                // running timer is cancelled so only one is live. A screen left
+                                // during the wait starts it in onResume on return.
                                 uiHandler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
                                         if (countDownTimer != null) {
                                             countDownTimer.cancel();
+                                        }
+                                        if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                                            timerPaused = true;
+                                            return;
                                         }
                                         geriyeSay().start();
                                     }
