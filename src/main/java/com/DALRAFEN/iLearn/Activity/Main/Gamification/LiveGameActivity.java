@@ -615,14 +615,10 @@ public class LiveGameActivity extends AppCompatActivity {
                 // this fires about 28 seconds in.
                 if (suregosterici.getText().equals("1")) {
                     if (index == endindex) {
-                        // This score is the position of the last question, not a count of correct
-                        // answers. For example, index 4 of 5 gives "5/5".
-                        int endscore = index + 1;
-                        Intent intent = new Intent(LiveGameActivity.this, TotalScoreActivity.class);
-                        intent.putExtra("Score", endscore + "/" + questions.size());
-
-
-                        startActivity(intent);
+                        // The last question is sent like any other. The server's "finished" reply
+                        // then opens the score screen, with its own count of correct answers, and
+                        // closes this one.
+                        askNextQuestionIfExists();
                     } else {
 
                         // When time runs out without a click, the buttons are reset here.
