@@ -750,7 +750,26 @@ public class LiveGameActivity extends AppCompatActivity {
 
                             }
                         }
-
+                        if (errorResponse == null || errorResponse.getMessage() == null) {
+                            Toast.makeText(LiveGameActivity.this, "Please try again", Toast.LENGTH_SHORT).show();
+                        }
+                        // The answer was not stored. As for a new question, the countdown runs
+                        // again after yenisoruyagec, which is past the 5000 ms cancel that a pick
+                        // schedules, and its end sends the answer once more. A screen that is away
+                        // starts it on return.
+                        uiHandler.postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (countDownTimer != null) {
+                                    countDownTimer.cancel();
+                                }
+                                if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                                    timerPaused = true;
+                                    return;
+                                }
+                                geriyeSay().start();
+                            }
+                        }, yenisoruyagec);
                     }
                 });
     }
