@@ -539,8 +539,9 @@ public class LiveGameActivity extends AppCompatActivity {
                     @Override
                     public void failure(RetrofitError error) {
                         String status;
-                        // The error body is read as ErrorResponse. Only a non-null message is
-                        // shown. Nothing else changes, so the activity stays open.
+                        // The error body is read as ErrorResponse. Its message is shown, or
+                        // "Please try again" when there is none. Nothing else changes, so the
+                        // activity stays open.
                         ErrorResponse errorResponse = null;
                         try {
                             errorResponse = (ErrorResponse) error.getBodyAs(ErrorResponse.class);
@@ -557,6 +558,9 @@ public class LiveGameActivity extends AppCompatActivity {
                                 }
 
                             }
+                        }
+                        if (errorResponse == null || errorResponse.getMessage() == null) {
+                            Toast.makeText(LiveGameActivity.this, "Please try again", Toast.LENGTH_SHORT).show();
                         }
 
                     }
